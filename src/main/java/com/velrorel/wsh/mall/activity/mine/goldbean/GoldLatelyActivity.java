@@ -1,0 +1,245 @@
+package com.velrorel.wsh.mall.activity.mine.goldbean;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.lib.volley.HTTPUtils;
+import com.lib.volley.VolleyListener;
+import com.markmao.pulltorefresh.widget.XListView;
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.adapter.GoldLatelyAdapter;
+import com.velrorel.wsh.mall.bean.JsonParser;
+import com.velrorel.wsh.mall.entity.GoldPeasInfo;
+import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
+import com.velrorel.wsh.mall.utils.Utils;
+import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
+import com.velrorel.wsh.mall.widget.HandyMenuPopupWindow;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoldLatelyActivity extends AutoLayoutActivity implements View.OnClickListener, XListView.IXListViewListener {
+
+	private RelativeLayout lateMore;
+	private XListView listview;
+	private TextView megTag;
+	private ImageView bTodayMoreImge;
+	HandyMenuPopupWindow mMorePopupWindow;
+	private GoldLatelyAdapter dateadapter;
+	private ArrayList<GoldPeasInfo> cashList;
+	GoldPeasInfo accountInfo;
+	
+	int curPage = 1;
+	int pageNum = 10;
+	boolean isRefresh = false;
+	private View list_head;	//头部布局
+	private TextView jTime;
+	private TextView jMoney;
+	private TextView zTime;
+	private TextView zMoney;
+	private TextView ggDanWei;
+	private TextView glDanWei;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_lately);
+		findViewById(R.id.img_back).setOnClickListener(this);
+		
+		initView();
+		initPopupWindow();
+		initDateList();
+	}
+	
+	public void initView(){
+		accountInfo=(GoldPeasInfo) getIntent().getSerializableExtra("accountInfo");
+		lateMore=(RelativeLayout)findViewById(R.id.bTodayMore);
+		lateMore.setOnClickListener(this);
+		bTodayMoreImge=(ImageView)findViewById(R.id.bTodayMoreImge);
+		listview =(XListView)findViewById(R.id.jinsan_listview);
+		list_head = LayoutInflater.from(this).inflate(R.layout.list_balance_lately_head, null);
+		ggDanWei=(TextView) list_head.findViewById(R.id.ggDanWei);
+		ggDanWei.setText("豆");
+		glDanWei=(TextView) list_head.findViewById(R.id.glDanWei);
+		glDanWei.setText("豆");
+		if(accountInfo!=null){
+			jTime=(TextView) list_head.findViewById(R.id.jTime);
+			jMoney=(TextView) list_head.findViewById(R.id.jMoney);
+			zTime=(TextView) list_head.findViewById(R.id.zTime);
+			zMoney=(TextView) list_head.findViewById(R.id.zMoney);
+			jTime.setText(accountInfo.getTodaydate());
+			jMoney.setText(accountInfo.getTodayjdincome());
+			zTime.setText(accountInfo.getYestodaydate());
+			zMoney.setText(accountInfo.getYestodayjdincome());
+		}
+		listview.addHeaderView(list_head);
+		megTag=(TextView)findViewById(R.id.megTag);
+		listview.setPullRefreshEnable(false);
+		listview.setPullLoadEnable(true);
+		listview.setAutoLoadEnable(false);
+		listview.setXListViewListener(this);
+		listview.setRefreshTime(getTime());
+		curPage = 1;
+	}
+	
+	public void initDateList() {
+		//获取账户流水
+		cashList=new ArrayList<GoldPeasInfo>();
+		if(curPage==1&&!isRefresh){
+			listview.setVisibility(View.GONE);
+		}
+		Map<String, String> map=HttpParamsMapUtils.peasDayLists(MyApp.userInfo.getId(), curPage,pageNum);
+		HTTPUtils.postVolley(this,"https://app.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				showCustomToast(0,"不知怎的，网络君开小差去了~",null);
+				if(curPage==1){
+					listview.setAutoLoadEnable(false);
+					listview.setPullLoadEnable(false);
+					listview.setVisibility(View.GONE);
+					megTag.setVisibility(View.VISIBLE);
+				}
+				onLoad();
+			}
+
+			@Override
+			public void onResponse(String response) {
+				if(JsonParser.isValidJsonWithSimpleJudge(response)){
+					JSONObject jsonObj=null;
+					try {
+						jsonObj = new JSONObject(response);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					if(!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)){
+						showCustomToast(0,jsonObj.optString(JsonParser.JSON_MSG),null);
+						if(curPage==1){
+							listview.setVisibility(View.GONE);
+							megTag.setVisibility(View.VISIBLE);
+						}
+					}else{
+						cashList = (ArrayList<GoldPeasInfo>) JsonParser.peasDayList(response).get("data");
+						if(cashList!=null) {
+							if(cashList.size()>0){
+								if(cashList.size()<8){
+									listview.setAutoLoadEnable(false);
+									listview.setPullLoadEnable(false);
+								}
+								if(curPage==1){
+									listview.setVisibility(View.VISIBLE);
+									dateadapter = new GoldLatelyAdapter(GoldLatelyActivity.this, cashList);
+									listview.setAdapter(dateadapter);
+								}else{
+									dateadapter.list.addAll(cashList);
+									dateadapter.notifyDataSetChanged();
+								}
+								curPage ++;
+							}else{
+								listview.setPullLoadEnable(false);
+								listview.setAutoLoadEnable(false);
+								if(curPage==1){
+									listview.setVisibility(View.GONE);
+									megTag.setVisibility(View.VISIBLE);
+								}
+							}
+						}else{
+							listview.setPullLoadEnable(false);
+							listview.setAutoLoadEnable(false);
+							if(curPage==1){
+								listview.setVisibility(View.GONE);
+								megTag.setVisibility(View.VISIBLE);
+							}
+						}
+					}
+				}else{
+					if(curPage==1){
+						listview.setVisibility(View.GONE);
+						megTag.setVisibility(View.VISIBLE);
+					}
+					showCustomToast(0,"不知怎的，网络君开小差去了~",null);
+				}
+				if(isRefresh){
+					isRefresh=false;
+				}
+				onLoad();
+			}
+		});
+	}
+	
+	private void initPopupWindow(){
+        mMorePopupWindow = new HandyMenuPopupWindow(this);
+        mMorePopupWindow.addItemMenu(R.drawable.w_icon_handy_home, "首页", new HandyMenuPopupWindow.OnHandyMenuListener() {
+            @Override
+            public void onMore() {
+                Utils.toHome(GoldLatelyActivity.this);
+            }
+        });
+        mMorePopupWindow.addItemMenu(R.drawable.w_icon_handy_mine, "我的", new HandyMenuPopupWindow.OnHandyMenuListener() {
+            @Override
+            public void onMore() {
+                Utils.toMine(GoldLatelyActivity.this);
+            }
+        });
+        mMorePopupWindow.addItemMenu(R.drawable.w_icon_handy_message, "消息", new HandyMenuPopupWindow.OnHandyMenuListener() {
+            @Override
+            public void onMore() {
+                Utils.toMessage(GoldLatelyActivity.this);
+            }
+        });
+        mMorePopupWindow.addItemMenu(R.drawable.w_icon_handy_help, "帮助", new HandyMenuPopupWindow.OnHandyMenuListener() {
+            @Override
+            public void onMore() {
+                Utils.toHelp(GoldLatelyActivity.this);
+            }
+        });
+    }
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_back:
+			finish();
+			break;
+		case R.id.bTodayMore:
+			mMorePopupWindow.showAsDropDown(bTodayMoreImge);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		if(!isRefresh){
+			curPage = 1;//开始页码为第一页
+			isRefresh = true;
+			initDateList();
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		initDateList();
+	}
+	private void onLoad() {
+		listview.stopRefresh();
+		listview.stopLoadMore();
+		listview.setRefreshTime(getTime());
+	}
+	private String getTime() {
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+		return format.format(new Date());
+	}
+}

@@ -1,0 +1,320 @@
+package com.velrorel.wsh.mall.activity.orders;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.lib.volley.HTTPUtils;
+import com.lib.volley.VolleyListener;
+import com.markmao.pulltorefresh.widget.XListView;
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.adapter.MyOrderAdapter;
+import com.velrorel.wsh.mall.bean.JsonParser;
+import com.velrorel.wsh.mall.entity.OrderEntity;
+import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
+import com.velrorel.wsh.mall.utils.Utils;
+import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FinishOrderFragment extends BaseFragment implements XListView.IXListViewListener {
+	View mBaseView;
+	AutoLayoutActivity mContext;
+	XListView mXListView;
+	RelativeLayout mNodataLayout;
+	TextView mGoGuangguangTV;
+
+	int curPage = 1;
+	int pageNum = 10;
+
+	String method;
+	private MyOrderAdapter mAdapter;
+
+	boolean isRefresh = false;
+
+	boolean hasLoad = false;
+	
+	int curPosition = -1;
+	String curId = "";
+
+	public static FinishOrderFragment newInstance(String method) {
+		FinishOrderFragment fragment = new FinishOrderFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("shopId", method);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!TextUtils.isEmpty(curId) && curPosition != -1) {
+			getOrderDetail(curId,curPosition);
+		}
+	}
+
+	private void getOrderDetail(final String id, final int position){
+		Map<String, String> map = HttpParamsMapUtils.getOrderDetail(
+				MyApp.userInfo.getId(), id);
+		HTTPUtils.postVolley(mContext, "http://api.mall.example/App/ShopOrders/", map,
+				new VolleyListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						curPosition = -1;
+						curId = "";
+					}
+
+					@Override
+					public void onResponse(String response) {
+						if (JsonParser.isValidJsonWithSimpleJudge(response)) {
+							try {
+								JSONObject jsonObj = new JSONObject(response);
+								if (jsonObj.optString(JsonParser.JSON_CODE)
+										.equals(JsonParser.JSON_SUCCESS)) {
+									OrderEntity newOrderEntity = (OrderEntity) JsonParser.getOrderDetail(response).get("data");
+									newOrderEntity.setListid(id);
+									if (isValidPosition(position)) {
+										mAdapter.mDatas.set(position, newOrderEntity);
+										mAdapter.notifyDataSetChanged();
+									}
+								}else{
+									if (jsonObj.optString(JsonParser.JSON_MSG).contains("不存在")
+											&& isValidPosition(position)) {
+										mAdapter.mDatas.remove(position);
+										mAdapter.notifyDataSetChanged();
+									}
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+						curPosition = -1;
+						curId = "";
+					}
+				});
+	}
+	
+	/**
+	 * 由adapter返回时响应结果
+	 */
+	private BroadcastReceiver msgReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("myorder_tofragment")) {
+				int curTab = intent.getIntExtra("curTab", 1);
+				if (curTab == 4 || curTab==0) {
+					curPage = 1;
+					if (curTab==0) {
+						isRefresh = true;
+					}
+					getData();
+				}
+			}else if (action.equals("adapter_fragment")) {
+				int type = intent.getIntExtra("type", 0);
+				if (type==4) {
+					curPosition = intent.getIntExtra("position", 0);
+					curId = intent.getStringExtra("id");
+				}
+			}
+		}
+	};
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mContext != null) {
+			mContext.unregisterReceiver(msgReceiver);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		mContext = (AutoLayoutActivity) getActivity();
+		mBaseView = LayoutInflater.from(getActivity()).inflate(
+				R.layout.fragment_myorder, null);
+		findViews();
+
+		mContext.registerReceiver(msgReceiver, new IntentFilter("myorder_tofragment"));
+		
+		mContext.registerReceiver(msgReceiver, new IntentFilter("adapter_fragment"));
+		return mBaseView;
+	}
+
+	private void findViews() {
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			method = bundle.getString("shopId");
+		}
+		mXListView = (XListView) mBaseView.findViewById(R.id.mXListView);
+		// true--设置可刷新
+		mXListView.setPullRefreshEnable(false);
+		// true--设置滑动到底部自动加载新数据
+		mXListView.setPullLoadEnable(true);
+		// true--滑到底部自动加载，false--滑到底部后点击才加载
+		mXListView.setAutoLoadEnable(true);
+		mXListView.setXListViewListener(this);
+		mXListView.setRefreshTime(getTime());
+
+		mNodataLayout = (RelativeLayout) mBaseView.findViewById(R.id.mNodataLayout);
+		mNodataLayout.setVisibility(View.GONE);
+		mGoGuangguangTV = (TextView) mBaseView.findViewById(R.id.mGoGuangguangTV);
+		mGoGuangguangTV.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Utils.toHome(mContext);
+			}
+		});
+		curPage = 1;
+	}
+
+	@Override
+	protected void getData() {
+		if (Utils.hasLogin()) {
+			if (curPage == 1 && !isRefresh) {
+				mXListView.setVisibility(View.GONE);
+			}
+			Map<String, String> map = HttpParamsMapUtils.orderList(MyApp.userInfo.getId(), 3,
+					MyOrderActivity.curOrdertype, MyOrderActivity.searchContent,curPage, pageNum);
+			HTTPUtils.postVolley(getActivity(), "http://api.mall.example/App/ShopOrders/", map, 
+					new VolleyListener() {
+
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					if (curPage != 1 && mContext!=null)
+						mContext.showCustomToast(
+								0,
+								"不知怎的，网络君开小差去了~", null);
+					if (curPage == 1) {
+						mXListView.setAutoLoadEnable(false);
+						mXListView.setPullLoadEnable(false);
+						mXListView.setVisibility(View.GONE);
+						mNodataLayout.setVisibility(View.VISIBLE);
+					}
+					onLoad();
+				}
+
+				@Override
+				public void onResponse(String response) {
+					if (JsonParser.isValidJsonWithSimpleJudge(response)) {
+						JSONObject jsonObj = null;
+						try {
+							jsonObj = new JSONObject(response);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						if (jsonObj.optString(JsonParser.JSON_CODE).equals(
+								JsonParser.JSON_SUCCESS)) {
+							List<OrderEntity> mOrderList = (List<OrderEntity>) JsonParser
+									.getOrderList(response).get("data");
+							if (mOrderList != null) {
+								if (mOrderList.size() > 0) {
+									if (mOrderList.size() < 10) {
+										mXListView.setAutoLoadEnable(false);
+										mXListView.setPullLoadEnable(false);
+									}
+									if (curPage == 1) {
+										mXListView.setVisibility(View.VISIBLE);
+										mAdapter = new MyOrderAdapter(mContext,mOrderList,4);
+										mXListView.setAdapter(mAdapter);
+									}else {
+										mAdapter.mDatas.addAll(mOrderList);
+										mAdapter.notifyDataSetChanged();
+									}
+									curPage++;
+								}else {
+									if (curPage == 1) {
+										mXListView.setVisibility(View.GONE);
+										mNodataLayout.setVisibility(View.VISIBLE);
+									}
+									mXListView.setPullLoadEnable(false);
+									mXListView.setAutoLoadEnable(false);
+								}
+							}else {
+								if (curPage == 1) {
+									mXListView.setVisibility(View.GONE);
+									mNodataLayout.setVisibility(View.VISIBLE);
+								}
+								mXListView.setPullLoadEnable(false);
+								mXListView.setAutoLoadEnable(false);
+							}
+						} else {
+							if (curPage != 1 && mContext!=null)
+								mContext.showCustomToast(
+								0,
+								jsonObj.optString(JsonParser.JSON_MSG), null);
+						}
+					} else {
+						if (curPage == 1) {
+							mXListView.setVisibility(View.GONE);
+							mNodataLayout.setVisibility(View.VISIBLE);
+						}
+						if (curPage != 1 && mContext!=null)
+							mContext.showCustomToast(
+									0,
+									"不知怎的，网络君开小差去了~", null);
+					}
+					if (isRefresh) {
+						isRefresh = false;
+					}
+					onLoad();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		if (!isRefresh) {
+			curPage = 1;
+			isRefresh = true;
+			getData();
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		if (!isLoading) {
+			isLoading = true;
+			getData();
+		}
+	}
+
+	private void onLoad() {
+		isLoading = false;
+		mXListView.stopRefresh();
+		mXListView.stopLoadMore();
+		mXListView.setRefreshTime(getTime());
+	}
+
+	private String getTime() {
+		return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
+				.format(new Date());
+	}
+
+	private boolean isValidPosition(int position) {
+		return mAdapter != null && mAdapter.mDatas != null
+				&& position >= 0 && position < mAdapter.mDatas.size();
+	}
+
+	boolean isLoading = false; // 记录请求中状态，避免发生不必要的多次重复请求
+}

@@ -1,0 +1,5 @@
+package com.velrorel.wsh.mall.view.autolayout.config;
+
+public interface UseLandscape {
+
+}
