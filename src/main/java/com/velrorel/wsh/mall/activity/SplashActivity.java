@@ -13,6 +13,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.activity.other.goodgoods.GoodGoodsRecomActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.utils.Constants;
 import com.velrorel.wsh.mall.utils.GlideUtil;
@@ -152,7 +153,7 @@ public class SplashActivity extends AutoLayoutActivity {
                                     Constants.URL.ROOT_web = jsonObj.getJSONObject("data").optString("user");
                                     // 页面跳转
                                     startActivity(new Intent(SplashActivity.this,
-                                            RecomActivity.class));
+                                            GoodGoodsRecomActivity.class));
                                     SplashActivity.this.overridePendingTransition(0,
                                             0);
                                     finish();

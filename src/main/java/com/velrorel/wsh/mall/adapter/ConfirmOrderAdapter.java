@@ -28,7 +28,7 @@ import com.velrorel.wsh.mall.activity.goods.GoodDetailActivity;
 import com.velrorel.wsh.mall.activity.goods.StoreMainActivity;
 import com.velrorel.wsh.mall.activity.orders.AddAddressActivity;
 import com.velrorel.wsh.mall.activity.orders.SelectAddressActivity;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.PaymentResultForServiceActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.CartAllEntity;
@@ -626,7 +626,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 									payid = jsonObj.getJSONObject("data").optString("payid");
 									if (shifukuan > 0) {
 										// 需要支付，跳转到支付页面。
-										Intent IT = new Intent(mContext, PayDetailActivity.class);
+										Intent IT = new Intent(mContext, PaymentDetailActivity.class);
 										IT.putExtra("payid", payid);
 										IT.putExtra("ordertype", "1");
 										mContext.startActivity(IT);

@@ -27,7 +27,7 @@ import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderGoodDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderShopDetailActivity;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.OrderEntity;
 import com.velrorel.wsh.mall.entity.OrderGoodEntity;
@@ -609,7 +609,7 @@ public class MyOrderAdapter extends BaseAdapter {
 						send.putExtra("type", curType);
 						mContext.sendBroadcast(send);
 						String payid = jsonObj.optJSONObject("data").optString("payid");
-						Intent IT = new Intent(mContext, PayDetailActivity.class);
+						Intent IT = new Intent(mContext, PaymentDetailActivity.class);
 						IT.putExtra("payid", payid);
 						IT.putExtra("ordertype", mEntity.getOrdertype() == 1 ? "1" : "2");
 						mContext.startActivity(IT);

@@ -443,7 +443,7 @@ public class GoodDetailActivity extends AutoLayoutActivity implements View.OnCli
                             return;
                         }
 
-                        Map<String, Object> map = JsonParser.addGoodsCollect(response);
+                        Map<String, String> map = JsonParser.addGoodsCollect(response);
                         String collectid = (String) map.get("collectid");
                         if (collectid != null && !collectid.equals("")) {
                             isCollected = true;

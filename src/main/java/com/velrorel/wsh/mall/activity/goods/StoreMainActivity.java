@@ -596,7 +596,7 @@ public class StoreMainActivity  extends AutoLayoutActivity implements View.OnCli
 									img_bottom1.setImageDrawable(getResources().getDrawable(R.drawable.w_dpbtl_scdp_checked));
 									return;
 								}
-								Map<String, Object> mapaddcollect =  JsonParser.addShopCollect(arg0);
+								Map<String, String> mapaddcollect =  JsonParser.addShopCollect(arg0);
 								
 								String	collectid = (String) mapaddcollect.get("collectid");
 								if(collectid!=null && !collectid.equals(""))

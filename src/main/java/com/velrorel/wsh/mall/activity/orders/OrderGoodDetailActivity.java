@@ -28,7 +28,7 @@ import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.SelectGoodsActivity;
 import com.velrorel.wsh.mall.activity.goods.GoodDetailActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.adapter.WuliuAdapter;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.ExpInfo;
@@ -1246,7 +1246,7 @@ public class OrderGoodDetailActivity extends AutoLayoutActivity implements
 						JSONObject object = jsonObj.optJSONObject("data");
 						String payid = object.optString("payid");
 						Intent IT = new Intent(OrderGoodDetailActivity.this,
-								PayDetailActivity.class);
+								PaymentDetailActivity.class);
 						IT.putExtra("ordertype", "1");
 						IT.putExtra("payid", payid);
 						startActivity(IT);

@@ -27,7 +27,7 @@ import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.SelectGoodsActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
 import com.velrorel.wsh.mall.activity.shopping.CareDetailActivity;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.OrderEntity;
 import com.velrorel.wsh.mall.entity.OrderGoodEntity;
@@ -667,7 +667,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
                         showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
                     } else {
                         String payid = jsonObj.optJSONObject("data").optString("payid");
-                        Intent IT = new Intent(OrderServerDetailActivity.this, PayDetailActivity.class);
+                        Intent IT = new Intent(OrderServerDetailActivity.this, PaymentDetailActivity.class);
                         IT.putExtra("payid", payid);
                         IT.putExtra("ordertype", "2");
                         startActivity(IT);

@@ -28,7 +28,7 @@ import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.SelectGoodsActivity;
 import com.velrorel.wsh.mall.activity.goods.GoodDetailActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.OrderEntity;
 import com.velrorel.wsh.mall.entity.OrderGoodEntity;
@@ -871,7 +871,7 @@ public class OrderShopDetailActivity extends AutoLayoutActivity implements OnCli
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
 					} else {
 						String payid = jsonObj.optJSONObject("data").optString("payid");
-						Intent IT = new Intent(OrderShopDetailActivity.this, PayDetailActivity.class);
+						Intent IT = new Intent(OrderShopDetailActivity.this, PaymentDetailActivity.class);
 						IT.putExtra("payid", payid);
 						IT.putExtra("ordertype", "1");
 						startActivity(IT);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
-import com.velrorel.wsh.mall.activity.shopping.PayDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
 public class PaymentResultActivity extends AutoLayoutActivity implements View.OnClickListener {
@@ -79,7 +79,7 @@ public class PaymentResultActivity extends AutoLayoutActivity implements View.On
 		    if (payid == null || payid.equals("")) {
 		        return;
 		    }
-		    Intent payIT = new Intent(this, PayDetailActivity.class);
+		    Intent payIT = new Intent(this, PaymentDetailActivity.class);
 		    payIT.putExtra("ordertype", ordertype);
 			payIT.putExtra("payid", payid);
 			startActivity(payIT);

@@ -17,6 +17,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.activity.orders.AddAddressActivity;
 import com.velrorel.wsh.mall.activity.orders.SelectAddressActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.bean.UserInfo;
@@ -527,7 +528,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                     });
                     diqu.builder().show();
                 } else {
-                    MyApp.getArea(PersonalActivity.this, "", "");
+                    AddAddressActivity.getArea(PersonalActivity.this, "", "");
                     showCustomToast(2, "获取城市列表中，请稍后再试", null);
                 }
                 break;

@@ -535,7 +535,7 @@ public class CareDetailActivity extends AutoLayoutActivity implements
                             showCustomToast(0,
                                     jsonObj.optString(JsonParser.JSON_MSG), null);
                         } else {
-                            Map<String, Object> map = JsonParser.addShopCollect(response);
+                            Map<String, String> map = JsonParser.addShopCollect(response);
                             String collectid = (String) map.get("collectid");
                             if (collectid != null && !collectid.equals("")) {
                                 isCollected = true;

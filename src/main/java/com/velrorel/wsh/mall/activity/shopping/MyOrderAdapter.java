@@ -22,6 +22,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.SelectGoodsActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
@@ -555,7 +556,7 @@ public class MyOrderAdapter extends BaseAdapter {
 						mContext.sendBroadcast(send);
 
 						String payid = jsonObj.optJSONObject("data").optString("payid");
-						Intent IT = new Intent(mContext, PayDetailActivity.class);
+						Intent IT = new Intent(mContext, PaymentDetailActivity.class);
 						IT.putExtra("payid", payid);
 						IT.putExtra("ordertype", mEntity.getOrdertype() == 1 ? "1" : "2");
 						mContext.startActivity(IT);

@@ -19,6 +19,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.utils.GlideUtil;
 import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
@@ -428,7 +429,7 @@ public class PaymentDetailForService1Activity extends AutoLayoutActivity impleme
             startActivity(payIT);
         } else {
             if (mWeixinTB.isChecked()) {
-                Intent payIT = new Intent(this, PayDetailActivity.class);
+                Intent payIT = new Intent(this, PaymentDetailActivity.class);
                 payIT.putExtra("payid", payid);
                 payIT.putExtra("ordertype", "2");
                 payIT.putExtra("paytype", "1");

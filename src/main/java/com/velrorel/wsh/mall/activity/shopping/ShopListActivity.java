@@ -25,6 +25,7 @@ import com.lib.volley.VolleyListener;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
+import com.velrorel.wsh.mall.activity.orders.AddAddressActivity;
 import com.velrorel.wsh.mall.activity.HistorySearchActivity;
 import com.velrorel.wsh.mall.activity.MainActivity;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
@@ -236,7 +237,7 @@ import org.json.JSONObject;
 					}
 				}
 			} else {
-				MyApp.getArea(this, "", "");
+				AddAddressActivity.getArea(this, "", "");
 			}
 		} else {
 			MyApp.shopAreaList = new ArrayList<SortModel>();

@@ -1,0 +1,29 @@
+package com.lib.volley;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+/**
+ * Volley网络请求工具
+ */
+public class HTTPUtils {
+
+	/**
+	 * POST表单请求，以context为tag，页面停止时取消
+	 */
+	public static void postVolley(Context context, String url, final Map<String, String> map, VolleyListener listener) {
+		StringRequest request = new StringRequest(Request.Method.POST, url, listener, listener) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				return map;
+			}
+		};
+		request.setTag(context);
+		MyVolley.getRequestQueue(context).add(request);
+	}
+}

@@ -1,0 +1,30 @@
+package com.velrorel.wsh.mall.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌套在 ScrollView 中的 GridView：全部展开，不自己滚动
+ */
+public class GridViewForScrollView extends GridView {
+
+	public GridViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public GridViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public GridViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 高度按全部条目计算
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

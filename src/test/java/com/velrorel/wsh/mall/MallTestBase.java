@@ -1,0 +1,32 @@
+package com.velrorel.wsh.mall;
+
+import com.velrorel.wsh.mall.server.MallServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the server stand-in once per test class on a free port and points the app at it.
+ */
+public abstract class MallTestBase {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		int port = MallServer.start(0);
+		System.setProperty("mall.server", "http://127.0.0.1:" + port);
+	}
+
+	/** Runs the paused main looper (Volley delivers there) until the condition holds, at most 10 s. */
+	public static void idleUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,85 @@
+// Part of the mall server stand-in: the BaseApp controller (the web root, cities and areas, error logs).
+package com.velrorel.wsh.mall.server;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class BaseApp extends Controller {
+
+	@Override
+	Object handle(Store store, String action, Map<String, String> p) {
+		if (!signed(store, action, p)) {
+			return Json.fail("签名错误");
+		}
+		switch (action) {
+		case "getServerUrl":
+			Map<String, Object> data = new LinkedHashMap<>();
+			data.put("user", store.table("app").get(0).get("webroot"));
+			return Json.ok(data);
+		case "getHotCity":
+			return getHotCity(store);
+		case "getArea":
+			return getArea(store, p);
+		case "appErrorLog":
+			return appErrorLog(store, p);
+		default:
+			return Json.fail("未知操作: " + action);
+		}
+	}
+
+	/** 热门城市。 */
+	private Object getHotCity(Store store) {
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> city : store.where("city", "ishot", "1")) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("cityid", city.get("cityid"));
+			item.put("cityname", city.get("cityname"));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 城市及其区县 areas; provinceid、cityid 为空时不筛选。 */
+	private Object getArea(Store store, Map<String, String> p) {
+		String provinceid = missing(p, "provinceid") == null ? p.get("provinceid") : null;
+		String cityid = missing(p, "cityid") == null ? p.get("cityid") : null;
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> city : store.where("city", "provinceid", provinceid)) {
+			if (cityid != null && !cityid.equals(city.get("cityid"))) {
+				continue;
+			}
+			List<Object> areas = new ArrayList<>();
+			for (Map<String, String> area : store.where("area", "cityid", city.get("cityid"))) {
+				Map<String, Object> item = new LinkedHashMap<>();
+				item.put("areaid", area.get("areaid"));
+				item.put("areaname", area.get("areaname"));
+				areas.add(item);
+			}
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("cityid", city.get("cityid"));
+			item.put("cityname", city.get("cityname"));
+			item.put("provinceid", city.get("provinceid"));
+			item.put("areas", areas);
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 记下 App 提交的错误日志。 */
+	private Object appErrorLog(Store store, Map<String, String> p) {
+		if (missing(p, "msg") != null) {
+			return Json.fail("日志内容不能为空");
+		}
+		List<Map<String, String>> log = store.table("errorlog");
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("id", String.valueOf(log.size() + 1));
+		row.put("uuid", p.getOrDefault("uuid", ""));
+		row.put("msg", p.get("msg"));
+		row.put("time", LocalDateTime.now().withNano(0).toString());
+		log.add(row);
+		return Json.ok("");
+	}
+}

@@ -1,0 +1,86 @@
+// Stand-in for the mall's server (not to be had): a small working replacement on the JDK's
+// com.sun.net.httpserver. Requests are form posts to .../App/<Controller>/ with the field
+// "action"; answers are {"code":"1"|"0","msg":...,"data":...}. State lives in memory,
+// seeded from mall-data.txt beside this file.
+package com.velrorel.wsh.mall.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MallServer {
+
+	static final Map<String, Controller> CONTROLLERS = new HashMap<>();
+	static Store store;
+
+	static {
+		for (Controller c : new Controller[] { new AppUser(), new BaseApp(), new AppVersion(), new AppShopCar(), new ShopIndex(), new ShopGoods(), new Shop(), new ShopRecom() }) {
+			CONTROLLERS.put(c.getClass().getSimpleName(), c);
+		}
+	}
+
+	/** Starts the server on 127.0.0.1 (port 0 = a free port) with a fresh store; returns the port. */
+	public static synchronized int start(int port) throws IOException {
+		store = Store.load();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", MallServer::handle);
+		server.start();
+		return server.getAddress().getPort();
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8731);
+		System.out.println("mall server on http://127.0.0.1:" + port);
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		String name = path.length == 0 ? "" : path[path.length - 1];
+		Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+		Controller controller = CONTROLLERS.get(name);
+		Object answer;
+		synchronized (MallServer.class) {
+			if (controller == null) {
+				answer = Json.fail("未知接口: " + name);
+			} else {
+				answer = controller.handle(store, form.getOrDefault("action", ""), form);
+			}
+		}
+		byte[] body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	static Map<String, String> parseForm(String body) throws IOException {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+}

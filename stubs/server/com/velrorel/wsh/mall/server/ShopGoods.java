@@ -1,0 +1,183 @@
+// Part of the mall server stand-in: the ShopGoods controller (goods lists, hot goods, nearby shops).
+package com.velrorel.wsh.mall.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class ShopGoods extends Controller {
+
+	@Override
+	Object handle(Store store, String action, Map<String, String> p) {
+		if (!signed(store, action, p)) {
+			return Json.fail("签名错误");
+		}
+		switch (action) {
+		case "getGoodsList":
+			return getGoodsList(store, p);
+		case "getHotGoods":
+			return getHotGoods(store, p);
+		case "getHomeNearbyShop":
+			return getHomeNearbyShop(store, p);
+		default:
+			return Json.fail("未知操作: " + action);
+		}
+	}
+
+	/** 商品列表: 按分类(含子分类)、城市、关键字、店铺、价格区间、包邮筛选, 按 listorder 排序, 分页。 */
+	private Object getGoodsList(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> goods : store.table("goods")) {
+			if (matches(store, goods, p)) {
+				rows.add(goods);
+			}
+		}
+		Comparator<Map<String, String>> order = null;
+		String listorder = p.getOrDefault("listorder", "");
+		if (listorder.startsWith("sellnum")) {
+			order = Comparator.comparingDouble(g -> number(g.get("sellnum")));
+		} else if (listorder.startsWith("price")) {
+			order = Comparator.comparingDouble(g -> number(g.get("price")));
+		} else if (listorder.startsWith("rebate")) {
+			order = Comparator.comparingDouble(g -> number(g.get("rebateexmax")));
+		}
+		if (order != null) {
+			rows.sort(listorder.endsWith("Desc") ? order.reversed() : order);
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> goods : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("listid", goods.get("id"));
+			item.put("goodsname", goods.get("goodsname"));
+			item.put("picurl", goods.get("picurl"));
+			item.put("price", goods.get("price"));
+			item.put("oldprice", goods.get("oldprice"));
+			item.put("pricemin", priceMin(store, goods));
+			item.put("rebateexmax", goods.get("rebateexmax"));
+			item.put("sellnum", goods.get("sellnum"));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 首页热销: 热销商品按销量从高到低, 分页。 */
+	private Object getHotGoods(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = store.where("goods", "ishot", "1");
+		rows.sort(Comparator.comparingDouble((Map<String, String> g) -> number(g.get("sellnum"))).reversed());
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> goods : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("listid", goods.get("id"));
+			item.put("goodsname", goods.get("goodsname"));
+			item.put("picurl", goods.get("picurl"));
+			item.put("price", goods.get("price"));
+			item.put("sellnum", goods.get("sellnum"));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 附近店铺: 有经纬度时按距离由近到远, 分页; 已售为店内商品销量之和。 */
+	private Object getHomeNearbyShop(Store store, Map<String, String> p) {
+		final boolean located = missing(p, "lat", "lng") == null;
+		List<Map<String, String>> rows = new ArrayList<>(store.table("shop"));
+		if (located) {
+			rows.sort(Comparator.comparingDouble(s -> distance(p, s)));
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> shop : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			int sold = 0;
+			for (Map<String, String> goods : store.where("goods", "shopid", shop.get("id"))) {
+				sold += Store.parse(goods.get("sellnum"), 0);
+			}
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", shop.get("id"));
+			item.put("shopname", shop.get("shopname"));
+			item.put("picurl", shop.get("picurl"));
+			item.put("distance", located ? meters(distance(p, shop)) : "");
+			item.put("desc", shop.get("desc"));
+			item.put("sellgoodsnum", String.valueOf(sold));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 商品是否符合筛选条件(空的条件不筛选)。 */
+	static boolean matches(Store store, Map<String, String> goods, Map<String, String> p) {
+		String classid = p.get("classid");
+		if (!empty(classid) && !inClass(store, goods, classid)) {
+			return false;
+		}
+		String cityid = p.get("cityid"), areaid = p.get("areaid");
+		if (!empty(cityid) || !empty(areaid)) {
+			Map<String, String> shop = store.find("shop", "id", goods.get("shopid"));
+			if (shop == null || !empty(cityid) && !cityid.equals(shop.get("cityid"))
+					|| !empty(areaid) && !areaid.equals(shop.get("areaid"))) {
+				return false;
+			}
+		}
+		String keywords = p.get("keywords");
+		if (!empty(keywords) && !goods.get("goodsname").contains(keywords.trim())) {
+			return false;
+		}
+		String shopid = p.get("shopid");
+		if (!empty(shopid) && !shopid.equals(goods.get("shopid"))) {
+			return false;
+		}
+		double price = number(goods.get("price"));
+		if (!empty(p.get("minprice")) && price < number(p.get("minprice"))) {
+			return false;
+		}
+		if (!empty(p.get("maxprice")) && price > number(p.get("maxprice"))) {
+			return false;
+		}
+		return !"1".equals(p.get("isbaoyou")) || "1".equals(goods.get("isbaoyou"));
+	}
+
+	/** 商品属于该分类或其子分类。 */
+	static boolean inClass(Store store, Map<String, String> goods, String classid) {
+		if (classid.equals(goods.get("classid"))) {
+			return true;
+		}
+		Map<String, String> cls = store.find("goodsclass", "id", goods.get("classid"));
+		return cls != null && classid.equals(cls.get("pid"));
+	}
+
+	/** 最低价: 规格中的最低价, 没有规格时为商品价。 */
+	static String priceMin(Store store, Map<String, String> goods) {
+		String min = goods.get("price");
+		for (Map<String, String> sku : store.where("sku", "goodsid", goods.get("id"))) {
+			if (number(sku.get("price")) < number(min)) {
+				min = sku.get("price");
+			}
+		}
+		return min;
+	}
+
+	static boolean empty(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	static double number(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** 两点间的球面距离(米)。 */
+	private static double distance(Map<String, String> p, Map<String, String> shop) {
+		double lat1 = Math.toRadians(number(p.get("lat"))), lat2 = Math.toRadians(number(shop.get("lat")));
+		double dLat = lat2 - lat1, dLng = Math.toRadians(number(shop.get("lng")) - number(p.get("lng")));
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	private static String meters(double m) {
+		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.ROOT, "%.1fkm", m / 1000);
+	}
+}
