@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
@@ -30,14 +31,11 @@ public class MallStart extends MallTestBase {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		print(splash);
 		Activity recom = next(splash, GoodGoodsRecomActivity.class);
-		idleUntil(() -> texts(recom).length() > 0);
-		Thread.sleep(300);
-		idleUntil(() -> true);
+		idleUntil(() -> items((ListView) recom.findViewById(R.id.mXListView)) > 0);
 		print(recom);
 		recom.findViewById(R.id.mGoGuangguangTV).performClick();
 		Activity main = next(recom, MainActivity.class);
-		Thread.sleep(500);
-		idleUntil(() -> true);
+		idleUntil(() -> texts(main).contains("食品生鲜"));
 		print(main);
 	}
 
@@ -60,9 +58,17 @@ public class MallStart extends MallTestBase {
 		return sb.toString();
 	}
 
+	/** The items of a list, less its header and footer views. */
+	static int items(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	private static void collect(View view, StringBuilder sb) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
+		}
+		if (view instanceof ListView) {
+			sb.append("[列表 ").append(items((ListView) view)).append(" 项]\n");
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			sb.append(((TextView) view).getText()).append('\n');

@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the server stand-in once per test class on a free port and points the app at it.
@@ -25,7 +26,7 @@ public abstract class MallTestBase {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the app");
 			}
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 	}
