@@ -2,7 +2,11 @@ package com.velrorel.wsh.mall;
 
 import com.velrorel.wsh.mall.server.MallServer;
 
+import com.velrorel.wsh.mall.bean.UserInfo;
+import com.velrorel.wsh.mall.utils.PreferencesUtils;
+
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -17,6 +21,17 @@ public abstract class MallTestBase {
 	public static void startServer() throws Exception {
 		int port = MallServer.start(0);
 		System.setProperty("mall.server", "http://127.0.0.1:" + port);
+	}
+
+	/** The seed's user (id 1) as the app keeps a signed-in user: saved and restored through PreferencesUtils. */
+	public static void signIn() {
+		UserInfo user = new UserInfo();
+		user.setId("1");
+		user.setUsername("13800138000");
+		user.setMobile("13800138000");
+		user.setNicheng("小明");
+		PreferencesUtils.putUserInfoToShared_f(RuntimeEnvironment.getApplication(), user);
+		MyApp.initData();
 	}
 
 	/** Runs the paused main looper (Volley delivers there) until the condition holds, at most 10 s. */

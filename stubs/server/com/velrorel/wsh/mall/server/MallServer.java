@@ -19,14 +19,7 @@ import java.util.Map;
 
 public class MallServer {
 
-	static final Map<String, Controller> CONTROLLERS = new HashMap<>();
 	static Store store;
-
-	static {
-		for (Controller c : new Controller[] { new AppUser(), new BaseApp(), new AppVersion(), new AppShopCar(), new ShopIndex(), new ShopGoods(), new Shop(), new ShopRecom() }) {
-			CONTROLLERS.put(c.getClass().getSimpleName(), c);
-		}
-	}
 
 	/** Starts the server on 127.0.0.1 (port 0 = a free port) with a fresh store; returns the port. */
 	public static synchronized int start(int port) throws IOException {
@@ -46,7 +39,7 @@ public class MallServer {
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		String name = path.length == 0 ? "" : path[path.length - 1];
 		Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
-		Controller controller = CONTROLLERS.get(name);
+		Controller controller = controller(name);
 		Object answer;
 		synchronized (MallServer.class) {
 			if (controller == null) {
@@ -60,6 +53,15 @@ public class MallServer {
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
+		}
+	}
+
+	/** The controller class of that name in this package, else null. */
+	private static Controller controller(String name) {
+		try {
+			return (Controller) Class.forName(MallServer.class.getPackage().getName() + "." + name).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException | ClassCastException e) {
+			return null;
 		}
 	}
 
