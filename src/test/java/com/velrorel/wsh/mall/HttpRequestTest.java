@@ -2,9 +2,6 @@ package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
 
-import com.android.volley.VolleyError;
-import com.lib.volley.HTTPUtils;
-import com.lib.volley.VolleyListener;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
@@ -13,32 +10,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
 
 /**
  * The app's request path: HttpParamsMapUtils' signed map, HTTPUtils.postVolley, JsonParser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest extends MallTestBase {
-
-	private String post(String url, Map<String, String> map) throws Exception {
-		final String[] answer = new String[1];
-		HTTPUtils.postVolley(RuntimeEnvironment.getApplication(), url, map, new VolleyListener() {
-			@Override
-			public void onResponse(String response) {
-				answer[0] = response;
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				answer[0] = "error " + error;
-			}
-		});
-		idleUntil(() -> answer[0] != null);
-		return answer[0];
-	}
 
 	/** The app restores the saved appid and appkey, signs the request, and the server accepts it. */
 	@Test

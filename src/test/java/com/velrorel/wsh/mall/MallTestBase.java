@@ -2,6 +2,9 @@ package com.velrorel.wsh.mall;
 
 import com.velrorel.wsh.mall.server.MallServer;
 
+import com.android.volley.VolleyError;
+import com.lib.volley.HTTPUtils;
+import com.lib.volley.VolleyListener;
 import com.velrorel.wsh.mall.bean.UserInfo;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
@@ -9,6 +12,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +36,24 @@ public abstract class MallTestBase {
 		user.setNicheng("小明");
 		PreferencesUtils.putUserInfoToShared_f(RuntimeEnvironment.getApplication(), user);
 		MyApp.initData();
+	}
+
+	/** Posts the map through the app's HTTPUtils.postVolley and returns the answer (or "error ..."). */
+	public static String post(String url, Map<String, String> map) throws Exception {
+		final String[] answer = new String[1];
+		HTTPUtils.postVolley(RuntimeEnvironment.getApplication(), url, map, new VolleyListener() {
+			@Override
+			public void onResponse(String response) {
+				answer[0] = response;
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				answer[0] = "error " + error;
+			}
+		});
+		idleUntil(() -> answer[0] != null);
+		return answer[0];
 	}
 
 	/** Runs the paused main looper (Volley delivers there) until the condition holds, at most 10 s. */
