@@ -1,0 +1,86 @@
+package com.velrorel.wsh.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.mine.goldbean.GoldLatelyActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.GoldTodayActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.MyGoldBeanActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.SubordinateActivity;
+import com.velrorel.wsh.mall.fragment.MineFragment;
+import com.velrorel.wsh.mall.utils.PreferencesUtils;
+import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+/**
+ * 金豆: 我的金豆(今日、昨日、最近收入, 下级), 排行榜与词译, 礼品兑换与兑换记录, 赞助礼品。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoldBeanTest extends MallTestBase {
+
+	@Before
+	public void signedIn() {
+		signIn();
+		// 启动页取到的 appid/appkey, App 存在本地
+		PreferencesUtils.setString(RuntimeEnvironment.getApplication(), "appid", "mall_android");
+		PreferencesUtils.setString(RuntimeEnvironment.getApplication(), "appkey", "3f2a9c71e5d04b8a");
+	}
+
+	/** “我的”页面上点一个入口, 建起它打开的页面。 */
+	static <T extends Activity> T fromMine(int entry, Class<T> type) throws Exception {
+		AutoLayoutActivity host = Robolectric.buildActivity(AutoLayoutActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(entry).performClick();
+		return MallStart.next(host, type);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void myBeansShowTotalsAndTheIncomeLists() throws Exception {
+		MyGoldBeanActivity mine = fromMine(R.id.mTvGoldBean, MyGoldBeanActivity.class);
+		idleUntil(() -> text(mine, R.id.mGoldBeanNumberTV).length() > 0);
+		assertEquals("500", text(mine, R.id.mGoldBeanNumberTV));
+		assertEquals("60", text(mine, R.id.mLeijiShouruTV));
+		assertEquals("28豆", text(mine, R.id.mTodayNumberTV));
+		assertEquals("25豆", text(mine, R.id.mXiaNumberTV));
+
+		mine.findViewById(R.id.mTodayLayout).performClick();
+		GoldTodayActivity today = MallStart.next(mine, GoldTodayActivity.class);
+		ListView todayList = (ListView) today.findViewById(R.id.jin_listview);
+		idleUntil(() -> MallStart.items(todayList) > 0);
+		assertEquals(2, MallStart.items(todayList));
+		assertTrue(MallStart.texts(today).contains("下级贡献"));
+
+		mine.findViewById(R.id.mRecentLayout).performClick();
+		GoldLatelyActivity lately = MallStart.next(mine, GoldLatelyActivity.class);
+		ListView days = (ListView) lately.findViewById(R.id.jinsan_listview);
+		idleUntil(() -> MallStart.items(days) > 0);
+		String texts = MallStart.texts(lately);
+		assertTrue(texts, texts.contains(LocalDate.now().minusDays(1) + "") && texts.contains("支出 30 豆"));
+
+		mine.findViewById(R.id.mXiaLayout).performClick();
+		SubordinateActivity xia = MallStart.next(mine, SubordinateActivity.class);
+		ListView friends = (ListView) xia.findViewById(R.id.xia_listview);
+		idleUntil(() -> MallStart.items(friends) == 3);
+		texts = MallStart.texts(xia);
+		assertTrue(texts, texts.indexOf("小美") < texts.indexOf("阿花") && texts.indexOf("阿花") < texts.indexOf("大壮"));
+	}
+}
