@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.mine.goldbean.GoldBeanRanKingActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.GoldLatelyActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.GoldTodayActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.MyGoldBeanActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.RanKingActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.SpeechYiActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.SubordinateActivity;
 import com.velrorel.wsh.mall.fragment.MineFragment;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
@@ -82,5 +87,40 @@ public class GoldBeanTest extends MallTestBase {
 		idleUntil(() -> MallStart.items(friends) == 3);
 		texts = MallStart.texts(xia);
 		assertTrue(texts, texts.indexOf("小美") < texts.indexOf("阿花") && texts.indexOf("阿花") < texts.indexOf("大壮"));
+	}
+
+	/** 点开标题栏“更多”里的一项。 */
+	static void menu(Activity activity, int more, String title) {
+		activity.findViewById(more).performClick();
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mContentLayout);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.mTitleTV)).getText().toString())) {
+				items.getChildAt(i).performClick();
+			}
+		}
+	}
+
+	@Test
+	public void rankingsShowMyPlacesAndEachTopList() throws Exception {
+		MyGoldBeanActivity mine = Robolectric.buildActivity(MyGoldBeanActivity.class).setup().get();
+		mine.findViewById(R.id.mRankLable).performClick();
+		RanKingActivity ranking = MallStart.next(mine, RanKingActivity.class);
+		idleUntil(() -> text(ranking, R.id.goldBeanRanKingName).length() > 0);
+		assertEquals("小明", text(ranking, R.id.goldBeanRanKingName));
+		assertEquals("3", text(ranking, R.id.ranKings));
+		assertEquals("1", text(ranking, R.id.tiXian));
+
+		ranking.findViewById(R.id.goldBeanTiXian).performClick();
+		GoldBeanRanKingActivity top = MallStart.next(ranking, GoldBeanRanKingActivity.class);
+		ListView list = (ListView) top.findViewById(R.id.goldBeanKanKingListview);
+		idleUntil(() -> MallStart.items(list) > 0);
+		String texts = MallStart.texts(top);
+		assertTrue(texts, texts.startsWith("全网消费排名\n[列表 8 项]\n消费数量\n1\n小明\n130\n2\n小美\n80\n"));
+
+		MyApp.urlWords = "http://web.mall.example/words.html";
+		menu(ranking, R.id.affirmRaiseMore, "词译");
+		SpeechYiActivity speech = MallStart.next(ranking, SpeechYiActivity.class);
+		assertEquals(MyApp.urlWords, shadowOf((WebView) speech.findViewById(R.id.webView_ljqs)).getLastLoadedUrl());
+		MyApp.urlWords = null;
 	}
 }
