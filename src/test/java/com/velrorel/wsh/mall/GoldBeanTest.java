@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.mine.goldbean.ExchangeGiftActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.GiftExchangeRecordActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.GoldBeanRanKingActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.GoldLatelyActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.GoldTodayActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.MyGoldBeanActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.RanKingActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.SpeechYiActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.SponsorGiftActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.SubordinateActivity;
 import com.velrorel.wsh.mall.fragment.MineFragment;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -55,7 +62,11 @@ public class GoldBeanTest extends MallTestBase {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -87,6 +98,14 @@ public class GoldBeanTest extends MallTestBase {
 		idleUntil(() -> MallStart.items(friends) == 3);
 		texts = MallStart.texts(xia);
 		assertTrue(texts, texts.indexOf("小美") < texts.indexOf("阿花") && texts.indexOf("阿花") < texts.indexOf("大壮"));
+	}
+
+	@Test
+	public void aUserTheServerDoesNotKnowIsToldSo() throws Exception {
+		MyApp.userInfo.setId("99");
+		MyGoldBeanActivity mine = Robolectric.buildActivity(MyGoldBeanActivity.class).setup().get();
+		idleUntil(() -> GiftExchangeTest.toast().equals("用户不存在"));
+		assertEquals("", text(mine, R.id.mGoldBeanNumberTV));
 	}
 
 	/** 点开标题栏“更多”里的一项。 */
@@ -122,5 +141,74 @@ public class GoldBeanTest extends MallTestBase {
 		SpeechYiActivity speech = MallStart.next(ranking, SpeechYiActivity.class);
 		assertEquals(MyApp.urlWords, shadowOf((WebView) speech.findViewById(R.id.webView_ljqs)).getLastLoadedUrl());
 		MyApp.urlWords = null;
+	}
+
+	/** 页面里含有这段字的列表。 */
+	static ListView listWith(View view, String text) {
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (row instanceof ViewGroup && texts((ViewGroup) row).contains(text)) {
+					return list;
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = listWith(((ViewGroup) view).getChildAt(i), text);
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String texts(ViewGroup group) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			sb.append(child instanceof ViewGroup ? texts((ViewGroup) child) : child instanceof TextView ? ((TextView) child).getText() + "\n" : "");
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void recordsListUnshippedAndShippedGiftsWithTheirDetail() throws Exception {
+		ExchangeGiftActivity exchange = Robolectric.buildActivity(ExchangeGiftActivity.class).setup().get();
+		menu(exchange, R.id.mMoreLayout, "记录");
+		GiftExchangeRecordActivity records = MallStart.next(exchange, GiftExchangeRecordActivity.class);
+		idleUntil(() -> text(records, R.id.mPage1TV).equals("未发货(1)"));
+		assertEquals("已发货(1)", text(records, R.id.mPage2TV));
+		idleUntil(() -> listWith(records.getWindow().getDecorView(), "保温杯") != null);
+
+		records.findViewById(R.id.mPage2TV).performClick();
+		idleUntil(() -> listWith(records.getWindow().getDecorView(), "帆布袋") != null);
+		ListView shipped = listWith(records.getWindow().getDecorView(), "帆布袋");
+		View order = GiftExchangeTest.row(shipped, 0);
+		assertEquals("订单号：JD201606010001", text(order, R.id.mOrderNumberTV));
+		((ViewGroup) order.findViewById(R.id.mGiftLayout)).getChildAt(0).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mCompanyTV) != null);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("顺丰速运", ((TextView) detail.findViewById(R.id.mCompanyTV)).getText().toString());
+		assertEquals("SF1000200030", ((TextView) detail.findViewById(R.id.mDanhaoTV)).getText().toString());
+		assertEquals("已发货", ((TextView) detail.findViewById(R.id.mStatusTV)).getText().toString());
+	}
+
+	@Test
+	public void sponsorAGift() throws Exception {
+		ExchangeGiftActivity exchange = Robolectric.buildActivity(ExchangeGiftActivity.class).setup().get();
+		menu(exchange, R.id.mMoreLayout, "赞助");
+		SponsorGiftActivity sponsor = MallStart.next(exchange, SponsorGiftActivity.class);
+		sponsor.findViewById(R.id.mSubmitBtn).performClick();
+		idleUntil(() -> GiftExchangeTest.toast().equals("商家名称不能为空"));
+		int[] fields = { R.id.mShopNameET, R.id.mFuzeRenET, R.id.mPhoneET, R.id.mGiftNameET, R.id.mGiftNumET, R.id.mGiftPriceET };
+		String[] values = { "海珠水果店", "陈老板", "13900139000", "水果礼盒", "10", "88" };
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) sponsor.findViewById(fields[i])).setText(values[i]);
+		}
+		sponsor.findViewById(R.id.mSubmitBtn).performClick();
+		idleUntil(() -> GiftExchangeTest.toast().equals("礼品赞助成功"));
+		idleUntil(sponsor::isFinishing);
 	}
 }
