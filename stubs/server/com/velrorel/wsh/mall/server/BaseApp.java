@@ -25,6 +25,8 @@ class BaseApp extends Controller {
 			return getArea(store, p);
 		case "appErrorLog":
 			return appErrorLog(store, p);
+		case "getGLUrl":
+			return getGLUrl(store);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -81,5 +83,14 @@ class BaseApp extends Controller {
 		row.put("time", LocalDateTime.now().withNano(0).toString());
 		log.add(row);
 		return Json.ok("");
+	}
+
+	/** 攻略页面的网址: 站点根加各页的 path。 */
+	private Object getGLUrl(Store store) {
+		Map<String, Object> data = new LinkedHashMap<>();
+		for (Map<String, String> row : store.table("glurl")) {
+			data.put(row.get("name"), store.table("app").get(0).get("webroot") + row.get("path"));
+		}
+		return Json.ok(data);
 	}
 }

@@ -1,0 +1,141 @@
+package com.velrorel.wsh.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.mine.QzActivity;
+import com.velrorel.wsh.mall.activity.mine.QzJjfriendActivity;
+import com.velrorel.wsh.mall.activity.mine.QzTodayNewAdd;
+import com.velrorel.wsh.mall.activity.mine.QzYesterdyNewAdd;
+import com.velrorel.wsh.mall.activity.mine.QzZjfriendActivity;
+import com.velrorel.wsh.mall.activity.mine.guides.GuidesActivity;
+import com.velrorel.wsh.mall.activity.other.PersonalActivity;
+import com.velrorel.wsh.mall.activity.other.ShoutudiActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的圈子(直接、间接好友, 今日、昨日新增), 收徒与邀请分享, 攻略四页与新手任务。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest extends MallTestBase {
+
+	@Before
+	public void signedIn() {
+		new GoldBeanTest().signedIn();
+	}
+
+	@After
+	public void forgetGuideUrls() {
+		MyApp.urlXsbk = MyApp.urlJddesc = MyApp.urlUserxy = MyApp.urlWords = null;
+	}
+
+	static String text(Activity activity, int id) {
+		return GoldBeanTest.text(activity, id);
+	}
+
+	@Test
+	public void myCircleCountsAndFriends() throws Exception {
+		QzActivity qz = GoldBeanTest.fromMine(R.id.mTvQz, QzActivity.class);
+		idleUntil(() -> text(qz, R.id.mine_qz_ishavesj).equals("老王"));
+		assertEquals("3", text(qz, R.id.quanzi_date_zjhyTVmun));
+		assertEquals("3", text(qz, R.id.qz_date_jjhyTVmun));
+		assertEquals("2", text(qz, R.id.qz_jrxzTVmun));
+		assertEquals("25", text(qz, R.id.qz_date_ljsrTVmun));
+
+		qz.findViewById(R.id.quanzi_zjhyleftrl).performClick();
+		QzZjfriendActivity direct = MallStart.next(qz, QzZjfriendActivity.class);
+		ListView list = (ListView) direct.findViewById(R.id.qz_zjhy_ListView);
+		idleUntil(() -> MallStart.items(list) == 3);
+		assertEquals("已经关注2人", text(direct, R.id.mine_qz_yjgzrs));
+		assertTrue(MallStart.texts(direct).contains("阿花\n" + java.time.LocalDate.now()));
+		((EditText) direct.findViewById(R.id.qz_tv_content_search_goods)).setText("小");
+		direct.findViewById(R.id.tv_qz_search).performClick();
+		idleUntil(() -> MallStart.items(list) == 1 && MallStart.texts(direct).contains("小美"));
+
+		qz.findViewById(R.id.quanzi_jjhyleftrl).performClick();
+		QzJjfriendActivity indirect = MallStart.next(qz, QzJjfriendActivity.class);
+		idleUntil(() -> MallStart.items((ListView) indirect.findViewById(R.id.qz_zjhy_ListView)) == 3);
+		assertTrue(MallStart.texts(indirect).contains("天天"));
+	}
+
+	@Test
+	public void todaysAndYesterdaysNewMembers() throws Exception {
+		QzActivity qz = Robolectric.buildActivity(QzActivity.class).setup().get();
+		idleUntil(() -> text(qz, R.id.qz_jrxzTVmun).equals("2"));
+		qz.findViewById(R.id.qz_jrxzleftrl).performClick();
+		QzTodayNewAdd today = MallStart.next(qz, QzTodayNewAdd.class);
+		idleUntil(() -> MallStart.texts(today).contains("阿花") && MallStart.texts(today).contains("豆豆"));
+		assertEquals("2", text(today, R.id.mine_qz_jrxzrsxs));
+		assertTrue(!MallStart.texts(today).contains("大壮"));
+
+		qz.findViewById(R.id.qz_zrxzleftrl).performClick();
+		QzYesterdyNewAdd yesterday = MallStart.next(qz, QzYesterdyNewAdd.class);
+		idleUntil(() -> MallStart.texts(yesterday).contains("大壮") && MallStart.texts(yesterday).contains("乐乐"));
+		assertTrue(!MallStart.texts(yesterday).contains("阿花"));
+	}
+
+	@Test
+	public void anUnknownUserIsToldSo() throws Exception {
+		MyApp.userInfo.setId("99");
+		Robolectric.buildActivity(QzActivity.class).setup();
+		idleUntil(() -> GiftExchangeTest.toast().equals("用户不存在"));
+	}
+
+	@Test
+	public void inviteApprenticesThroughTheShareDialog() throws Exception {
+		ShoutudiActivity shoutu = GoldBeanTest.fromMine(R.id.mTvShoutudi, ShoutudiActivity.class);
+		idleUntil(() -> text(shoutu, R.id.mNameTV).equals("小明"));
+		shoutu.findViewById(R.id.mTopShareLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_wx_hy).performClick();
+		idleUntil(() -> GiftExchangeTest.toast().equals("分享成功！"));
+	}
+
+	/** 页面里各个 WebView 最后加载的网址。 */
+	static List<String> loaded(View view, List<String> urls) {
+		if (view instanceof WebView) {
+			urls.add(shadowOf((WebView) view).getLastLoadedUrl());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				loaded(((ViewGroup) view).getChildAt(i), urls);
+			}
+		}
+		return urls;
+	}
+
+	@Test
+	public void guidesLoadTheirPagesAndTasksOpenTheirScreens() throws Exception {
+		GuidesActivity guides = GoldBeanTest.fromMine(R.id.mTvGuides, GuidesActivity.class);
+		String web = "http://web.mall.example/guide/";
+		idleUntil(() -> loaded(guides.getWindow().getDecorView(), new ArrayList<>()).contains(web + "jddesc.html"));
+		List<String> urls = loaded(guides.getWindow().getDecorView(), new ArrayList<>());
+		assertTrue(urls.toString(), urls.contains(web + "index.php?type=xsbk&browsertype=1") && urls.contains(web + "userxy.html"));
+		assertEquals(web + "words.html", MyApp.urlWords);
+
+		ListView tasks = GoldBeanTest.listWith(guides.getWindow().getDecorView(), "完善个人资料");
+		assertEquals(3, tasks.getAdapter().getCount());
+		tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.mRlyBase).performClick();
+		MallStart.next(guides, PersonalActivity.class);
+		tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.mRlyBase).performClick();
+		idleUntil(() -> GiftExchangeTest.toast().equals("任务已领，跳转中......"));
+		MallStart.next(guides, ShoutudiActivity.class);
+	}
+}
