@@ -26,6 +26,7 @@ public class MallServer {
 		store = Store.load();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", MallServer::handle);
+		server.createContext("/download/", MallServer::download);
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -84,5 +85,19 @@ public class MallServer {
 			}
 		}
 		return form;
+	}
+
+	/** 下载: /download/<name> 答 file 表里该文件的内容, 没有时 404。 */
+	private static void download(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> file;
+		synchronized (MallServer.class) {
+			file = store.find("file", "name", path.substring(path.lastIndexOf('/') + 1));
+		}
+		byte[] body = file == null ? new byte[0] : file.get("content").getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 }

@@ -22,6 +22,8 @@ class ShopGoods extends Controller {
 			return getHotGoods(store, p);
 		case "getHomeNearbyShop":
 			return getHomeNearbyShop(store, p);
+		case "getSearchList":
+			return getSearchList(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -179,5 +181,37 @@ class ShopGoods extends Controller {
 
 	private static String meters(double m) {
 		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.ROOT, "%.1fkm", m / 1000);
+	}
+
+	/** 搜索联想: shopnum 为店名含关键字或卖有含关键字商品的店铺数, keywordlist 为含关键字的商品名及其件数。 */
+	private Object getSearchList(Store store, Map<String, String> p) {
+		if (missing(p, "keywords") != null) {
+			return Json.fail("请输入搜索内容");
+		}
+		String keywords = p.get("keywords").trim();
+		Map<String, Integer> names = new LinkedHashMap<>();
+		java.util.Set<String> shops = new java.util.HashSet<>();
+		for (Map<String, String> goods : store.table("goods")) {
+			if (matches(store, goods, p)) {
+				names.merge(goods.get("goodsname"), 1, Integer::sum);
+				shops.add(goods.get("shopid"));
+			}
+		}
+		for (Map<String, String> shop : store.table("shop")) {
+			if (shop.get("shopname").contains(keywords)) {
+				shops.add(shop.get("id"));
+			}
+		}
+		List<Object> keywordlist = new ArrayList<>();
+		for (Map.Entry<String, Integer> name : names.entrySet()) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("name", name.getKey());
+			item.put("num", String.valueOf(name.getValue()));
+			keywordlist.add(item);
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("shopnum", String.valueOf(shops.size()));
+		data.put("keywordlist", keywordlist);
+		return Json.ok(data);
 	}
 }
