@@ -105,6 +105,7 @@ public class ArticleWebActivity extends AutoLayoutActivity implements View.OnCli
 		mWebView = (WebView) findViewById(R.id.webView1);
 		mWebView.setVisibility(View.VISIBLE);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		mImgAnim = (GifImageView) findViewById(R.id.mImgAnim);
 		settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDatabaseEnabled(true);

@@ -1,0 +1,115 @@
+// Part of the mall server stand-in: the Read controller (看文章: article lists and an article's detail).
+package com.velrorel.wsh.mall.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Read extends Controller {
+
+	@Override
+	Object handle(Store store, String action, Map<String, String> p) {
+		if (!signed(store, action, p)) {
+			return Json.fail("签名错误");
+		}
+		switch (action) {
+		case "readList":
+			return readList(store, p);
+		case "readDetail":
+			return readDetail(store, p);
+		default:
+			return Json.fail("未知操作: " + action);
+		}
+	}
+
+	/** 文章列表: pid 为分类(空为全部), keyword 搜标题; 新的在前, 分页; 带分享信息。 */
+	private Object readList(Store store, Map<String, String> p) {
+		String pid = missing(p, "pid") == null ? p.get("pid").trim() : null;
+		String keyword = missing(p, "keyword") == null ? p.get("keyword").trim() : "";
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> article : store.where("article", "classid", pid)) {
+			if (article.get("title").contains(keyword)) {
+				rows.add(article);
+			}
+		}
+		rows.sort(Comparator.comparing((Map<String, String> a) -> a.get("createdate")).reversed());
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> article : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("listid", article.get("listid"));
+			item.put("title", article.get("title"));
+			item.put("webdes", article.get("webdes"));
+			item.put("picurl", article.get("picurl"));
+			item.put("isjump", article.get("isjump"));
+			item.put("jumpurl", article.get("jumpurl"));
+			item.put("createdate", article.get("createdate"));
+			item.put("hits", article.get("hits"));
+			item.put("goodnum", article.get("goodnum"));
+			list.add(item);
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("list", list);
+		data.put("shareinfo", share(store, null));
+		return Json.ok(data);
+	}
+
+	/** 文章详情: 点击数加一; 登录用户第一次读到时把该文章的金豆记入账户, 答出这次得到的金豆。 */
+	private Object readDetail(Store store, Map<String, String> p) {
+		Map<String, String> article = store.find("article", "listid", p.getOrDefault("id", ""));
+		if (article == null) {
+			return Json.fail("该文章不存在");
+		}
+		article.put("hits", String.valueOf(Store.parse(article.get("hits"), 0) + 1));
+		int jindou = 0;
+		Map<String, String> user = store.find("user", "id", p.getOrDefault("userid", ""));
+		if (user != null && !readBefore(store, user.get("id"), article.get("listid"))) {
+			jindou = Store.parse(article.get("ylmjindou"), 0);
+			user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + jindou));
+			Map<String, String> log = new LinkedHashMap<>();
+			log.put("userid", user.get("id"));
+			log.put("articleid", article.get("listid"));
+			store.table("readlog").add(log);
+		}
+		Map<String, String> cls = store.find("articleclass", "id", article.get("classid"));
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("id", article.get("listid"));
+		data.put("picurl", article.get("picurl"));
+		data.put("title", article.get("title"));
+		data.put("webdes", article.get("webdes"));
+		data.put("createdate", article.get("createdate"));
+		data.put("hits", Store.parse(article.get("hits"), 0));
+		data.put("goodnum", Store.parse(article.get("goodnum"), 0));
+		data.put("sharenum", Store.parse(article.get("sharenum"), 0));
+		data.put("contenturl", article.get("jumpurl"));
+		data.put("classid", Store.parse(article.get("classid"), 0));
+		data.put("classname", cls == null ? "" : cls.get("name"));
+		data.put("ylmjindou", jindou);
+		data.put("ylmjindouy", 0);
+		data.put("isdz", "0");
+		data.put("shareinfo", share(store, article));
+		return Json.ok(data);
+	}
+
+	private static boolean readBefore(Store store, String userid, String articleid) {
+		for (Map<String, String> log : store.where("readlog", "userid", userid)) {
+			if (articleid.equals(log.get("articleid"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 分享信息: 文章的, 没有文章时为"看文章"页的。 */
+	private static Map<String, Object> share(Store store, Map<String, String> article) {
+		String webroot = store.table("app").get(0).get("webroot");
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("picurl", "");
+		share.put("imgurl", "");
+		share.put("title", article == null ? "看文章赚金豆" : article.get("title"));
+		share.put("desc", article == null ? "读文章、分享文章都能得金豆" : article.get("webdes"));
+		share.put("link", article == null ? webroot + "/read/" : article.get("jumpurl"));
+		return share;
+	}
+}
