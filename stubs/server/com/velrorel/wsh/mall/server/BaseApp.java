@@ -25,6 +25,12 @@ class BaseApp extends Controller {
 			return getArea(store, p);
 		case "appErrorLog":
 			return appErrorLog(store, p);
+		case "getSmsRelog":
+			return getSmsRelog(store, p);
+		case "checkSmsRelog":
+			return checkSmsRelog(store, p);
+		case "setUserPWForMobile":
+			return setUserPWForMobile(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -80,6 +86,51 @@ class BaseApp extends Controller {
 		row.put("msg", p.get("msg"));
 		row.put("time", LocalDateTime.now().withNano(0).toString());
 		log.add(row);
+		return Json.ok("");
+	}
+
+	/** 发送短信验证码: yantype -1 找回密码须是已注册的手机。 */
+	private Object getSmsRelog(Store store, Map<String, String> p) {
+		String mobile = p.get("mobile");
+		if (missing(p, "mobile") != null || !mobile.matches("^1[3-9]\\d{9}$")) {
+			return Json.fail("请输入正确的手机号");
+		}
+		String yantype = p.getOrDefault("yantype", "");
+		if ("-1".equals(yantype) && Users.find(store, "mobile", mobile) == null) {
+			return Json.fail("该手机号尚未注册");
+		}
+		Users.sendCode(store, mobile, yantype);
+		return Json.ok("");
+	}
+
+	/** 验证短信验证码。 */
+	private Object checkSmsRelog(Store store, Map<String, String> p) {
+		if (missing(p, "mobile", "yancode") != null) {
+			return Json.fail("请输入验证码");
+		}
+		if (!Users.checkCode(store, p.get("mobile"), p.getOrDefault("yantype", ""), p.get("yancode"))) {
+			return Json.fail("验证码错误");
+		}
+		return Json.ok("");
+	}
+
+	/** 凭手机验证码重设登录密码。 */
+	private Object setUserPWForMobile(Store store, Map<String, String> p) {
+		if (missing(p, "mobile", "yancode", "password", "password2") != null) {
+			return Json.fail("参数不全");
+		}
+		if (!p.get("password").equals(p.get("password2"))) {
+			return Json.fail("两次密码不一致");
+		}
+		if (!Users.checkCode(store, p.get("mobile"), null, p.get("yancode"))) {
+			return Json.fail("验证码错误");
+		}
+		Map<String, String> user = Users.find(store, "mobile", p.get("mobile"));
+		if (user == null) {
+			return Json.fail("该手机号尚未注册");
+		}
+		user.put("password", p.get("password"));
+		store.table("sms").removeIf(row -> row.get("mobile").equals(p.get("mobile")));
 		return Json.ok("");
 	}
 }
