@@ -3,13 +3,19 @@ package com.velrorel.wsh.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
+import com.velrorel.wsh.mall.activity.other.PersonalActivity;
+import com.velrorel.wsh.mall.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 登录、注册、密码、用户协议与分享 (issue 8): 从“我的”页面的登录按钮开始。
@@ -36,6 +46,7 @@ public class SignInTest extends MallTestBase {
 		MyApp.appid = "";
 		MyApp.appkey = "";
 		MainMoneyActivity.code = "to_look_frag";
+		UMServiceFactory.setWeixinProfile(null);
 	}
 
 	/** “我的”页面 (Utils.toMine 打开的), 未登录。 */
@@ -57,6 +68,27 @@ public class SignInTest extends MallTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.mTextTV);
 		return text == null ? "" : text.getText().toString();
+	}
+
+	/** 我的 → 登录 → 微信登录, 手机上装有微信, 微信给出 profile 的资料 (null: 用户取消授权)。 */
+	static Dialog weixinSignIn(Activity mine, Map<String, Object> profile) {
+		PackageInfo weixin = new PackageInfo();
+		weixin.packageName = "com.tencent.mm";
+		shadowOf(mine.getPackageManager()).installPackage(weixin);
+		UMServiceFactory.setWeixinProfile(profile);
+		mine.findViewById(R.id.mBtnLogin).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		login.findViewById(R.id.mWXLoginIV).performClick();
+		return login;
+	}
+
+	static Map<String, Object> profile(String unionid, String nickname) {
+		Map<String, Object> profile = new HashMap<String, Object>();
+		profile.put("openid", "openid_" + unionid);
+		profile.put("unionid", unionid);
+		profile.put("nickname", nickname);
+		profile.put("headimgurl", "");
+		return profile;
 	}
 
 	static void type(Dialog dialog, int id, String text) {
@@ -89,6 +121,31 @@ public class SignInTest extends MallTestBase {
 		account.findViewById(R.id.loginButton).performClick();
 		idleUntil(() -> toast().equals("用户名或密码错误"));
 		assertTrue(account.isShowing());
+		assertTrue(MyApp.userInfo.getId() == null || MyApp.userInfo.getId().isEmpty());
+	}
+
+	@Test
+	public void signInWithWeixinFindsTheUserOrMakesANewOne() throws Exception {
+		Activity mine = mine();
+		Dialog login = weixinSignIn(mine, profile("wx_union_xiaohong", "小红"));
+		idleUntil(() -> !login.isShowing());
+		assertEquals("2", MyApp.userInfo.getId());
+		idleUntil(() -> MallStart.texts(mine).contains("xiaohong"));
+		// 新的微信用户: 注册后先去填个人资料
+		Activity other = mine();
+		MyApp.userInfo = new UserInfo();
+		weixinSignIn(other, profile("wx_union_new", "新朋友"));
+		idleUntil(() -> shadowOf(other).peekNextStartedActivity() != null);
+		assertEquals(PersonalActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("4", MyApp.userInfo.getId());
+	}
+
+	@Test
+	public void cancelledWeixinSignInLeavesTheUserOut() throws Exception {
+		Activity mine = mine();
+		Dialog login = weixinSignIn(mine, null);
+		ShadowLooper.idleMainLooper();
+		assertTrue(login.isShowing());
 		assertTrue(MyApp.userInfo.getId() == null || MyApp.userInfo.getId().isEmpty());
 	}
 }
