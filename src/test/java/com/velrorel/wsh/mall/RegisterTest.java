@@ -78,7 +78,7 @@ public class RegisterTest extends MallTestBase {
 		ForgetPwdActivity forget = MallStart.next(mine, ForgetPwdActivity.class);
 		type(forget, R.id.mMobileET, "13900139000");
 		forget.findViewById(R.id.mGetValidateBtn).performClick();
-		idleUntil(() -> Users.lastCode("13900139000") != null);
+		idleUntil(() -> SignInTest.toast().equals("成功"));
 		type(forget, R.id.mValidateCodeET, "000000".equals(Users.lastCode("13900139000")) ? "111111" : "000000");
 		forget.findViewById(R.id.mNextBtn).performClick();
 		idleUntil(() -> SignInTest.toast().equals("验证码错误"));
