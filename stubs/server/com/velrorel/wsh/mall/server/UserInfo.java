@@ -24,6 +24,29 @@ class UserInfo extends Controller {
 			return setUserAgreement(user);
 		case "setUserMobile":
 			return setUserMobile(store, user, p);
+		case "editNicheng":
+			return edit(user, p, "nicheng", "nickname", "昵称不能为空");
+		case "editRealname":
+			return edit(user, p, "realname", "realname", "真实姓名不能为空");
+		case "eidtUsersign":
+			return edit(user, p, "usersign", "usersign", "签名不能为空");
+		case "editFace":
+			return edit(user, p, "facepicurl", "facepicurl", "头像不能为空");
+		case "editSex":
+			return "1".equals(p.get("sex")) || "2".equals(p.get("sex")) ? edit(user, p, "sex", "sex", "")
+					: Json.fail("性别不正确");
+		case "editAge":
+			return edit(user, p, "agetype", "agetype", "请选择年龄");
+		case "editArea":
+			return editArea(store, user, p);
+		case "editPassword":
+			return editPassword(user, p, "oldpassword", "password", "repassword", "password", "原密码不正确");
+		case "editPayPassword":
+			return editPassword(user, p, "oldpaypassword", "paypassword", "repaypassword", "paypassword", "原支付密码不正确");
+		case "setPayPassword":
+			return setPayPassword(store, user, p);
+		case "getSetInfo":
+			return getSetInfo(user);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -112,5 +135,71 @@ class UserInfo extends Controller {
 		user.put("mobile", target);
 		store.table("sms").removeIf(row -> row.get("mobile").equals(mobile) || row.get("mobile").equals(p.get("newmobile")));
 		return Json.ok("");
+	}
+
+	/** 改一项资料: 请求的 field 存到用户的 column。 */
+	private Object edit(Map<String, String> user, Map<String, String> p, String field, String column, String empty) {
+		if (missing(p, field) != null) {
+			return Json.fail(empty);
+		}
+		user.put(column, p.get(field).trim());
+		return Json.ok("");
+	}
+
+	/** 所在地区: 区县须属于该城市, 城市须属于该省。 */
+	private Object editArea(Store store, Map<String, String> user, Map<String, String> p) {
+		Map<String, String> city = store.find("city", "cityid", p.getOrDefault("cityid", ""));
+		Map<String, String> area = store.find("area", "areaid", p.getOrDefault("areaid", ""));
+		if (city == null || area == null || !city.get("provinceid").equals(p.get("provinceid"))
+				|| !area.get("cityid").equals(city.get("cityid"))) {
+			return Json.fail("请选择正确的地区");
+		}
+		user.put("provinceid", p.get("provinceid"));
+		user.put("cityid", p.get("cityid"));
+		user.put("areaid", p.get("areaid"));
+		return Json.ok("");
+	}
+
+	/** 改登录密码或支付密码: 原密码须正确, 两次新密码一致。 */
+	private Object editPassword(Map<String, String> user, Map<String, String> p, String old, String field, String again,
+			String column, String wrong) {
+		if (missing(p, old, field, again) != null) {
+			return Json.fail("密码不能为空");
+		}
+		if (!p.get(old).equals(Users.get(user, column))) {
+			return Json.fail(wrong);
+		}
+		if (!p.get(field).equals(p.get(again))) {
+			return Json.fail("两次密码不一致");
+		}
+		user.put(column, p.get(field));
+		return Json.ok("");
+	}
+
+	/** 凭手机验证码设支付密码, 手机须是用户绑定的。 */
+	private Object setPayPassword(Store store, Map<String, String> user, Map<String, String> p) {
+		if (missing(p, "mobile", "code", "paypassword", "repaypassword") != null) {
+			return Json.fail("参数不全");
+		}
+		if (!p.get("mobile").equals(Users.get(user, "mobile"))) {
+			return Json.fail("手机号与绑定的不一致");
+		}
+		if (!Users.checkCode(store, p.get("mobile"), null, p.get("code"))) {
+			return Json.fail("验证码错误");
+		}
+		if (!p.get("paypassword").equals(p.get("repaypassword"))) {
+			return Json.fail("两次密码不一致");
+		}
+		user.put("paypassword", p.get("paypassword"));
+		store.table("sms").removeIf(row -> row.get("mobile").equals(p.get("mobile")));
+		return Json.ok("");
+	}
+
+	/** 用户设置项: 消息接收方式 sendtype (默认 1)。 */
+	private Object getSetInfo(Map<String, String> user) {
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("sendtype", Users.get(user, "sendtype").isEmpty() ? "1" : user.get("sendtype"));
+		data.put("musicopen", Users.get(user, "musicopen"));
+		return Json.ok(data);
 	}
 }

@@ -87,4 +87,11 @@ public final class Users {
 			return row == null ? null : get(row, column);
 		}
 	}
+
+	/** How many rows a table now holds (feedback, messages...). */
+	public static int rows(String table) {
+		synchronized (MallServer.class) {
+			return MallServer.store.table(table).size();
+		}
+	}
 }
