@@ -200,6 +200,10 @@ class UserInfo extends Controller {
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("sendtype", Users.get(user, "sendtype").isEmpty() ? "1" : user.get("sendtype"));
 		data.put("musicopen", Users.get(user, "musicopen"));
+		data.put("startpicurl", "");
+		data.put("abouturl", "");
+		data.put("helpurl", "");
+		data.put("userpic", Users.get(user, "facepicurl"));
 		return Json.ok(data);
 	}
 }
