@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MallServer {
@@ -28,6 +29,11 @@ public class MallServer {
 		server.createContext("/", MallServer::handle);
 		server.start();
 		return server.getAddress().getPort();
+	}
+
+	/** The rows of a table of the running store: tests read there what the requests changed. */
+	public static synchronized List<Map<String, String>> rows(String table) {
+		return store.table(table);
 	}
 
 	public static void main(String[] args) throws IOException {

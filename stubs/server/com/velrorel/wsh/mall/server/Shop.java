@@ -17,6 +17,8 @@ class Shop extends Controller {
 		switch (action) {
 		case "getGoodsClass":
 			return getGoodsClass(store, p);
+		case "getShopInfo":
+			return getShopInfo(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -42,6 +44,61 @@ class Shop extends Controller {
 			}
 			data.add(item);
 		}
+		return Json.ok(data);
+	}
+
+	/** 店铺详情: 商品数、已售、收藏数, userid 不空时带上是否已收藏。 */
+	private Object getShopInfo(Store store, Map<String, String> p) {
+		if (missing(p, "shopid") != null) {
+			return Json.fail("店铺编号不能为空");
+		}
+		Map<String, String> shop = store.find("shop", "id", p.get("shopid"));
+		if (shop == null) {
+			return Json.fail("店铺不存在");
+		}
+		int sold = 0, comments = 0, good = 0, stars = 0;
+		List<Map<String, String>> goods = store.where("goods", "shopid", shop.get("id"));
+		for (Map<String, String> g : goods) {
+			sold += Store.parse(g.get("sellnum"), 0);
+			for (Map<String, String> c : store.where("comment", "goodsid", g.get("id"))) {
+				comments++;
+				good += Store.parse(c.get("levels"), 0) >= 4 ? 1 : 0;
+				stars += Store.parse(c.get("levels"), 0);
+			}
+		}
+		List<Map<String, String>> collects = store.where("shopcollect", "shopid", shop.get("id"));
+		boolean collected = false;
+		for (Map<String, String> c : collects) {
+			collected |= c.get("userid").equals(p.get("userid"));
+		}
+		Map<String, String> city = store.find("city", "cityid", shop.get("cityid"));
+		Map<String, String> area = store.find("area", "areaid", shop.get("areaid"));
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("id", shop.get("id"));
+		data.put("name", shop.get("shopname"));
+		data.put("logo", shop.get("picurl"));
+		data.put("desc", shop.get("desc"));
+		data.put("content", shop.get("desc"));
+		data.put("tel", shop.get("mobile"));
+		data.put("cityid", shop.get("cityid"));
+		data.put("areaid", shop.get("areaid"));
+		data.put("city", city == null ? "" : city.get("cityname"));
+		data.put("area", area == null ? "" : area.get("areaname"));
+		data.put("addr", shop.get("addr"));
+		data.put("fulladdr", shop.get("addr"));
+		data.put("goodsnum", String.valueOf(goods.size()));
+		data.put("sellgoodsnum", String.valueOf(sold));
+		data.put("newgoodsnum", "0");
+		data.put("collnum", String.valueOf(collects.size()));
+		data.put("isshopcollect", collected ? "1" : "0");
+		// 星级: 晒单的平均星级, 没有晒单为 5 星
+		data.put("level", String.valueOf(comments == 0 ? 5 : Math.round((float) stars / comments)));
+		// 好评率: 四星及以上的晒单所占百分比
+		data.put("profectpercent", String.valueOf(comments == 0 ? 100 : good * 100 / comments));
+		data.put("isfuwu", "0");
+		data.put("isgoods", "1");
+		data.put("website", "");
+		data.put("levelimg", "");
 		return Json.ok(data);
 	}
 

@@ -22,6 +22,10 @@ class ShopGoods extends Controller {
 			return getHotGoods(store, p);
 		case "getHomeNearbyShop":
 			return getHomeNearbyShop(store, p);
+		case "getGoodsDetail":
+			return getGoodsDetail(store, p);
+		case "getGoodsComments":
+			return getGoodsComments(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -100,6 +104,72 @@ class ShopGoods extends Controller {
 			item.put("distance", located ? meters(distance(p, shop)) : "");
 			item.put("desc", shop.get("desc"));
 			item.put("sellgoodsnum", String.valueOf(sold));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 商品详情: 价格区间、库存、晒单数、所属店铺, userid 不空时带上是否已收藏。 */
+	private Object getGoodsDetail(Store store, Map<String, String> p) {
+		if (missing(p, "id") != null) {
+			return Json.fail("商品编号不能为空");
+		}
+		Map<String, String> goods = store.find("goods", "id", p.get("id"));
+		if (goods == null) {
+			return Json.fail("商品不存在或已下架");
+		}
+		String max = goods.get("price");
+		for (Map<String, String> sku : store.where("sku", "goodsid", goods.get("id"))) {
+			if (number(sku.get("price")) > number(max)) {
+				max = sku.get("price");
+			}
+		}
+		Map<String, String> shop = store.find("shop", "id", goods.get("shopid"));
+		Map<String, Object> shopinfo = new LinkedHashMap<>();
+		shopinfo.put("shopid", shop.get("id"));
+		shopinfo.put("shopname", shop.get("shopname"));
+		shopinfo.put("kefutel", shop.get("mobile"));
+		shopinfo.put("shopfulladdr", shop.get("addr"));
+		List<Object> slides = new ArrayList<>();
+		Map<String, Object> slide = new LinkedHashMap<>();
+		slide.put("picurl", goods.get("picurl"));
+		slides.add(slide);
+		boolean collected = false;
+		for (Map<String, String> c : store.where("goodscollect", "goodsid", goods.get("id"))) {
+			collected |= c.get("userid").equals(p.get("userid"));
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("id", goods.get("id"));
+		data.put("goodsname", goods.get("goodsname"));
+		data.put("picurl", goods.get("picurl"));
+		data.put("price", goods.get("price"));
+		data.put("oldprice", goods.get("oldprice"));
+		data.put("pricemin", priceMin(store, goods));
+		data.put("pricemax", max);
+		data.put("rebateexmax", goods.get("rebateexmax"));
+		// 包邮的免运费, 否则运费 8 元
+		data.put("exprprice", "1".equals(goods.get("isbaoyou")) ? "0" : "8.00");
+		data.put("kucun", goods.get("kucun"));
+		data.put("shaidan", String.valueOf(store.where("comment", "goodsid", goods.get("id")).size()));
+		data.put("content", "");
+		data.put("isalreadycollect", collected ? "1" : "0");
+		data.put("shopinfo", shopinfo);
+		data.put("slidepicurls", slides);
+		return Json.ok(data);
+	}
+
+	/** 商品晒单(评价), 新的在前, 分页。 */
+	private Object getGoodsComments(Store store, Map<String, String> p) {
+		if (missing(p, "goodsid") != null) {
+			return Json.fail("商品编号不能为空");
+		}
+		List<Map<String, String>> rows = store.where("comment", "goodsid", p.get("goodsid"));
+		rows.sort(Comparator.comparing((Map<String, String> c) -> c.get("createdate")).reversed());
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> c : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>(c);
+			item.put("isshaidan", "0");
+			item.put("shaidanpics", new ArrayList<>());
 			data.add(item);
 		}
 		return Json.ok(data);

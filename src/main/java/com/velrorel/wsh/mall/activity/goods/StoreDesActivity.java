@@ -52,12 +52,12 @@ public class StoreDesActivity extends AutoLayoutActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_aboutstore);
         com.bumptech.glide.Glide.get(this).clearMemory();
         shopentity = (ShopInfo) getIntent().getSerializableExtra("shopentity");
         initView();
         initPopupWindow();
-        super.onCreate(savedInstanceState);
     }
 
     HandyMenuPopupWindow mMorePopupWindow;

@@ -1,0 +1,74 @@
+package com.velrorel.wsh.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.goods.StoreDesActivity;
+import com.velrorel.wsh.mall.activity.goods.StoreMainActivity;
+import com.velrorel.wsh.mall.server.MallServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 店铺页(首页广告 shop:N 打开它): 店内商品、店铺介绍页、收藏店铺。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest extends MallTestBase {
+
+	@Before
+	public void app() {
+		MyApp.appid = "mall_android";
+		MyApp.appkey = "3f2a9c71e5d04b8a";
+	}
+
+	private static Activity store(String shopid) {
+		return Robolectric.buildActivity(StoreMainActivity.class, new Intent().putExtra("shopid", shopid)).setup().get();
+	}
+
+	/** 店铺页: 店名、商品数与店内商品; 点"介绍"打开店铺介绍页。 */
+	@Test
+	public void storeShowsItsGoodsAndDescription() throws Exception {
+		Activity store = store("2");
+		GridView grid = ((PullToRefreshGridView) store.findViewById(R.id.ShopGridViewdpsc)).getRefreshableView();
+		idleUntil(() -> grid.getCount() == 5 && MallStart.texts(store).contains("南山数码生活馆"));
+		assertEquals("5", ((TextView) store.findViewById(R.id.show_qb)).getText().toString());
+		store.findViewById(R.id.img_bottom2).performClick();
+		Activity des = MallStart.next(store, StoreDesActivity.class);
+		String texts = MallStart.texts(des);
+		assertTrue(texts, texts.contains("手机配件与小家电, 正品保障") && texts.contains("0755-26660002"));
+	}
+
+	/** 收藏店铺: 收藏表多一行, 收藏数变为 1; 再点取消。 */
+	@Test
+	public void collectAndUncollectStore() throws Exception {
+		signIn();
+		Activity store = store("3");
+		TextView collnum = (TextView) store.findViewById(R.id.show_sc);
+		idleUntil(() -> "0".equals(collnum.getText().toString()));
+		store.findViewById(R.id.img_bottom1).performClick();
+		idleUntil(() -> "1".equals(collnum.getText().toString()));
+		assertEquals("3", MallServer.rows("shopcollect").get(0).get("shopid"));
+		store.findViewById(R.id.img_bottom1).performClick();
+		idleUntil(() -> "0".equals(collnum.getText().toString()));
+		assertTrue(MallServer.rows("shopcollect").isEmpty());
+	}
+
+	/** 不存在的店铺: 提示"店铺不存在"。 */
+	@Test
+	public void unknownStoreIsToldSo() throws Exception {
+		Activity store = store("99");
+		idleUntil(() -> GoodsTest.toasts().contains("店铺不存在"));
+	}
+}

@@ -1,0 +1,84 @@
+// Part of the mall server stand-in: the UserCollect controller (collecting goods and shops).
+package com.velrorel.wsh.mall.server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class UserCollect extends Controller {
+
+	@Override
+	Object handle(Store store, String action, Map<String, String> p) {
+		if (!signed(store, action, p)) {
+			return Json.fail("签名错误");
+		}
+		switch (action) {
+		case "addGoodsCollect":
+			return add(store, p, "goodscollect", "goodsid", "goods");
+		case "delGoodsCollect":
+			return del(store, p, "goodscollect", "goodsid");
+		case "addShopCollect":
+			return add(store, p, "shopcollect", "shopid", "shop");
+		case "delShopCollect":
+			return del(store, p, "shopcollect", "shopid");
+		default:
+			return Json.fail("未知操作: " + action);
+		}
+	}
+
+	/** 收藏一件商品或一家店铺(table 为收藏表, column 为被收藏者的编号列, target 为其所在表)。 */
+	private Object add(Store store, Map<String, String> p, String table, String column, String target) {
+		String field = missing(p, "userid", column);
+		if (field != null) {
+			return Json.fail("userid".equals(field) ? "请先登录" : "收藏对象不能为空");
+		}
+		if (store.find("user", "id", p.get("userid")) == null) {
+			return Json.fail("用户不存在");
+		}
+		if (store.find(target, "id", p.get(column)) == null) {
+			return Json.fail("收藏对象不存在");
+		}
+		if (find(store, p, table, column) != null) {
+			return Json.fail("您已收藏过了");
+		}
+		List<Map<String, String>> rows = store.table(table);
+		int id = 1;
+		for (Map<String, String> row : rows) {
+			id = Math.max(id, Store.parse(row.get("collectid"), 0) + 1);
+		}
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("collectid", String.valueOf(id));
+		row.put("userid", p.get("userid"));
+		row.put(column, p.get(column));
+		rows.add(row);
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("collectid", row.get("collectid"));
+		Map<String, Object> answer = Json.ok(data);
+		answer.put("msg", "收藏成功");
+		return answer;
+	}
+
+	/** 取消收藏。 */
+	private Object del(Store store, Map<String, String> p, String table, String column) {
+		if (missing(p, "userid", column) != null) {
+			return Json.fail("参数错误");
+		}
+		Map<String, String> row = find(store, p, table, column);
+		if (row == null) {
+			return Json.fail("您还没有收藏");
+		}
+		store.table(table).remove(row);
+		Map<String, Object> answer = Json.ok("");
+		answer.put("msg", "已取消收藏");
+		return answer;
+	}
+
+	private static Map<String, String> find(Store store, Map<String, String> p, String table, String column) {
+		for (Map<String, String> row : store.where(table, "userid", p.get("userid"))) {
+			if (p.get(column).equals(row.get(column))) {
+				return row;
+			}
+		}
+		return null;
+	}
+}
