@@ -76,6 +76,30 @@ public class GoodsTest extends MallTestBase {
 		assertEquals("蓝牙耳机", name(grid, 0));
 	}
 
+	/** 定位在广州时只列广州店铺的商品; 城市框里换成深圳, 列深圳的; 换成没有商品的珠海, 显示"暂无商品"。 */
+	@Test
+	public void goodsListByCity() throws Exception {
+		MyApp.local_cityId = "440100";
+		MyApp.local_city = "广州市";
+		try {
+			Activity list = Robolectric.buildActivity(GoodsListAllActivity.class, new Intent().putExtra("keywords", "")).setup().get();
+			GridView grid = grid(list);
+			idleUntil(() -> grid.getCount() == 5);
+			chooseCity(list, 1);// 深圳市
+			idleUntil(() -> grid.getCount() == 5 && "手机钢化膜".equals(name(grid, 0)));
+			chooseCity(list, 2);// 珠海市
+			idleUntil(() -> grid.getCount() == 0 && list.findViewById(R.id.mNoGoodLayout).isShown());
+		} finally {
+			MyApp.local_cityId = null;
+			MyApp.local_city = null;
+		}
+	}
+
+	private static void chooseCity(Activity list, int position) {
+		list.findViewById(R.id.btn_city).performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_city)).performItemClick(null, position, 0);
+	}
+
 	/** 详情: 名称、价格、店铺、晒单数; 晒单标签一页 10 条, 查看更多后 12 条。 */
 	@Test
 	public void detailShowsGoodsShopAndComments() throws Exception {
