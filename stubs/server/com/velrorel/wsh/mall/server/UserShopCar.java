@@ -1,6 +1,7 @@
 // Part of the mall server stand-in: the UserShopCar controller (the user's cart).
 package com.velrorel.wsh.mall.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,16 @@ class UserShopCar extends Controller {
 			return addCart(store, p, false);
 		case "buyCart":
 			return addCart(store, p, true);
+		case "listCart":
+			return listCart(store, p, false);
+		case "confirmOrderDetail":
+			return listCart(store, p, true);
+		case "delCartGoods":
+			return delCartGoods(store, p);
+		case "submitCart":
+			return submitCart(store, p);
+		case "submitCreateOrder":
+			return submitCreateOrder(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -71,5 +82,189 @@ class UserShopCar extends Controller {
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("cartid", row.get("cartid"));
 		return Json.ok(data);
+	}
+
+	/** 购物车按店铺分组(confirm 为真时只列选中的, 并带上余额与金豆): 小计、运费(店内有不包邮商品时 8 元)。 */
+	private Object listCart(Store store, Map<String, String> p, boolean confirm) {
+		Map<String, String> user = missing(p, "userid") == null ? store.find("user", "id", p.get("userid")) : null;
+		if (user == null) {
+			return Json.fail("请先登录");
+		}
+		Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
+		for (Map<String, String> row : store.where("cart", "userid", user.get("id"))) {
+			if (confirm && !"1".equals(row.get("selected"))) {
+				continue;
+			}
+			Map<String, String> goods = store.find("goods", "id", row.get("goodsid"));
+			Map<String, String> sku = row.get("skuid").isEmpty() ? null : store.find("sku", "id", row.get("skuid"));
+			Map<String, String> shop = store.find("shop", "id", goods.get("shopid"));
+			Map<String, Object> group = shops.computeIfAbsent(shop.get("id"), k -> {
+				Map<String, Object> g = new LinkedHashMap<>();
+				g.put("shopid", shop.get("id"));
+				g.put("shopname", shop.get("shopname"));
+				g.put("shoparea", shop.get("addr"));
+				g.put("isre", 1);
+				g.put("shopselected", 1);
+				g.put("subtotal", 0.0);
+				g.put("subexpr", 0.0);
+				g.put("usermsg", "");
+				g.put("cart", new ArrayList<Object>());
+				return g;
+			});
+			double price = ShopGoods.number((sku == null ? goods : sku).get("price"));
+			int num = Store.parse(row.get("num"), 0);
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("cartid", row.get("cartid"));
+			item.put("goodsid", goods.get("id"));
+			item.put("goodsname", goods.get("goodsname"));
+			item.put("goodsselected", Store.parse(row.get("selected"), 0));
+			item.put("imgurl", goods.get("picurl"));
+			item.put("kucun", Store.parse((sku == null ? goods : sku).get("kucun"), 0));
+			item.put("num", num);
+			item.put("price", price);
+			item.put("skuid", row.get("skuid"));
+			item.put("skuvalue", sku == null ? "" : sku.get("skuvalue"));
+			((List<Object>) group.get("cart")).add(item);
+			group.put("subtotal", Math.round(((Double) group.get("subtotal") + price * num) * 100) / 100.0);
+			if (!"1".equals(goods.get("isbaoyou"))) {
+				group.put("subexpr", 8.0);
+			}
+			if (!"1".equals(row.get("selected"))) {
+				group.put("shopselected", 0);
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("dixian", ShopGoods.number(user.get("ylmjindou")) / 100);
+		data.put("accprice", ShopGoods.number(user.get("balance")));
+		data.put("ylmjindou", user.get("ylmjindou"));
+		data.put("list", new ArrayList<>(shops.values()));
+		return Json.ok(data);
+	}
+
+	/** 删除购物车里的一行。 */
+	private Object delCartGoods(Store store, Map<String, String> p) {
+		if (missing(p, "userid", "cartid") != null) {
+			return Json.fail("参数错误");
+		}
+		for (Map<String, String> row : store.where("cart", "userid", p.get("userid"))) {
+			if (row.get("cartid").equals(p.get("cartid"))) {
+				store.table("cart").remove(row);
+				return Json.ok("");
+			}
+		}
+		return Json.fail("购物车里没有这件商品");
+	}
+
+	/** 结算: cartarr 里的行选中并按提交的数量保存, 其余不选中。 */
+	private Object submitCart(Store store, Map<String, String> p) {
+		if (missing(p, "userid") != null) {
+			return Json.fail("请先登录");
+		}
+		List<Map<String, String>> items = cartarr(p.get("cartarr"));
+		if (items.isEmpty()) {
+			return Json.fail("请选择要结算的商品");
+		}
+		List<Map<String, String>> rows = store.where("cart", "userid", p.get("userid"));
+		for (Map<String, String> row : rows) {
+			row.put("selected", "0");
+			for (Map<String, String> item : items) {
+				if (row.get("cartid").equals(item.get("cartid"))) {
+					row.put("selected", "1");
+					row.put("num", item.get("num"));
+				}
+			}
+		}
+		return Json.ok("");
+	}
+
+	/** 下单: 选中的购物车行按店铺各成一单, 共用一个付款编号; 用余额时先扣余额; 下单后从购物车移除。 */
+	private Object submitCreateOrder(Store store, Map<String, String> p) {
+		Map<String, String> user = missing(p, "userid") == null ? store.find("user", "id", p.get("userid")) : null;
+		if (user == null) {
+			return Json.fail("请先登录");
+		}
+		Map<String, String> addr = missing(p, "addrid") == null ? store.find("addr", "id", p.get("addrid")) : null;
+		if (addr == null || !user.get("id").equals(addr.get("userid"))) {
+			return Json.fail("请选择收货地址");
+		}
+		Map<String, Object> cart = (Map<String, Object>) ((Map<String, Object>) listCart(store, p, true)).get("data");
+		List<Map<String, Object>> shops = (List<Map<String, Object>>) cart.get("list");
+		if (shops.isEmpty()) {
+			return Json.fail("没有要结算的商品");
+		}
+		String payid = String.valueOf(store.table("pay").size() + 1);
+		double total = 0;
+		for (Map<String, Object> shop : shops) {
+			double price = (Double) shop.get("subtotal") + (Double) shop.get("subexpr");
+			total += price;
+			Map<String, String> order = new LinkedHashMap<>();
+			order.put("orderid", String.valueOf(store.table("orders").size() + 1));
+			order.put("orderno", "M" + (100000 + store.table("orders").size() + 1));
+			order.put("payid", payid);
+			order.put("userid", user.get("id"));
+			order.put("shopid", (String) shop.get("shopid"));
+			order.put("addrid", addr.get("id"));
+			order.put("price", String.format(java.util.Locale.ROOT, "%.2f", price));
+			order.put("usermsg", usermsg(p.get("usermsg"), (String) shop.get("shopid")));
+			order.put("state", "0");
+			store.table("orders").add(order);
+			for (Object o : (List<Object>) shop.get("cart")) {
+				Map<String, Object> item = (Map<String, Object>) o;
+				Map<String, String> line = new LinkedHashMap<>();
+				line.put("orderid", order.get("orderid"));
+				line.put("goodsid", (String) item.get("goodsid"));
+				line.put("skuid", (String) item.get("skuid"));
+				line.put("num", String.valueOf(item.get("num")));
+				line.put("price", String.valueOf(item.get("price")));
+				store.table("ordergoods").add(line);
+				store.table("cart").remove(store.find("cart", "cartid", (String) item.get("cartid")));
+			}
+		}
+		double balance = ShopGoods.number(user.get("balance"));
+		double used = "1".equals(p.get("isaccprice")) ? Math.min(balance, total) : 0;
+		user.put("balance", String.format(java.util.Locale.ROOT, "%.2f", balance - used));
+		Map<String, String> pay = new LinkedHashMap<>();
+		pay.put("payid", payid);
+		pay.put("userid", user.get("id"));
+		pay.put("price", String.format(java.util.Locale.ROOT, "%.2f", total - used));
+		pay.put("accprice", String.format(java.util.Locale.ROOT, "%.2f", used));
+		pay.put("state", total - used <= 0 ? "1" : "0");
+		store.table("pay").add(pay);
+		if ("1".equals(pay.get("state"))) {
+			for (Map<String, String> order : store.where("orders", "payid", payid)) {
+				order.put("state", "1");
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("payid", payid);
+		return Json.ok(data);
+	}
+
+	/** 留言 [{"shopid":1,"content":"..."}] 中该店铺的那条。 */
+	private static String usermsg(String json, String shopid) {
+		for (Map<String, String> m : cartarr(json)) {
+			if (shopid.equals(m.get("shopid"))) {
+				return m.getOrDefault("content", "");
+			}
+		}
+		return "";
+	}
+
+	/** 解析 App 用 Gson 写的扁平对象数组: [{"cartid":"1","num":2,...},...]。 */
+	static List<Map<String, String>> cartarr(String json) {
+		List<Map<String, String>> list = new ArrayList<>();
+		if (json == null) {
+			return list;
+		}
+		java.util.regex.Matcher obj = java.util.regex.Pattern.compile("\\{([^}]*)\\}").matcher(json);
+		while (obj.find()) {
+			Map<String, String> m = new LinkedHashMap<>();
+			java.util.regex.Matcher kv = java.util.regex.Pattern.compile("\"(\\w+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[^,}]+)").matcher(obj.group(1));
+			while (kv.find()) {
+				m.put(kv.group(1), kv.group(3) != null ? kv.group(3) : kv.group(2).trim());
+			}
+			list.add(m);
+		}
+		return list;
 	}
 }
