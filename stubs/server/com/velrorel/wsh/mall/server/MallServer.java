@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MallServer {
@@ -29,6 +30,11 @@ public class MallServer {
 		server.createContext("/download/", MallServer::download);
 		server.start();
 		return server.getAddress().getPort();
+	}
+
+	/** The rows of a table of the running store: tests read there what the requests changed. */
+	public static synchronized List<Map<String, String>> rows(String table) {
+		return store.table(table);
 	}
 
 	public static void main(String[] args) throws IOException {

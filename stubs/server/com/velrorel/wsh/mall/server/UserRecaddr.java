@@ -22,7 +22,7 @@ class UserRecaddr extends Controller {
 
 	/** 该用户的地址: addrid 为 0 时是默认地址(没有默认的就是第一个); 没有时为 null。 */
 	static Map<String, String> address(Store store, String userid, String addrid) {
-		List<Map<String, String>> rows = store.where("recaddr", "userid", userid);
+		List<Map<String, String>> rows = store.where("addr", "userid", userid);
 		for (Map<String, String> row : rows) {
 			if ("0".equals(addrid) ? "1".equals(row.get("isdefault")) : row.get("id").equals(addrid)) {
 				return row;
@@ -31,21 +31,39 @@ class UserRecaddr extends Controller {
 		return "0".equals(addrid) && !rows.isEmpty() ? rows.get(0) : null;
 	}
 
-	/** 地址详情, 字段名即 App 的 UserRecAddressEntity。 */
+	/** 一个收货地址; addrid 为 0 时是默认地址(没有默认地址时 recrname 为空)。 */
 	private Object getAddrDetail(Store store, Map<String, String> p) {
-		if (missing(p, "userid", "addrid") != null) {
-			return Json.fail("参数错误");
+		if (missing(p, "userid") != null) {
+			return Json.fail("请先登录");
 		}
-		Map<String, String> addr = address(store, p.get("userid"), p.get("addrid"));
-		if (addr == null) {
-			return Json.fail("0".equals(p.get("addrid")) ? "您还没有收货地址" : "地址不存在");
+		Map<String, String> found = null;
+		for (Map<String, String> addr : store.where("addr", "userid", p.get("userid"))) {
+			if ("0".equals(p.get("addrid")) ? "1".equals(addr.get("isdefault")) : addr.get("id").equals(p.get("addrid"))) {
+				found = addr;
+			}
 		}
-		Map<String, Object> data = new LinkedHashMap<>();
-		for (String key : new String[] { "addr", "area", "areaid", "city", "cityid", "province", "provinceid", "recmobile", "recrname" }) {
-			data.put(key, addr.get(key));
+		if (found == null && !"0".equals(p.get("addrid"))) {
+			return Json.fail("地址不存在");
 		}
-		data.put("id", Store.parse(addr.get("id"), 0));
-		data.put("isdefault", Store.parse(addr.get("isdefault"), 0));
-		return Json.ok(data);
+		return Json.ok(found == null ? new LinkedHashMap<>() : item(store, found));
+	}
+
+	static Map<String, Object> item(Store store, Map<String, String> addr) {
+		Map<String, String> province = store.find("province", "provinceid", addr.get("provinceid"));
+		Map<String, String> city = store.find("city", "cityid", addr.get("cityid"));
+		Map<String, String> area = store.find("area", "areaid", addr.get("areaid"));
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("id", Store.parse(addr.get("id"), 0));
+		item.put("recrname", addr.get("recrname"));
+		item.put("recmobile", addr.get("recmobile"));
+		item.put("provinceid", addr.get("provinceid"));
+		item.put("province", province == null ? "" : province.get("provincename"));
+		item.put("cityid", addr.get("cityid"));
+		item.put("city", city == null ? "" : city.get("cityname"));
+		item.put("areaid", addr.get("areaid"));
+		item.put("area", area == null ? "" : area.get("areaname"));
+		item.put("addr", addr.get("addr"));
+		item.put("isdefault", Store.parse(addr.get("isdefault"), 0));
+		return item;
 	}
 }
