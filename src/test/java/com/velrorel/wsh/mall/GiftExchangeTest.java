@@ -92,7 +92,7 @@ public class GiftExchangeTest extends MallTestBase {
 
 		cart.findViewById(R.id.mGoJiesuanTV).performClick();
 		GoldBeanConfirmOrderActivity confirm = MallStart.next(cart, GoldBeanConfirmOrderActivity.class);
-		idleUntil(() -> MallStart.texts(confirm).contains("天河路100号"));
+		idleUntil(() -> MallStart.texts(confirm).contains("天河路200号"));
 		assertEquals("420", GoldBeanTest.text(confirm, R.id.mPriceTV));
 		confirm.findViewById(R.id.mConfirmOrderTV).performClick();
 		idleUntil(() -> toast().equals("订单提交成功"));
@@ -109,7 +109,7 @@ public class GiftExchangeTest extends MallTestBase {
 		cart.findViewById(R.id.mGoJiesuanTV).performClick();
 		GoldBeanConfirmOrderActivity confirm = MallStart.next(cart, GoldBeanConfirmOrderActivity.class);
 		ListView list = (ListView) confirm.findViewById(R.id.mListView);
-		idleUntil(() -> MallStart.texts(confirm).contains("天河路100号"));
+		idleUntil(() -> MallStart.texts(confirm).contains("天河路200号"));
 		View result = row(list, list.getCount() - 1);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.mBuzuLayout).getVisibility());
 		confirm.findViewById(R.id.mConfirmOrderTV).performClick();
