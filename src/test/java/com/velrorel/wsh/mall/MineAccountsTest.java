@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountMoneyActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountMoneyMonthActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountPeasActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountPeasMonthActivity;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
 import org.junit.Before;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /**
  * 我的页面与账户: 余额、金豆的账单, 佣金, 返现。
@@ -74,5 +81,62 @@ public class MineAccountsTest extends MallTestBase {
 		main.findViewById(R.id.mTvAccount).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static int rows(Activity activity, int id) {
+		return ((ViewGroup) activity.findViewById(id)).getChildCount();
+	}
+
+	@Test
+	public void balanceBillByDayAndMonth() throws Exception {
+		signIn();
+		Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		account.findViewById(R.id.bDetailLayout).performClick();
+		Activity bill = MallStart.next(account, AccountMoneyActivity.class);
+		idleUntil(() -> rows(bill, R.id.jinLeftChildLayout) == 2 && rows(bill, R.id.zuoLeftChildLayout) == 2);
+		assertEquals("100.00", text(bill, R.id.cashMoneys));
+		assertEquals("12.50", text(bill, R.id.accountSRTv));
+		assertEquals("20.00", text(bill, R.id.yDayZCTv));
+		// 日账单4天, 月账单按月
+		assertEquals(4, rows(bill, R.id.jinLeftLayouts));
+		bill.findViewById(R.id.right).performClick();
+		ViewGroup months = (ViewGroup) bill.findViewById(R.id.jinLeftLayout);
+		months.getChildAt(months.getChildCount() - 1).findViewById(R.id.todayLayoutTag).performClick();
+		Activity month = MallStart.next(bill, AccountMoneyMonthActivity.class);
+		idleUntil(() -> text(month, R.id.balanceTotal).length() > 0);
+		// 最早的月份有 40 天前的购物返利 10.00 与购物 19.90
+		assertEquals("10.00", text(month, R.id.textView01));
+		assertEquals("19.90", text(month, R.id.textView05));
+	}
+
+	@Test
+	public void peasBillByDayAndMonth() throws Exception {
+		signIn();
+		Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		account.findViewById(R.id.pDetailLayout).performClick();
+		Activity bill = MallStart.next(account, AccountPeasActivity.class);
+		idleUntil(() -> rows(bill, R.id.jinLeftChildLayout) == 3 && rows(bill, R.id.zuoLeftChildLayout) == 2);
+		assertEquals("500", text(bill, R.id.cashMoneys));
+		assertEquals("140", text(bill, R.id.grandMoney));
+		assertEquals("25", text(bill, R.id.accountSRTv));
+		bill.findViewById(R.id.right).performClick();
+		ViewGroup months = (ViewGroup) bill.findViewById(R.id.jinLeftLayout);
+		months.getChildAt(0).findViewById(R.id.todayLayoutTag).performClick();
+		Activity month = MallStart.next(bill, AccountPeasMonthActivity.class);
+		idleUntil(() -> text(month, R.id.textView6).length() > 0);
+		assertEquals("30", text(month, R.id.textView6));
+	}
+
+	@Test
+	public void anAccountTheServerDoesNotKnowIsRefused() throws Exception {
+		signIn();
+		MyApp.userInfo.setId("99");
+		Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		idleUntil(() -> toast(account).length() > 0);
+		assertEquals("用户不存在", toast(account));
 	}
 }
