@@ -9,15 +9,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountCommissionActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountMoneyActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountMoneyMonthActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountPeasActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountPeasMonthActivity;
+import com.velrorel.wsh.mall.activity.mine.ShopListsActivity;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
 import org.junit.Before;
@@ -138,5 +141,29 @@ public class MineAccountsTest extends MallTestBase {
 		Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		idleUntil(() -> toast(account).length() > 0);
 		assertEquals("用户不存在", toast(account));
+	}
+
+	@Test
+	public void commissionsOfTheRecommendedShops() throws Exception {
+		signIn();
+		Activity main = mine();
+		main.findViewById(R.id.mTvShopList).performClick();
+		ShopListsActivity shops = MallStart.next(main, ShopListsActivity.class);
+		idleUntil(() -> "2.30".equals(text(shops, R.id.mYongjinTV)));
+		// 推荐中与已入驻两页, 各两家
+		for (Fragment page : shops.getSupportFragmentManager().getFragments()) {
+			if (page.getView() == null) {
+				continue;// Glide 的 fragment
+			}
+			ListView list = (ListView) page.getView().findViewById(R.id.mXListView);
+			idleUntil(() -> MallStart.items(list) == 2);
+		}
+		assertTrue(MallStart.texts(shops).contains("待审核"));
+		shops.findViewById(R.id.mMingxiTV).performClick();
+		Activity commission = MallStart.next(shops, AccountCommissionActivity.class);
+		ListView list = (ListView) commission.findViewById(R.id.mine_commission_listview);
+		idleUntil(() -> MallStart.items(list) == 4 && MallStart.texts(commission).contains("蓝牙耳机"));
+		String texts = MallStart.texts(commission);
+		assertTrue(texts, texts.contains("2.30") && texts.contains("蓝牙耳机") && texts.contains("每日坚果礼盒"));
 	}
 }
