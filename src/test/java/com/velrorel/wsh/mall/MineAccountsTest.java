@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
 
 /**
  * 我的页面与账户: 余额、金豆的账单, 佣金, 返现。
@@ -41,6 +40,11 @@ public class MineAccountsTest extends MallTestBase {
 
 	@Before
 	public void app() {
+		appKey();
+	}
+
+	/** Splash 取到的 appid 与 appkey。 */
+	static void appKey() {
 		MyApp.appid = "mall_android";
 		MyApp.appkey = "3f2a9c71e5d04b8a";
 	}

@@ -19,6 +19,7 @@ import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
 import com.velrorel.wsh.mall.activity.CartActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountActivity;
+import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
 import com.velrorel.wsh.mall.activity.mine.AddShopActivity;
 import com.velrorel.wsh.mall.activity.mine.MyCollecttionGoodsListActivity;
 import com.velrorel.wsh.mall.activity.mine.QzActivity;
@@ -62,13 +63,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private final int[] mEntryIds = { R.id.mTvPersonal, R.id.mTvOrder, R.id.mTvCart, R.id.mTvAccount,
 			R.id.mTvBalance, R.id.mTvGoldBean, R.id.mTvCollect, R.id.mTvQz, R.id.mTvShoutudi,
 			R.id.mTvAddShop, R.id.mTvShopList, R.id.mTvMsgCenter, R.id.mTvSystemMsg, R.id.mTvGuides,
-			R.id.mTvHelp, R.id.mTvAboutUs };
+			R.id.mTvHelp, R.id.mTvAboutUs, R.id.mTvReturnCash };
 	private final Class<?>[] mEntryClasses = { PersonalActivity.class, MyOrderActivity.class,
 			CartActivity.class, AccountActivity.class, MineBalanceActivity.class, MyGoldBeanActivity.class,
 			MyCollecttionGoodsListActivity.class, QzActivity.class, ShoutudiActivity.class,
 			AddShopActivity.class, ShopListsActivity.class, MsgCenterActivity.class,
 			SystemMsgActivity.class, GuidesActivity.class, HelpAndCallbackActivity.class,
-			AboutUsActivity.class };
+			AboutUsActivity.class, AccountReturnCashActivity.class };
 	/** 不需要登录就能进入的页面 */
 	private final Class<?>[] mFreeClasses = { SystemMsgActivity.class, GuidesActivity.class,
 			HelpAndCallbackActivity.class, AboutUsActivity.class };
