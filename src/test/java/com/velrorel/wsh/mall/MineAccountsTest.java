@@ -58,6 +58,9 @@ public class MineAccountsTest extends MallTestBase {
 	/** 最近一个 showCustomToast 的文字。 */
 	static String toast(Activity activity) {
 		String text = "";
+		if (((FragmentActivity) activity).getSupportFragmentManager().getFragments() == null) {
+			return text;
+		}
 		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
 			if (f != null && f.getView() != null && f.getView().findViewById(R.id.mTextTV) != null) {
 				text = ((TextView) f.getView().findViewById(R.id.mTextTV)).getText().toString();

@@ -93,12 +93,14 @@ final class Bills {
 	/** Adds a row to a bill table, dated now. */
 	static Map<String, String> add(Store store, String table, String... pairs) {
 		List<Map<String, String>> rows = store.table(table);
+		// 编号列: 表的第一列(id 或 listid)
+		String key = rows.isEmpty() ? "id" : rows.get(0).keySet().iterator().next();
 		int id = 0;
 		for (Map<String, String> row : rows) {
-			id = Math.max(id, Store.parse(row.get("id"), 0));
+			id = Math.max(id, Store.parse(row.get(key), 0));
 		}
 		Map<String, String> row = new LinkedHashMap<>();
-		row.put("id", String.valueOf(id + 1));
+		row.put(key, String.valueOf(id + 1));
 		for (int i = 0; i + 1 < pairs.length; i += 2) {
 			row.put(pairs[i], pairs[i + 1]);
 		}

@@ -38,7 +38,8 @@ public class MallServer {
 	private static void handle(HttpExchange exchange) throws IOException {
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		String name = path.length == 0 ? "" : path[path.length - 1];
-		Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Map<String, String> form = type != null && type.startsWith("multipart/") ? parseMultipart(exchange.getRequestBody(), type) : parseForm(readAll(exchange.getRequestBody()));
 		Controller controller = controller(name);
 		Object answer;
 		synchronized (MallServer.class) {
@@ -81,6 +82,32 @@ public class MallServer {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	/** A multipart/form-data body: text fields as they are; a file field gives its file name, and "name.size" its length. */
+	static Map<String, String> parseMultipart(InputStream in, String type) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		String body = out.toString("ISO-8859-1");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		Map<String, String> form = new HashMap<>();
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (split < 0 || name < 0 || name > split) {
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+			int file = part.indexOf("filename=\"");
+			if (file >= 0 && file < split) {
+				form.put(key, part.substring(file + 10, part.indexOf('"', file + 10)));
+				form.put(key + ".size", String.valueOf(value.length()));
+			} else {
+				form.put(key, new String(value.getBytes("ISO-8859-1"), StandardCharsets.UTF_8));
 			}
 		}
 		return form;

@@ -24,6 +24,10 @@ class Recommend extends Controller {
 			return getShList(store, user, p);
 		case "getYjList":
 			return getYjList(store, user, p);
+		case "setShInfo":
+			return setShInfo(store, user, p);
+		case "getShDetail":
+			return getShDetail(store, user, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -76,6 +80,46 @@ class Recommend extends Controller {
 			item.put("createdate", Bills.date(row) + " " + row.get("time"));
 			data.add(item);
 		}
+		return Json.ok(data);
+	}
+
+	/** 推荐商家: 名称、行业、联系人、手机号、图片(上传后的地址, 逗号分隔)、推荐理由; 新推荐待审核。 */
+	private Object setShInfo(Store store, Map<String, String> user, Map<String, String> p) {
+		if (missing(p, "shname", "hyclassid", "fzr", "fzrmobile", "desc") != null) {
+			return Json.fail("请填写完整的商家信息");
+		}
+		if (store.find("hangye", "id", p.get("hyclassid").trim()) == null) {
+			return Json.fail("所属行业不存在");
+		}
+		Bills.add(store, "recommend", "userid", user.get("id"), "shname", p.get("shname").trim(),
+				"hyid", p.get("hyclassid").trim(), "addr", "", "fzr", p.get("fzr").trim(), "fzrmobile", p.get("fzrmobile").trim(),
+				"picurl", p.getOrDefault("picurl", ""), "shopid", "", "isshenhe", "1", "isok", "0", "desc", p.get("desc").trim());
+		return Json.ok("推荐成功, 请等待审核");
+	}
+
+	/** 推荐的商家详情。 */
+	private Object getShDetail(Store store, Map<String, String> user, Map<String, String> p) {
+		Map<String, String> shop = missing(p, "id") != null ? null : store.find("recommend", "listid", p.get("id").trim());
+		if (shop == null || !user.get("id").equals(shop.get("userid"))) {
+			return Json.fail("商家不存在");
+		}
+		Map<String, String> hangye = store.find("hangye", "id", shop.get("hyid"));
+		List<Object> pics = new ArrayList<>();
+		for (String pic : shop.getOrDefault("picurl", "").split(",")) {
+			if (!pic.isEmpty()) {
+				pics.add(pic);
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("shname", shop.get("shname"));
+		data.put("classname", hangye == null ? "" : hangye.get("name"));
+		data.put("fzr", shop.get("fzr"));
+		data.put("fzrmobile", shop.get("fzrmobile"));
+		data.put("yongprice", Bills.money(Bills.sum(store.where("commission", "shopid", shop.get("shopid")), "yongprice", null, null)));
+		data.put("isshenhe", shop.get("isshenhe"));
+		data.put("picurl", pics);
+		data.put("desc", shop.getOrDefault("desc", ""));
+		data.put("createdate", Bills.date(shop) + " " + shop.get("time"));
 		return Json.ok(data);
 	}
 }

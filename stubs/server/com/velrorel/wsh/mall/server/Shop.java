@@ -17,6 +17,8 @@ class Shop extends Controller {
 		switch (action) {
 		case "getGoodsClass":
 			return getGoodsClass(store, p);
+		case "getHYClassList":
+			return getHYClassList(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -69,5 +71,27 @@ class Shop extends Controller {
 			item.put("goodsnum", "");
 		}
 		return item;
+	}
+
+	/** 行业分类: 一级行业, depth 为 2 时带上二级 sons。 */
+	private Object getHYClassList(Store store, Map<String, String> p) {
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> hy : store.where("hangye", "pid", "0")) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", hy.get("id"));
+			item.put("name", hy.get("name"));
+			List<Object> sons = new ArrayList<>();
+			if ("2".equals(p.get("depth"))) {
+				for (Map<String, String> son : store.where("hangye", "pid", hy.get("id"))) {
+					Map<String, Object> s = new LinkedHashMap<>();
+					s.put("id", son.get("id"));
+					s.put("name", son.get("name"));
+					sons.add(s);
+				}
+			}
+			item.put("sons", sons);
+			data.add(item);
+		}
+		return Json.ok(data);
 	}
 }
