@@ -125,17 +125,19 @@ public class CircleTest extends MallTestBase {
 	public void guidesLoadTheirPagesAndTasksOpenTheirScreens() throws Exception {
 		GuidesActivity guides = GoldBeanTest.fromMine(R.id.mTvGuides, GuidesActivity.class);
 		String web = "http://web.mall.example/guide/";
-		idleUntil(() -> loaded(guides.getWindow().getDecorView(), new ArrayList<>()).contains(web + "jddesc.html"));
+		idleUntil(() -> loaded(guides.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of(web + "jddesc.html", web + "userxy.html")));
 		List<String> urls = loaded(guides.getWindow().getDecorView(), new ArrayList<>());
 		assertTrue(urls.toString(), urls.contains(web + "index.php?type=xsbk&browsertype=1") && urls.contains(web + "userxy.html"));
 		assertEquals(web + "words.html", MyApp.urlWords);
 
+		idleUntil(() -> GoldBeanTest.listWith(guides.getWindow().getDecorView(), "完善个人资料") != null);
 		ListView tasks = GoldBeanTest.listWith(guides.getWindow().getDecorView(), "完善个人资料");
 		assertEquals(3, tasks.getAdapter().getCount());
 		tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.mRlyBase).performClick();
 		MallStart.next(guides, PersonalActivity.class);
 		tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.mRlyBase).performClick();
-		idleUntil(() -> GiftExchangeTest.toast().equals("任务已领，跳转中......"));
+		// 读本页的提示: 先前打开的个人资料页的回答也会弹提示
+		idleUntil(() -> MineAccountsTest.toast(guides).equals("任务已领，跳转中......"));
 		MallStart.next(guides, ShoutudiActivity.class);
 	}
 }

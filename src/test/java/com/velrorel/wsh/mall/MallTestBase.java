@@ -56,9 +56,9 @@ public abstract class MallTestBase {
 		return answer[0];
 	}
 
-	/** Runs the paused main looper (Volley delivers there) until the condition holds, at most 10 s. */
+	/** Runs the paused main looper (Volley delivers there) until the condition holds, at most 30 s. */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the app");

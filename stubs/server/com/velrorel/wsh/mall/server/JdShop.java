@@ -261,15 +261,7 @@ class JdShop extends Controller {
 			store.table("jdorderitem").add(line);
 			store.table("jdcart").remove(row);
 		}
-		List<Map<String, String>> bills = store.table("jdbill");
-		Map<String, String> bill = new LinkedHashMap<>();
-		bill.put("listid", String.valueOf(bills.size() + 1));
-		bill.put("userid", userid);
-		bill.put("ago", "0");
-		bill.put("jdtype", "礼品兑换");
-		bill.put("num", String.valueOf(-total));
-		bill.put("fromid", "");
-		bills.add(bill);
+		Bills.add(store, "jdbill", "userid", userid, "jdtype", "礼品兑换", "mone", "兑换礼品", "num", String.valueOf(-total), "kind", "pay_jdshop", "fromid", "");
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("orderno", order.get("orderno"));
 		return Json.ok(data);
