@@ -24,6 +24,8 @@ public class HTTPUtils {
 			}
 		};
 		request.setTag(context);
+		// 表单提交不缓存，同一地址的请求也不互相等待
+		request.setShouldCache(false);
 		MyVolley.getRequestQueue(context).add(request);
 	}
 }

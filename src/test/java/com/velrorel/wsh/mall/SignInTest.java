@@ -104,7 +104,7 @@ public class SignInTest extends MallTestBase {
 		account.findViewById(R.id.loginButton).performClick();
 		idleUntil(() -> !account.isShowing());
 		assertEquals("2", MyApp.userInfo.getId());
-		idleUntil(() -> MallStart.texts(mine).contains("xiaohong"));
+		idleUntil(() -> MallStart.texts(mine).contains("小红"));
 		// 下次启动时恢复
 		MyApp.userInfo = null;
 		MyApp.initData();
@@ -130,7 +130,7 @@ public class SignInTest extends MallTestBase {
 		Dialog login = weixinSignIn(mine, profile("wx_union_xiaohong", "小红"));
 		idleUntil(() -> !login.isShowing());
 		assertEquals("2", MyApp.userInfo.getId());
-		idleUntil(() -> MallStart.texts(mine).contains("xiaohong"));
+		idleUntil(() -> MallStart.texts(mine).contains("小红"));
 		// 新的微信用户: 注册后先去填个人资料
 		Activity other = mine();
 		MyApp.userInfo = new UserInfo();
