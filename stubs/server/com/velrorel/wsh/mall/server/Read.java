@@ -19,6 +19,8 @@ class Read extends Controller {
 			return readList(store, p);
 		case "readDetail":
 			return readDetail(store, p);
+		case "readGroup":
+			return readGroup(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -66,7 +68,7 @@ class Read extends Controller {
 		Map<String, String> user = store.find("user", "id", p.getOrDefault("userid", ""));
 		if (user != null && !readBefore(store, user.get("id"), article.get("listid"))) {
 			jindou = Store.parse(article.get("ylmjindou"), 0);
-			user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + jindou));
+			ReadUser.credit(store, user, jindou, "阅读奖励");
 			Map<String, String> log = new LinkedHashMap<>();
 			log.put("userid", user.get("id"));
 			log.put("articleid", article.get("listid"));
@@ -90,6 +92,26 @@ class Read extends Controller {
 		data.put("isdz", "0");
 		data.put("shareinfo", share(store, article));
 		return Json.ok(data);
+	}
+
+	/** 文章页下方的一组文章: recommonlist 推荐(赞多的在前), newlist 最新, toplist 阅读最多; getnum 条。 */
+	private Object readGroup(Store store, Map<String, String> p) {
+		String column = "toplist".equals(p.get("gettype")) ? "hits" : "recommonlist".equals(p.get("gettype")) ? "goodnum" : null;
+		List<Map<String, String>> rows = store.where("article", "classid", null);
+		rows.sort(column == null ? Comparator.comparing((Map<String, String> a) -> a.get("createdate")).reversed()
+				: Comparator.comparingInt((Map<String, String> a) -> Store.parse(a.get(column), 0)).reversed());
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> article : Store.page(rows, "1", p.get("getnum"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", article.get("listid"));
+			item.put("title", article.get("title"));
+			item.put("createdate", article.get("createdate"));
+			item.put("isjump", article.get("isjump"));
+			item.put("jumpurl", article.get("jumpurl"));
+			item.put("orderlist", list.size() + 1);
+			list.add(item);
+		}
+		return Json.ok(list);
 	}
 
 	private static boolean readBefore(Store store, String userid, String articleid) {
