@@ -18,6 +18,7 @@ import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
 import com.velrorel.wsh.mall.activity.CartActivity;
+import com.velrorel.wsh.mall.activity.WebCommonActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountActivity;
 import com.velrorel.wsh.mall.activity.mine.AddShopActivity;
 import com.velrorel.wsh.mall.activity.mine.MyCollecttionGoodsListActivity;
@@ -62,16 +63,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private final int[] mEntryIds = { R.id.mTvPersonal, R.id.mTvOrder, R.id.mTvCart, R.id.mTvAccount,
 			R.id.mTvBalance, R.id.mTvGoldBean, R.id.mTvCollect, R.id.mTvQz, R.id.mTvShoutudi,
 			R.id.mTvAddShop, R.id.mTvShopList, R.id.mTvMsgCenter, R.id.mTvSystemMsg, R.id.mTvGuides,
-			R.id.mTvHelp, R.id.mTvAboutUs };
+			R.id.mTvHelp, R.id.mTvAboutUs, R.id.mTvPtzz };
 	private final Class<?>[] mEntryClasses = { PersonalActivity.class, MyOrderActivity.class,
 			CartActivity.class, AccountActivity.class, MineBalanceActivity.class, MyGoldBeanActivity.class,
 			MyCollecttionGoodsListActivity.class, QzActivity.class, ShoutudiActivity.class,
 			AddShopActivity.class, ShopListsActivity.class, MsgCenterActivity.class,
 			SystemMsgActivity.class, GuidesActivity.class, HelpAndCallbackActivity.class,
-			AboutUsActivity.class };
+			AboutUsActivity.class, WebCommonActivity.class };
 	/** 不需要登录就能进入的页面 */
 	private final Class<?>[] mFreeClasses = { SystemMsgActivity.class, GuidesActivity.class,
-			HelpAndCallbackActivity.class, AboutUsActivity.class };
+			HelpAndCallbackActivity.class, AboutUsActivity.class, WebCommonActivity.class };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -118,6 +118,7 @@ public class GuidesXSBKFragment extends Fragment {
                         MyApp.urlJddesc = map.get("jddesc");
                         MyApp.urlUserxy = map.get("userxy");
                         MyApp.urlWords = map.get("words");
+                        MyApp.urlptzz = map.get("ptzz");
                         
                         if (null!=mWebView)
                             mWebView.loadUrl(MyApp.urlXsbk+"&browsertype=1");
