@@ -93,7 +93,8 @@ public class LookTest extends MallTestBase {
 		idleUntil(() -> MallStart.items(list) == 3);
 		list.performItemClick(null, 3, 3);
 		Activity look = MallStart.next(money, LookWebActivity.class);
-		idleUntil(() -> MallStart.texts(look).contains("Hi,小明") && HomeTest.dialogText().contains("金豆数量+5"));
+		idleUntil(() -> MallStart.texts(look).contains("Hi,小明") && MallStart.texts(look).contains("商城公众号")
+				&& HomeTest.dialogText().contains("金豆数量+5"));
 		String texts = MallStart.texts(look);
 		assertTrue(texts, texts.contains("早睡早起的好处\n2017-02-28 09:00\n养生保健\n"));
 		assertTrue(texts, texts.contains("阅读 34\n已发送 6"));

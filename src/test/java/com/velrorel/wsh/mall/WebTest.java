@@ -36,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WebTest extends MallTestBase {
 
 	@Before
-	public void savedAppKey() {
+	public void savedAppKey() throws Exception {
+		DouTest.markEarlier();
 		MyApp.appid = "";
 		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
 		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
