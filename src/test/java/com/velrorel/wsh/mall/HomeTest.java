@@ -90,7 +90,7 @@ public class HomeTest extends MallTestBase {
 
 	private static Activity main() throws Exception {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idleUntil(() -> MallStart.texts(main).contains("手机钢化膜"));
+		idleUntil(() -> MallStart.texts(main).contains("手机钢化膜") && MallStart.texts(main).contains("全部分类"));
 		return main;
 	}
 

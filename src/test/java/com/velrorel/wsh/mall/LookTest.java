@@ -134,7 +134,7 @@ public class LookTest extends MallTestBase {
 		int sum = 0;
 		for (Map<String, String> bill : ServerRows.table("jdbill")) {
 			int num = Integer.parseInt(bill.get("num"));
-			if ("1".equals(bill.get("userid")) && num > 0 && (!today || "0".equals(bill.get("ago")))) {
+			if ("1".equals(bill.get("userid")) && num > 0 && (!today || "0".equals(bill.get("day")))) {
 				sum += num;
 			}
 		}

@@ -26,14 +26,7 @@ class ReadUser extends Controller {
 	/** 金豆记入用户账户, 并记一笔今天的账单。 */
 	static void credit(Store store, Map<String, String> user, int num, String jdtype) {
 		user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + num));
-		Map<String, String> bill = new LinkedHashMap<>();
-		bill.put("listid", String.valueOf(store.table("jdbill").size() + 1));
-		bill.put("userid", user.get("id"));
-		bill.put("ago", "0");
-		bill.put("jdtype", jdtype);
-		bill.put("num", String.valueOf(num));
-		bill.put("fromid", "");
-		store.table("jdbill").add(bill);
+		Bills.add(store, "jdbill", "userid", user.get("id"), "jdtype", jdtype, "mone", jdtype, "num", String.valueOf(num), "kind", "income", "fromid", "");
 	}
 
 	/** 读者信息: 昵称、头像、今日金豆与累计金豆。 */

@@ -214,6 +214,7 @@ public class GoodDetailActivity extends AutoLayoutActivity implements View.OnCli
                             mData.addAll(list);
                         }
                         mAdapter.mData.addAll(list);
+                        mAdapter.notifyDataSetChanged();
                         if (list.size() >= 10) {
                             curPage++;
                             mXListView.setPullLoadEnable(true);
