@@ -39,6 +39,7 @@ public class MyVolley {
 			return url;
 		}
 		int path = url.indexOf('/', start + 3);
-		return server + (path < 0 ? "/" : url.substring(path));
+		// 主机后的 "//"(有的接口地址这样写)并成一个: 本机的服务器把 "//" 开头的路径当作错误请求
+		return server + (path < 0 ? "/" : url.substring(path).replaceFirst("^/+", "/"));
 	}
 }

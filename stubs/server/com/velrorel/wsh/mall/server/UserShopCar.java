@@ -28,6 +28,8 @@ class UserShopCar extends Controller {
 			return submitCart(store, p);
 		case "submitCreateOrder":
 			return submitCreateOrder(store, p);
+		case "paySuccess":
+			return paySuccess(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -237,6 +239,32 @@ class UserShopCar extends Controller {
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("payid", payid);
+		return Json.ok(data);
+	}
+
+	/** 付款成功页: 已付的付款单, 其第一张订单与店铺, 用户剩下的抽奖次数。 */
+	private Object paySuccess(Store store, Map<String, String> p) {
+		Map<String, String> pay = missing(p, "userid", "payid") == null ? store.find("pay", "payid", p.get("payid")) : null;
+		if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
+			return Json.fail("付款单不存在");
+		}
+		if (!"1".equals(pay.get("state"))) {
+			return Json.fail("该订单尚未支付");
+		}
+		Map<String, String> order = store.where("orders", "payid", pay.get("payid")).get(0);
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("title", "我在商城下单啦");
+		share.put("picurl", "");
+		share.put("desc", "订单 " + order.get("orderno"));
+		share.put("linkurl", "");
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("ordernoid", order.get("orderid"));
+		data.put("shopid", order.get("shopid"));
+		data.put("isguanzhu", "0");
+		data.put("wxeqrpicurl", "");
+		data.put("prizetotal", String.valueOf(UserShopPay.draws(store, pay.get("userid"))));
+		data.put("musicurl", "");
+		data.put("shareinfo", share);
 		return Json.ok(data);
 	}
 

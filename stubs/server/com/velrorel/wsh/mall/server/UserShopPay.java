@@ -12,6 +12,9 @@ class UserShopPay extends Controller {
 		if (!signed(store, action, p)) {
 			return Json.fail("签名错误");
 		}
+		if ("getAward".equals(action)) {
+			return getAward(store, p);
+		}
 		Map<String, String> pay = missing(p, "userid", "payid") == null ? store.find("pay", "payid", p.get("payid")) : null;
 		if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
 			return Json.fail("付款单不存在");
@@ -64,6 +67,63 @@ class UserShopPay extends Controller {
 		data.put("payid", pay.get("payid"));
 		data.put("body", "商城订单");
 		data.put("req", req);
+		return Json.ok(data);
+	}
+
+	/** 抽奖次数: 每张已付的付款单一次, 减去已抽的。 */
+	static int draws(Store store, String userid) {
+		return store.where("pay", "userid", userid).stream().filter(r -> "1".equals(r.get("state"))).mapToInt(r -> 1).sum()
+				- store.where("award", "userid", userid).size();
+	}
+
+	/** 抽一次奖: 按中奖概率(gailv, 合计 100)在转盘的十个奖品里取一个; 金豆、现金记到用户名下。 */
+	private Object getAward(Store store, Map<String, String> p) {
+		Map<String, String> user = missing(p, "userid") == null ? store.find("user", "id", p.get("userid")) : null;
+		if (user == null) {
+			return Json.fail("请先登录");
+		}
+		int total = draws(store, user.get("id"));
+		if (total <= 0) {
+			return Json.fail("没有抽奖机会了");
+		}
+		List<Map<String, String>> prizes = store.table("prize");
+		int point = (store.where("award", "userid", user.get("id")).size() * 37 + 11) % 100;
+		Map<String, String> prize = prizes.get(prizes.size() - 1);
+		for (Map<String, String> r : prizes) {
+			point -= Store.parse(r.get("gailv"), 0);
+			if (point < 0 && Store.parse(r.get("kucun"), 0) > 0) {
+				prize = r;
+				break;
+			}
+		}
+		prize.put("kucun", String.valueOf(Store.parse(prize.get("kucun"), 0) - 1));
+		if ("2".equals(prize.get("prizetype"))) {
+			user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + Store.parse(prize.get("mone"), 0)));
+		} else if ("9".equals(prize.get("prizetype"))) {
+			user.put("balance", String.format(java.util.Locale.ROOT, "%.2f", ShopGoods.number(user.get("balance")) + ShopGoods.number(prize.get("mone"))));
+		}
+		Map<String, String> award = new LinkedHashMap<>();
+		award.put("userid", user.get("id"));
+		award.put("prizeid", prize.get("id"));
+		store.table("award").add(award);
+		List<Object> names = new java.util.ArrayList<>();
+		for (Map<String, String> r : prizes) {
+			names.add(r.get("prizename"));
+		}
+		Map<String, String> addr = UserRecaddr.address(store, user.get("id"), "0");
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("index", String.valueOf(prizes.indexOf(prize)));
+		data.put("huoid", "1");
+		data.put("prizeid", prize.get("id"));
+		data.put("prizename", prize.get("prizename"));
+		data.put("gailv", prize.get("gailv"));
+		data.put("price", prize.get("price"));
+		data.put("total", String.valueOf(total));
+		data.put("mone", prize.get("mone"));
+		data.put("names", names);
+		data.put("prizetype", prize.get("prizetype"));
+		data.put("addr", addr == null ? "" : addr.get("addr"));
+		data.put("mobile", addr == null ? "" : addr.get("recmobile"));
 		return Json.ok(data);
 	}
 }
