@@ -20,6 +20,12 @@ public class HTTPUtils {
 		StringRequest request = new StringRequest(Request.Method.POST, url, listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
+				// 没有值的字段(如未定位时的城市、经纬度)按空串提交: Volley 编码 null 值会失败
+				for (Map.Entry<String, String> e : map.entrySet()) {
+					if (e.getValue() == null) {
+						e.setValue("");
+					}
+				}
 				return map;
 			}
 		};

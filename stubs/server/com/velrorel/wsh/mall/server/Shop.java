@@ -19,6 +19,10 @@ class Shop extends Controller {
 			return getGoodsClass(store, p);
 		case "getShopInfo":
 			return getShopInfo(store, p);
+		case "getHYClassList":
+			return getHYClassList(store, p);
+		case "getShopList":
+			return getShopList(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -126,5 +130,73 @@ class Shop extends Controller {
 			item.put("goodsnum", "");
 		}
 		return item;
+	}
+
+	/** 店铺是否合乎条件: 所在城市、区县, 店名或地址含关键字, 卖有该分类(含子分类)的商品。 */
+	private static boolean shopMatches(Store store, Map<String, String> shop, String classid, Map<String, String> p) {
+		if (!ShopGoods.empty(p.get("cityid")) && !p.get("cityid").equals(shop.get("cityid"))
+				|| !ShopGoods.empty(p.get("areaid")) && !p.get("areaid").equals(shop.get("areaid"))) {
+			return false;
+		}
+		String keywords = p.get("keywords");
+		if (!ShopGoods.empty(keywords) && !shop.get("shopname").contains(keywords.trim()) && !shop.get("addr").contains(keywords.trim())) {
+			return false;
+		}
+		Map<String, String> filter = new HashMap<>();
+		filter.put("classid", classid);
+		filter.put("shopid", shop.get("id"));
+		for (Map<String, String> goods : store.where("goods", "shopid", shop.get("id"))) {
+			if (ShopGoods.matches(store, goods, filter)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 行业分类(即商品分类): pid 下的一级; getshopnum 为 1 时带上合乎城市、区县、关键字的店铺数 shopnum。 */
+	private Object getHYClassList(Store store, Map<String, String> p) {
+		String pid = ShopGoods.empty(p.get("pid")) ? "0" : p.get("pid").trim();
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> cls : store.where("goodsclass", "pid", pid)) {
+			int num = 0;
+			for (Map<String, String> shop : store.table("shop")) {
+				num += shopMatches(store, shop, cls.get("id"), p) ? 1 : 0;
+			}
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", cls.get("id"));
+			item.put("name", cls.get("name"));
+			item.put("picurl", cls.get("picurl"));
+			item.put("sonsnum", String.valueOf(store.where("goodsclass", "pid", cls.get("id")).size()));
+			item.put("shopnum", "1".equals(p.get("getshopnum")) ? String.valueOf(num) : "");
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 商家列表: 该分类的店铺, 按城市、区县、关键字筛选, 分页; 卖商品的店铺打开店铺首页(gototype 1)。 */
+	private Object getShopList(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> shop : store.table("shop")) {
+			if (shopMatches(store, shop, p.get("classid"), p)) {
+				rows.add(shop);
+			}
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> shop : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			int sold = 0;
+			for (Map<String, String> goods : store.where("goods", "shopid", shop.get("id"))) {
+				sold += Store.parse(goods.get("sellnum"), 0);
+			}
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("shopid", shop.get("id"));
+			item.put("name", shop.get("shopname"));
+			item.put("logo", shop.get("picurl"));
+			item.put("desc", shop.get("desc"));
+			item.put("sellgoodsnum", String.valueOf(sold));
+			item.put("distance", "");
+			item.put("gototype", "1");
+			data.add(item);
+		}
+		return Json.ok(data);
 	}
 }
