@@ -107,6 +107,8 @@ public class GoodsTest extends MallTestBase {
 		String texts = MallStart.texts(detail);
 		assertTrue(texts, texts.contains("￥ 9.90") && texts.contains("天河优选超市") && texts.contains("晒单(12)"));
 		ListView list = (ListView) detail.findViewById(R.id.mXListView);
+		// 晒单先要到了再点标签: 晒单后到时页面只加数据不刷新列表(GoodDetailActivity ~216), 点过的标签就停在旧的行数
+		idleUntil(() -> ((com.velrorel.wsh.mall.adapter.GoodDetailAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).mData.size() == 10);
 		click(list, "晒单(12)");
 		idleUntil(() -> MallStart.items(list) == 11);
 		list.setSelection(2);
