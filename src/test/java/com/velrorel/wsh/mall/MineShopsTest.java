@@ -65,7 +65,7 @@ public class MineShopsTest extends MallTestBase {
 		idleUntil(() -> field.get(add) != null);
 		add.findViewById(R.id.mHangyeLayout).performClick();
 		ListView hangye = (ListView) ((PopupWindow) field.get(add)).getContentView().findViewById(R.id.mListView);
-		hangye.performItemClick(null, 1, 1);// 零售 下的 超市便利
+		hangye.performItemClick(null, 1, 1);// 食品生鲜 下的 休闲零食
 		((EditText) add.findViewById(R.id.mShopNameET)).setText(name);
 		((EditText) add.findViewById(R.id.mContactET)).setText("刘先生");
 		((EditText) add.findViewById(R.id.mTelET)).setText("13700137000");
@@ -93,7 +93,7 @@ public class MineShopsTest extends MallTestBase {
 		assertTrue(MallStart.texts(shops).contains("待审核"));
 		// 详情: 行业、联系人和上传的照片
 		Activity detail = open(shops, "新街口便利店");
-		idleUntil(() -> MallStart.texts(detail).contains("超市便利"));
+		idleUntil(() -> MallStart.texts(detail).contains("休闲零食"));
 		assertTrue(MallStart.texts(detail).contains("刘先生"));
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.imageLayout)).getChildCount());
 	}
@@ -121,7 +121,7 @@ public class MineShopsTest extends MallTestBase {
 		Activity detail = open(shops, "南山数码生活馆");
 		idleUntil(() -> MallStart.texts(detail).contains("已通过"));
 		String texts = MallStart.texts(detail);
-		assertTrue(texts, texts.contains("零售") && texts.contains("李先生") && texts.contains("2.20"));
+		assertTrue(texts, texts.contains("数码家电") && texts.contains("李先生") && texts.contains("2.20"));
 	}
 
 	@Test

@@ -88,7 +88,7 @@ class Recommend extends Controller {
 		if (missing(p, "shname", "hyclassid", "fzr", "fzrmobile", "desc") != null) {
 			return Json.fail("请填写完整的商家信息");
 		}
-		if (store.find("hangye", "id", p.get("hyclassid").trim()) == null) {
+		if (store.find("goodsclass", "id", p.get("hyclassid").trim()) == null) {
 			return Json.fail("所属行业不存在");
 		}
 		Bills.add(store, "recommend", "userid", user.get("id"), "shname", p.get("shname").trim(),
@@ -103,7 +103,7 @@ class Recommend extends Controller {
 		if (shop == null || !user.get("id").equals(shop.get("userid"))) {
 			return Json.fail("商家不存在");
 		}
-		Map<String, String> hangye = store.find("hangye", "id", shop.get("hyid"));
+		Map<String, String> hangye = store.find("goodsclass", "id", shop.get("hyid"));
 		List<Object> pics = new ArrayList<>();
 		for (String pic : shop.getOrDefault("picurl", "").split(",")) {
 			if (!pic.isEmpty()) {
