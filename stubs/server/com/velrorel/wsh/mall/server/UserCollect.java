@@ -1,6 +1,7 @@
 // Part of the mall server stand-in: the UserCollect controller (collecting goods and shops).
 package com.velrorel.wsh.mall.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,10 @@ class UserCollect extends Controller {
 			return add(store, p, "shopcollect", "shopid", "shop");
 		case "delShopCollect":
 			return del(store, p, "shopcollect", "shopid");
+		case "getGoodsCollectList":
+			return list(store, p, "goodscollect", "goodsid", "goods");
+		case "getShopCollectList":
+			return list(store, p, "shopcollect", "shopid", "shop");
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -71,6 +76,43 @@ class UserCollect extends Controller {
 		Map<String, Object> answer = Json.ok("");
 		answer.put("msg", "已取消收藏");
 		return answer;
+	}
+
+	/** 收藏的商品或店铺, 新收藏的在前; keywords 按名称筛选; 分页。 */
+	private Object list(Store store, Map<String, String> p, String table, String column, String target) {
+		if (missing(p, "userid") != null) {
+			return Json.fail("请先登录");
+		}
+		String keywords = p.getOrDefault("keywords", "").trim();
+		List<Map<String, String>> found = new ArrayList<>();
+		for (Map<String, String> row : store.where(table, "userid", p.get("userid").trim())) {
+			Map<String, String> item = store.find(target, "id", row.get(column));
+			String name = item == null ? null : item.get("goods".equals(target) ? "goodsname" : "shopname");
+			if (name != null && name.contains(keywords)) {
+				found.add(0, item);
+			}
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> item : Store.page(found, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> one = new LinkedHashMap<>();
+			if ("goods".equals(target)) {
+				Map<String, String> shop = store.find("shop", "id", item.get("shopid"));
+				one.put("goodsid", item.get("id"));
+				one.put("goodsname", item.get("goodsname"));
+				one.put("shopid", item.get("shopid"));
+				one.put("shopname", shop == null ? "" : shop.get("shopname"));
+				for (String key : new String[] { "picurl", "price", "oldprice", "rebateexmax" }) {
+					one.put(key, item.get(key));
+				}
+			} else {
+				one.put("shopid", item.get("id"));
+				one.put("name", item.get("shopname"));
+				one.put("logo", item.get("picurl"));
+				one.put("desc", item.get("desc"));
+			}
+			data.add(one);
+		}
+		return Json.ok(data);
 	}
 
 	private static Map<String, String> find(Store store, Map<String, String> p, String table, String column) {
