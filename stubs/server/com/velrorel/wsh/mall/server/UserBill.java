@@ -2,6 +2,8 @@
 package com.velrorel.wsh.mall.server;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +36,12 @@ class UserBill extends Controller {
 			return getMonth(bills, p);
 		case "getDate":
 			return getDate(store, user, bills);
+		case "getIsAddr":
+			return getIsAddr(store, user);
+		case "getIsBank":
+			return getIsBank(store, user);
+		case "getAccIncomeList":
+			return getAccIncomeList(bills, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -156,6 +164,47 @@ class UserBill extends Controller {
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("list", list);
+		return Json.ok(data);
+	}
+
+	/** 是否已添加收货地址: isaddr 1 已添加。 */
+	private Object getIsAddr(Store store, Map<String, String> user) {
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("isaddr", store.where("addr", "userid", user.get("id")).isEmpty() ? "0" : "1");
+		return Json.ok(data);
+	}
+
+	/** 是否已绑定提现账户(支付宝或银行卡): isbank 2 已绑定, 1 未绑定。 */
+	private Object getIsBank(Store store, Map<String, String> user) {
+		boolean bound = store.find("alipaybind", "userid", user.get("id")) != null || store.find("bankbind", "userid", user.get("id")) != null;
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("isbank", bound ? "2" : "1");
+		return Json.ok(data);
+	}
+
+	/** 一天(getdata 为日期)的收入明细, 分页; createdate 为秒数。 */
+	private Object getAccIncomeList(List<Map<String, String>> bills, Map<String, String> p) {
+		LocalDate day;
+		try {
+			day = LocalDate.parse(p.getOrDefault("getdata", "").trim());
+		} catch (RuntimeException e) {
+			return Json.fail("日期错误");
+		}
+		List<Map<String, String>> income = new ArrayList<>();
+		for (Map<String, String> row : Bills.ofDay(bills, day)) {
+			if ("1".equals(row.get("type"))) {
+				income.add(row);
+			}
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> row : Store.page(income, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("type", row.get("typename"));
+			item.put("mone", row.get("mone"));
+			item.put("icprice", row.get("price"));
+			item.put("createdate", String.valueOf(day.atTime(LocalTime.parse(row.get("time"))).atZone(ZoneId.systemDefault()).toEpochSecond()));
+			data.add(item);
+		}
 		return Json.ok(data);
 	}
 }
