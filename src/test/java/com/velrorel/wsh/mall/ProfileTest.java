@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 个人资料与密码 (issue 20): 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
@@ -62,6 +65,20 @@ public class ProfileTest extends MallTestBase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 该页面弹出过写着 text 的提示 (showCustomToast)。提示框一秒后由 Timer 线程关闭, 别的页面 (我的) 晚到的提示
+	 * 也可能成为“最近一个”: 所以查该页面弹出过的全部对话框, 不看最近一个是否还在。
+	 */
+	static boolean shown(Activity owner, String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			android.view.View view = dialog.findViewById(R.id.mTextTV);
+			if (dialog.getOwnerActivity() == owner && view != null && ((TextView) view).getText().toString().equals(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -110,7 +127,8 @@ public class ProfileTest extends MallTestBase {
 		RegisterTest.type(update, R.id.updatePwdInput, "abcdef");
 		RegisterTest.type(update, R.id.updatePwdAffirm, "abcdef");
 		update.findViewById(R.id.passwordSave).performClick();
-		idleUntil(() -> SignInTest.toast().equals("原密码不正确"));
+		idleUntil(() -> shown(update, "原密码不正确"));
+		assertEquals("654321", Users.column("2", "password"));
 		RegisterTest.type(update, R.id.updatePwdFormer, "654321");
 		update.findViewById(R.id.passwordSave).performClick();
 		idleUntil(() -> "abcdef".equals(Users.column("2", "password")));
