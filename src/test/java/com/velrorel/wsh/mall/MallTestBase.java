@@ -2,17 +2,22 @@ package com.velrorel.wsh.mall;
 
 import com.velrorel.wsh.mall.server.MallServer;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.lib.volley.HTTPUtils;
+import com.lib.volley.MyVolley;
 import com.lib.volley.VolleyListener;
 import com.velrorel.wsh.mall.bean.UserInfo;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +30,23 @@ public abstract class MallTestBase {
 	public static void startServer() throws Exception {
 		int port = MallServer.start(0);
 		System.setProperty("mall.server", "http://127.0.0.1:" + port);
+	}
+
+	/**
+	 * Each test ends when the app's Volley queue holds no request. The queue outlives the test, but the main looper
+	 * is reset: an answer left undelivered never finishes its request, and Volley keeps every later request to the
+	 * same url (its cache key) waiting behind it, so a later test's request to that url would never be sent.
+	 */
+	@After
+	public void finishRequests() throws Exception {
+		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		field.setAccessible(true);
+		Set<?> current = (Set<?>) field.get(MyVolley.getRequestQueue(RuntimeEnvironment.getApplication()));
+		idleUntil(() -> {
+			synchronized (current) {
+				return current.isEmpty();
+			}
+		});
 	}
 
 	/** The seed's user (id 1) as the app keeps a signed-in user: saved and restored through PreferencesUtils. */
