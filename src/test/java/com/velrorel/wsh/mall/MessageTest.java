@@ -3,17 +3,23 @@ package com.velrorel.wsh.mall;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.other.MsgCenterActivity;
+import com.velrorel.wsh.mall.server.MallServer;
+import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /**
  * 消息中心 (issue 20): 用户 2 已登录, 从“我的”页面开始。
@@ -46,5 +52,43 @@ public class MessageTest extends MallTestBase {
 		assertEquals("(1)", BindMobileTest.text(center, R.id.mXitongNumTV));
 		ListView list = (ListView) center.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 3);
+	}
+
+	/** 对话框 (DialogFragment) 里的控件。 */
+	static android.view.View inDialog(AutoLayoutActivity activity, int id) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+				return f.getView().findViewById(id);
+			}
+		}
+		return null;
+	}
+
+	/** 用户 3 (微信用户) 的 2 条用户消息、1 条系统消息: 不动用户 2 的。 */
+	@Test
+	public void markAllReadThenDeleteAll() throws Exception {
+		new BindMobileTest().signInWeixinUser();
+		MsgCenterActivity center = open(R.id.mTvMsgCenter, MsgCenterActivity.class);
+		ListView list = (ListView) center.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 2);
+		center.findViewById(R.id.mAllMarkLayout).performClick();
+		idleUntil(() -> inDialog(center, R.id.mSureBtn) != null);
+		inDialog(center, R.id.mSureBtn).performClick();
+		idleUntil(() -> ProfileTest.shown(center, "全部标记成功"));
+		for (Map<String, String> row : MallServer.rows("message")) {
+			if (row.get("userid").equals("3")) {
+				assertEquals(row.get("msgtype").equals("1") ? "1" : "0", row.get("isread"));
+			}
+		}
+		center.findViewById(R.id.mAllDeleteLayout).performClick();
+		idleUntil(() -> inDialog(center, R.id.mSureBtn) != null);
+		inDialog(center, R.id.mSureBtn).performClick();
+		idleUntil(() -> ProfileTest.shown(center, "全部删除成功"));
+		idleUntil(() -> BindMobileTest.text(center, R.id.mYonghuNumTV).equals("(0)"));
+		assertEquals(0, MallStart.items(list));
+		assertEquals("(1)", BindMobileTest.text(center, R.id.mXitongNumTV));
+		// 已经没有消息
+		center.findViewById(R.id.mAllMarkLayout).performClick();
+		idleUntil(() -> ProfileTest.shown(center, "已无数据"));
 	}
 }
