@@ -37,10 +37,13 @@ import com.velrorel.wsh.mall.activity.other.SystemMsgActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.utils.GlideUtil;
 import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
+import com.velrorel.wsh.mall.utils.PreferencesUtils;
+import com.velrorel.wsh.mall.utils.Utils;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 import com.velrorel.wsh.mall.view.autolayout.OnLoginSelected;
 import com.velrorel.wsh.mall.view.dialog.LoginAccountDialog;
 import com.velrorel.wsh.mall.view.dialog.LoginDialog;
+import com.velrorel.wsh.mall.widget.SelectGetMsgTypeDialog;
 
 import java.util.Map;
 
@@ -103,6 +106,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		for (int id : mEntryIds) {
 			layout.findViewById(id).setOnClickListener(this);
 		}
+		layout.findViewById(R.id.mTvMsgType).setOnClickListener(this);
 	}
 
 	@Override
@@ -231,6 +235,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			startActivity(new Intent(activity, PersonalActivity.class));
 			return;
 		}
+		if (id == R.id.mTvMsgType) {
+			if (hasLogin()) {
+				showMsgType();
+			} else {
+				toLogin();
+			}
+			return;
+		}
 		for (int i = 0; i < mEntryIds.length; i++) {
 			if (mEntryIds[i] == id) {
 				Class<?> target = mEntryClasses[i];
@@ -242,6 +254,21 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * 消息提醒方式：当前方式是登录后取到的用户设置 (MyApp.getUserSetInfo 保存的)
+	 */
+	private void showMsgType() {
+		int type = Utils.strToInt(PreferencesUtils.getString(activity, PreferencesUtils.SET_SendType, "1"));
+		final SelectGetMsgTypeDialog dialog = new SelectGetMsgTypeDialog(activity, type);
+		dialog.setListener(new SelectGetMsgTypeDialog.OnSelectGetMsgTypeListener() {
+			@Override
+			public void onSure() {
+				PreferencesUtils.setString(activity, PreferencesUtils.SET_SendType, dialog.getType() + "");
+			}
+		});
+		dialog.show(activity.getSupportFragmentManager(), null);
 	}
 
 	private boolean isFree(Class<?> target) {
