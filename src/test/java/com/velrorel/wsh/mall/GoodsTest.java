@@ -169,7 +169,7 @@ public class GoodsTest extends MallTestBase {
 	}
 
 	/** 从商品列表点一件商品打开详情, 等它显示出来。 */
-	private Activity detail(String goodsid) throws Exception {
+	static Activity detail(String goodsid) throws Exception {
 		Intent intent = new Intent().putExtra("keywords", "");
 		Activity list = Robolectric.buildActivity(GoodsListAllActivity.class, intent).setup().get();
 		GridView grid = grid(list);

@@ -157,6 +157,7 @@ class ShopGoods extends Controller {
 		data.put("isalreadycollect", collected ? "1" : "0");
 		data.put("shopinfo", shopinfo);
 		data.put("slidepicurls", slides);
+		data.put("shareinfo", shareinfo(store, goods));
 		return Json.ok(data);
 	}
 
@@ -283,5 +284,15 @@ class ShopGoods extends Controller {
 		data.put("shopnum", String.valueOf(shops.size()));
 		data.put("keywordlist", keywordlist);
 		return Json.ok(data);
+	}
+
+	/** 商品的分享内容: 标题为商品名, 链接为站点上的商品页 (图片为空)。 */
+	private static Map<String, Object> shareinfo(Store store, Map<String, String> goods) {
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("title", goods.get("goodsname"));
+		share.put("desc", goods.get("goodsname") + " 仅售" + goods.get("price") + "元");
+		share.put("picurl", "");
+		share.put("link", store.table("app").get(0).get("webroot") + "/goods/" + goods.get("id") + ".html");
+		return share;
 	}
 }
