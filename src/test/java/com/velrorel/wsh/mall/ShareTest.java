@@ -1,5 +1,6 @@
 package com.velrorel.wsh.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.makemoney.ArticleWebActivity;
+import com.velrorel.wsh.mall.server.Users;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 分享 (issue 8): 分享框把商品或文章交给友盟 (替身), 友盟报告结果, 页面据此提示。
+ * 分享 (issue 8): 分享框把商品或文章交给友盟 (替身), 友盟报告结果, 页面据此提示 (文章分享到朋友圈再记金豆)。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends MallTestBase {
@@ -64,15 +66,20 @@ public class ShareTest extends MallTestBase {
 		idleUntil(() -> ProfileTest.shown(detail, "分享成功！"));
 	}
 
+	/** 分享到朋友圈: 第一次记入文章的金豆 (服务器 ReadUser), 再分享只提示成功。 */
 	@Test
-	public void shareAnArticleToWeixinFriends() throws Exception {
+	public void shareAnArticleToWeixinCircleEarnsGoldBeansOnce() throws Exception {
 		signIn();
 		Intent intent = new Intent().putExtra("id", "3").putExtra("url", "http://web.mall.example/read/3.html");
 		ArticleWebActivity read = Robolectric.buildActivity(ArticleWebActivity.class, intent).setup().get();
 		idleUntil(() -> ProfileTest.shown(read, "金豆数量+5"));
+		assertEquals("505", Users.column("1", "ylmjindou"));
 		read.findViewById(R.id.mLyShare).performClick();
-		Dialog share = ShadowDialog.getLatestDialog();
-		share.findViewById(R.id.img_wx_hy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_wx_pyq).performClick();
+		idleUntil(() -> "510".equals(Users.column("1", "ylmjindou")));
+		read.findViewById(R.id.mLyShare).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_wx_pyq).performClick();
 		idleUntil(() -> ProfileTest.shown(read, "分享成功！"));
+		assertEquals("510", Users.column("1", "ylmjindou"));
 	}
 }
