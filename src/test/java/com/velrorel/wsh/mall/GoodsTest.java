@@ -182,6 +182,7 @@ public class GoodsTest extends MallTestBase {
 		Activity detail = MallStart.next(list, GoodDetailActivity.class);
 		ListView lv = (ListView) detail.findViewById(R.id.mXListView);
 		idleUntil(() -> lv.getAdapter() != null && MallStart.texts(detail).contains("晒单("));
+		idleUntilAnswered();
 		return detail;
 	}
 

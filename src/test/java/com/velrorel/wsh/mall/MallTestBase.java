@@ -39,6 +39,11 @@ public abstract class MallTestBase {
 	 */
 	@After
 	public void finishRequests() throws Exception {
+		idleUntilAnswered();
+	}
+
+	/** Runs the main looper until every request of the app's Volley queue is answered (and its answer delivered). */
+	public static void idleUntilAnswered() throws Exception {
 		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		field.setAccessible(true);
 		Set<?> current = (Set<?>) field.get(MyVolley.getRequestQueue(RuntimeEnvironment.getApplication()));
