@@ -32,8 +32,7 @@ public class BalancePayTest extends MallTestBase {
 	@Before
 	public void app() throws Exception {
 		startServer();
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 		signIn();
 	}
 

@@ -34,8 +34,7 @@ public class BindMobileTest extends MallTestBase {
 
 	@Before
 	public void signInWeixinUser() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 		UserInfo user = new UserInfo();
 		user.setId("3");
 		user.setUsername("wx_3");

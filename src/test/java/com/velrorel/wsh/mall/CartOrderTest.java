@@ -40,8 +40,7 @@ public class CartOrderTest extends MallTestBase {
 	@Before
 	public void app() throws Exception {
 		startServer();// 每个测试从种子数据的购物车开始
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 		signIn();
 	}
 

@@ -35,8 +35,7 @@ public class CategoryShopsTest extends MallTestBase {
 
 	@Before
 	public void app() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	@After

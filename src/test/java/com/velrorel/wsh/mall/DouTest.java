@@ -7,17 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.android.volley.RequestQueue;
-import com.lib.volley.MyVolley;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.server.ServerRows;
-import com.velrorel.wsh.mall.utils.PreferencesUtils;
 import com.velrorel.wsh.mall.view.dialog.GoldDialog;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,47 +30,13 @@ public class DouTest extends MallTestBase {
 
 	@Before
 	public void savedAppKey() throws Exception {
-		markEarlier();
-		MyApp.appid = "";
-		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
-		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
+		restoreAppKey();
 		signIn();
 	}
 
 	@After
 	public void reset() throws Exception {
-		settle();
 		MyApp.userInfo = null;
-	}
-
-	/** 测试开始时已在进行中的请求(前面的测试留下、再也送不到的)。 */
-	private static Set<Object> sEarlier = new HashSet<>();
-
-	/**
-	 * 等这个测试发出的 Volley 请求都送达: 领金豆后的动画结束时页面会再取广告与礼品, 没送达就结束的请求
-	 * 会让同一地址的后来请求一直排队(Volley 按地址合并进行中的请求)。
-	 */
-	static void settle() throws Exception {
-		Set<?> current = currentRequests();
-		idleUntil(() -> {
-			synchronized (current) {
-				return sEarlier.containsAll(current);
-			}
-		});
-	}
-
-	/** 在 @Before 里记下已在进行中的请求。 */
-	static void markEarlier() throws Exception {
-		Set<?> current = currentRequests();
-		synchronized (current) {
-			sEarlier = new HashSet<Object>(current);
-		}
-	}
-
-	private static Set<?> currentRequests() throws Exception {
-		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
-		field.setAccessible(true);
-		return (Set<?>) field.get(MyVolley.getRequestQueue(MyApp.applicationContext));
 	}
 
 	/** MainActivity 的"金豆"打开的页面, 等到广告与礼品都显示。 */

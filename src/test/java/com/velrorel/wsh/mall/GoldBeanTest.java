@@ -25,7 +25,6 @@ import com.velrorel.wsh.mall.activity.mine.goldbean.SpeechYiActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.SponsorGiftActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.SubordinateActivity;
 import com.velrorel.wsh.mall.fragment.MineFragment;
-import com.velrorel.wsh.mall.utils.PreferencesUtils;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
 import org.junit.Before;
@@ -47,9 +46,7 @@ public class GoldBeanTest extends MallTestBase {
 	@Before
 	public void signedIn() {
 		signIn();
-		// 启动页取到的 appid/appkey, App 存在本地
-		PreferencesUtils.setString(RuntimeEnvironment.getApplication(), "appid", "mall_android");
-		PreferencesUtils.setString(RuntimeEnvironment.getApplication(), "appkey", "3f2a9c71e5d04b8a");
+		restoreAppKey();
 	}
 
 	/** “我的”页面上点一个入口, 建起它打开的页面。 */

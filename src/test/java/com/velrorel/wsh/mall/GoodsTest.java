@@ -43,8 +43,7 @@ public class GoodsTest extends MallTestBase {
 
 	@Before
 	public void app() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	/** 分类页: 选一级分类后点二级分类, 打开该分类的商品列表。 */

@@ -35,7 +35,6 @@ import com.velrorel.wsh.mall.activity.shopping.ShopListActivity;
 import com.velrorel.wsh.mall.bean.ShopInfo;
 import com.velrorel.wsh.mall.server.ServerRows;
 import com.velrorel.wsh.mall.utils.Constants;
-import com.velrorel.wsh.mall.utils.PreferencesUtils;
 import com.velrorel.wsh.mall.view.zbar.CaptureActivity;
 
 import org.junit.After;
@@ -63,9 +62,7 @@ public class HomeTest extends MallTestBase {
 	/** The app's key as Splash saved it on an earlier start (getAppid). */
 	@Before
 	public void savedAppKey() {
-		MyApp.appid = "";
-		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
-		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
+		restoreAppKey();
 	}
 
 	@After

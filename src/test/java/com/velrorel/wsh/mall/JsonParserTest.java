@@ -25,8 +25,7 @@ public class JsonParserTest extends MallTestBase {
 
 	@Before
 	public void appKey() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	@Test

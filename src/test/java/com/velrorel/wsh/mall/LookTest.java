@@ -16,7 +16,6 @@ import com.velrorel.wsh.mall.activity.makemoney.ArticleWebActivity;
 import com.velrorel.wsh.mall.activity.makemoney.LookWebActivity;
 import com.velrorel.wsh.mall.bean.ArticleInfo;
 import com.velrorel.wsh.mall.server.ServerRows;
-import com.velrorel.wsh.mall.utils.PreferencesUtils;
 import com.velrorel.wsh.mall.view.dialog.ShareDialog;
 
 import java.util.Map;
@@ -37,9 +36,7 @@ public class LookTest extends MallTestBase {
 
 	@Before
 	public void savedAppKey() {
-		MyApp.appid = "";
-		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
-		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
+		restoreAppKey();
 	}
 
 	@After

@@ -54,6 +54,13 @@ public abstract class MallTestBase {
 		});
 	}
 
+	/** The appid and appkey as Splash saved them: the app's next request restores them (screens built without Splash). */
+	public static void restoreAppKey() {
+		MyApp.appid = "";
+		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
+		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
+	}
+
 	/** The seed's user (id 1) as the app keeps a signed-in user: saved and restored through PreferencesUtils. */
 	public static void signIn() {
 		UserInfo user = new UserInfo();

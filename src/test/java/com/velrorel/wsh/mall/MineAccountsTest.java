@@ -45,8 +45,7 @@ public class MineAccountsTest extends MallTestBase {
 
 	/** Splash 取到的 appid 与 appkey。 */
 	static void appKey() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	/** “我的”页面, 由 Utils.toMine 设置的 code 打开。 */

@@ -36,8 +36,7 @@ public class ProfileTest extends MallTestBase {
 
 	@Before
 	public void signInXiaohong() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 		UserInfo user = new UserInfo();
 		user.setId("2");
 		user.setUsername("xiaohong");

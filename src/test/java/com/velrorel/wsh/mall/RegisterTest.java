@@ -29,8 +29,7 @@ public class RegisterTest extends MallTestBase {
 
 	@Before
 	public void appKey() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	@After

@@ -29,8 +29,7 @@ public class StoreTest extends MallTestBase {
 
 	@Before
 	public void app() {
-		MyApp.appid = "mall_android";
-		MyApp.appkey = "3f2a9c71e5d04b8a";
+		restoreAppKey();
 	}
 
 	private static Activity store(String shopid) {

@@ -17,7 +17,6 @@ import com.velrorel.wsh.mall.activity.ViewPagerActivity;
 import com.velrorel.wsh.mall.activity.WebActivity;
 import com.velrorel.wsh.mall.activity.WebCommonActivity;
 import com.velrorel.wsh.mall.activity.mine.guides.GuidesActivity;
-import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,15 +36,11 @@ public class WebTest extends MallTestBase {
 
 	@Before
 	public void savedAppKey() throws Exception {
-		DouTest.markEarlier();
-		MyApp.appid = "";
-		PreferencesUtils.setString(MyApp.applicationContext, "appid", "mall_android");
-		PreferencesUtils.setString(MyApp.applicationContext, "appkey", "3f2a9c71e5d04b8a");
+		restoreAppKey();
 	}
 
 	@After
 	public void reset() throws Exception {
-		DouTest.settle();
 		MyApp.userInfo = null;
 	}
 
