@@ -150,6 +150,7 @@ public class MineBalanceActivity extends AutoLayoutActivity implements View.OnCl
 		balanceMoney = (TextView) findViewById(R.id.balanceMoney);
 		balanceTixian = (TextView) findViewById(R.id.balanceTixian);
 		balanceTixian.setOnClickListener(this);
+		findViewById(R.id.balanceRaise).setOnClickListener(this);
 		balanceLeiji = (TextView) findViewById(R.id.balanceLeiji);
 		balanceToday = (LinearLayout) findViewById(R.id.balanceToday);
 		balanceToday.setOnClickListener(this);
@@ -271,6 +272,9 @@ public class MineBalanceActivity extends AutoLayoutActivity implements View.OnCl
 			Intent tiXian = new Intent(this,UNScoreExchangeListActivity.class);
 			tiXian.putExtra("accountInfo", accountInfo);
 			startActivity(tiXian);
+			break;
+		case R.id.balanceRaise://余额兑换(提现)
+			startActivity(new Intent(this, BalanceRaiseActivity.class));
 			break;
 		case R.id.balanceToday://今日收益
 			Intent today = new Intent(MineBalanceActivity.this,BalanceTodayActivity.class);
