@@ -1,0 +1,93 @@
+package com.velrorel.wsh.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.orders.AllOrderFragment;
+import com.velrorel.wsh.mall.activity.orders.DaiOrderFragment;
+import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 我的订单: 按状态、类型、关键字查订单。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest extends MallTestBase {
+
+	@Before
+	public void setUp() {
+		MyApp.appid = "mall_android";
+		MyApp.appkey = "3f2a9c71e5d04b8a";
+		signIn();
+	}
+
+	/** 我的页 → 我的订单, 如 MineFragment 所开。 */
+	static MyOrderActivity open() {
+		return Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+	}
+
+	/** 某一页签的订单列表。 */
+	static ListView list(MyOrderActivity activity, Class<? extends Fragment> tab) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f) && f.getView() != null) {
+				return (ListView) f.getView().findViewById(R.id.mXListView);
+			}
+		}
+		return null;
+	}
+
+	static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < MallStart.items(list); i++) {
+			View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+			sb.append(((TextView) row.findViewById(R.id.mOrderNumberTV)).getText()).append(' ')
+					.append(((TextView) row.findViewById(R.id.mOrderStateTV)).getText()).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** 最近一个提示框(ToastDialog)的文字。 */
+	static String toast() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.mTextTV);
+		return text == null ? "" : text.getText().toString();
+	}
+
+	@Test
+	public void ordersByStateTypeAndSearch() throws Exception {
+		MyOrderActivity activity = open();
+		ListView all = list(activity, AllOrderFragment.class);
+		idleUntil(() -> MallStart.items(all) > 0);
+		String rows = rows(all);
+		assertEquals(rows, 8, MallStart.items(all));
+		assertTrue(rows, rows.startsWith("订单号：201608080008 待付款"));
+		assertTrue(rows, rows.contains("订单号：201608020002 待收货") && rows.contains("订单号：201608050005 到店消费"));
+		// 待付款页签
+		activity.findViewById(R.id.mType2Layout).performClick();
+		idleUntil(() -> MallStart.items(list(activity, DaiOrderFragment.class)) > 0);
+		assertEquals("订单号：201608080008 待付款\n订单号：201608010001 待付款\n", rows(list(activity, DaiOrderFragment.class)));
+		activity.findViewById(R.id.mType1Layout).performClick();
+
+		// 搜索: 商品名
+		activity.findViewById(R.id.mSearchLayout).performClick();
+		idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("searchMyOrder") != null);
+		View search = activity.getSupportFragmentManager().findFragmentByTag("searchMyOrder").getView();
+		((TextView) search.findViewById(R.id.mContentET)).setText("蓝牙");
+		search.findViewById(R.id.mSearchTV).performClick();
+		idleUntil(() -> MallStart.items(list(activity, AllOrderFragment.class)) == 1);
+		assertEquals("订单号：201608070007 待发货\n", rows(list(activity, AllOrderFragment.class)));
+	}
+}
