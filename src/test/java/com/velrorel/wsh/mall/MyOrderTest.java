@@ -13,6 +13,9 @@ import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.orders.AllOrderFragment;
 import com.velrorel.wsh.mall.activity.orders.DaiOrderFragment;
 import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderGoodDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderShopDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +92,33 @@ public class MyOrderTest extends MallTestBase {
 		search.findViewById(R.id.mSearchTV).performClick();
 		idleUntil(() -> MallStart.items(list(activity, AllOrderFragment.class)) == 1);
 		assertEquals("订单号：201608070007 待发货\n", rows(list(activity, AllOrderFragment.class)));
+	}
+
+	/** 列表第 index 行的订单(新的在前)。 */
+	static View row(MyOrderActivity activity, int index) throws Exception {
+		ListView all = list(activity, AllOrderFragment.class);
+		idleUntil(() -> MallStart.items(all) > index);
+		return all.getAdapter().getView(index + all.getHeaderViewsCount(), null, all);
+	}
+
+	@Test
+	public void detailsOfGoodsShopAndServiceOrders() throws Exception {
+		MyOrderActivity activity = open();
+		row(activity, 6).findViewById(R.id.mGoodsLayout).performClick();
+		OrderGoodDetailActivity goods = MallStart.next(activity, OrderGoodDetailActivity.class);
+		idleUntil(() -> MallStart.texts(goods).contains("快充数据线"));
+		String text = MallStart.texts(goods);
+		assertTrue(text, text.startsWith("待收货\n确定收货\n查看物流\n") && text.contains("手机钢化膜") && text.contains("SF1001"));
+		assertTrue(text, text.contains("已支付") && text.contains("￥44.8") && text.contains("2016-08-03 09:00:00"));
+		row(activity, 3).findViewById(R.id.mGoodsLayout).performClick();
+		OrderShopDetailActivity shop = MallStart.next(activity, OrderShopDetailActivity.class);
+		idleUntil(() -> MallStart.texts(shop).contains("天河优选超市"));
+		text = MallStart.texts(shop);
+		assertTrue(text, text.startsWith("到店消费\n我要退款\n") && text.contains("SN码：TK20160805\n") && text.contains("未使用"));
+		row(activity, 2).findViewById(R.id.mGoodsLayout).performClick();
+		OrderServerDetailActivity service = MallStart.next(activity, OrderServerDetailActivity.class);
+		idleUntil(() -> MallStart.texts(service).contains("南山数码生活馆"));
+		text = MallStart.texts(service);
+		assertTrue(text, text.startsWith("已完成\n删除订单\n") && text.contains("电话：0755-26660002"));
 	}
 }

@@ -216,8 +216,9 @@ class ShopOrders extends Controller {
 		e.put("shopname", shop.get("shopname"));
 		e.put("ordertype", type);
 		e.put("status", status);
-		e.put("paystatus", 0);
-		e.put("paytype", status == 0 || status == 3 ? 0 : 1);
+		boolean paid = status != 0 && status != 3;
+		e.put("paystatus", flag(paid));
+		e.put("paytype", 1);
 		e.put("exptype", goodsOrder ? 1 : 0);
 		e.put("expismore", 0);
 		e.put("createdate", order.get("createdate"));
@@ -227,7 +228,7 @@ class ShopOrders extends Controller {
 		e.put("goodsprice", round(goodsprice));
 		e.put("exprprice", ShopGoods.number(order.get("exprprice")));
 		e.put("price", round(goodsprice + ShopGoods.number(order.get("exprprice"))));
-		e.put("prices", 0);
+		e.put("prices", paid ? round(goodsprice + ShopGoods.number(order.get("exprprice"))) : 0);
 		e.put("shopprice", 0);
 		e.put("sysprice", 0);
 		e.put("rebateprice", 0);
