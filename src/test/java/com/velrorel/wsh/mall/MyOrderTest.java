@@ -3,7 +3,13 @@ package com.velrorel.wsh.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.RadioButton;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +22,8 @@ import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderGoodDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderShopDetailActivity;
+import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
+import com.velrorel.wsh.mall.widget.OrderOperateTipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 我的订单: 按状态、类型、关键字查订单。
@@ -30,8 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest extends MallTestBase {
 
+	/** 每个测试一份新的数据: 各测试改动的订单互不影响。 */
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		startServer();
 		MyApp.appid = "mall_android";
 		MyApp.appkey = "3f2a9c71e5d04b8a";
 		signIn();
@@ -120,5 +131,73 @@ public class MyOrderTest extends MallTestBase {
 		idleUntil(() -> MallStart.texts(service).contains("南山数码生活馆"));
 		text = MallStart.texts(service);
 		assertTrue(text, text.startsWith("已完成\n删除订单\n") && text.contains("电话：0755-26660002"));
+	}
+
+	/** 确认提示框(OrderOperateTipDialog)上点确定。 */
+	static void sure(MyOrderActivity activity) throws Exception {
+		idleUntil(() -> tip(activity) != null);
+		tip(activity).getView().findViewById(R.id.mSureBtn).performClick();
+	}
+
+	private static Fragment tip(MyOrderActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof OrderOperateTipDialog && f.isVisible()) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void cancelPayAndDelete() throws Exception {
+		MyOrderActivity activity = open();
+		// 取消 201608010001: 不选原因不能取消
+		row(activity, 7).findViewById(R.id.mOperate2TV).performClick();
+		Dialog cancel = ShadowDialog.getLatestDialog();
+		cancel.findViewById(R.id.mSureBtn).performClick();
+		assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+		((RadioButton) cancel.findViewById(R.id.mLiyou1RB)).setChecked(true);
+		cancel.findViewById(R.id.mSureBtn).performClick();
+		idleUntil(() -> rows(list(activity, AllOrderFragment.class)).contains("201608010001 订单取消"));
+		assertEquals("订单已取消", toast());
+
+		// 支付 201608080008 → 支付详情
+		TextView pay = (TextView) row(activity, 0).findViewById(R.id.mOperate1TV);
+		assertEquals("立即支付", pay.getText().toString());
+		pay.performClick();
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PaymentDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("1", intent.getStringExtra("payid"));
+		assertEquals("1", intent.getStringExtra("ordertype"));
+
+		// 删除已完成的 201608040004
+		TextView delete = (TextView) row(activity, 4).findViewById(R.id.mOperate2TV);
+		assertEquals("删除订单", delete.getText().toString());
+		delete.performClick();
+		sure(activity);
+		idleUntil(() -> MallStart.items(list(activity, AllOrderFragment.class)) == 7);
+		assertEquals("删除订单成功", toast());
+		assertFalse(rows(list(activity, AllOrderFragment.class)).contains("201608040004"));
+	}
+
+	@Test
+	public void receiveRefundAndExpress() throws Exception {
+		MyOrderActivity activity = open();
+		// 物流: 201608020002
+		row(activity, 6).findViewById(R.id.mOperate2TV).performClick();
+		idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("wuliuInfo") != null
+				&& MallStart.items((ListView) activity.getSupportFragmentManager().findFragmentByTag("wuliuInfo").getView().findViewById(R.id.mListView)) == 2);
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("wuliuInfo")).dismiss();
+		// 确认收货 → 待评价
+		row(activity, 6).findViewById(R.id.mOperate1TV).performClick();
+		sure(activity);
+		idleUntil(() -> rows(list(activity, AllOrderFragment.class)).contains("201608020002 待评价"));
+		assertEquals("确定收货成功", toast());
+		// 待发货的 201608070007 退款 → 交易关闭
+		row(activity, 1).findViewById(R.id.mOperate1TV).performClick();
+		sure(activity);
+		idleUntil(() -> rows(list(activity, AllOrderFragment.class)).contains("201608070007 交易关闭"));
+		assertEquals("退款成功", toast());
 	}
 }
