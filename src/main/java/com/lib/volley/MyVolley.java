@@ -39,6 +39,7 @@ public class MyVolley {
 			return url;
 		}
 		int path = url.indexOf('/', start + 3);
-		return server + (path < 0 ? "/" : url.substring(path));
+		// 路径开头的多个 / 合成一个（如 //index.php/...），HTTP 服务端不收以 // 开头的请求路径
+		return server + (path < 0 ? "/" : url.substring(path).replaceFirst("^/+", "/"));
 	}
 }

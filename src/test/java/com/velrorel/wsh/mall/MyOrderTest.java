@@ -24,6 +24,7 @@ import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderShopDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.widget.OrderOperateTipDialog;
+import com.velrorel.wsh.mall.widget.ShiWuDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -199,5 +200,31 @@ public class MyOrderTest extends MallTestBase {
 		sure(activity);
 		idleUntil(() -> rows(list(activity, AllOrderFragment.class)).contains("201608070007 交易关闭"));
 		assertEquals("退款成功", toast());
+	}
+
+	@Test
+	public void lotteryAfterAnOrder() throws Exception {
+		MyOrderActivity activity = open();
+		TextView draw = (TextView) row(activity, 5).findViewById(R.id.mOperate4TV);
+		assertEquals("立即抽奖", draw.getText().toString());
+		draw.performClick();
+		idleUntil(() -> activity.findViewById(R.id.cjCenterTV) != null);
+		assertEquals("2", ((TextView) activity.findViewById(R.id.cjTotal)).getText().toString());
+		activity.findViewById(R.id.cjCenterTV).performClick();
+		idleUntil(() -> shiWu(activity) != null);
+		// 第一次抽到实物奖品: 显示奖品和领奖的地址、电话
+		View shiWu = shiWu(activity);
+		assertEquals("恭喜你获得", ((TextView) shiWu.findViewById(R.id.mSucceedTVs)).getText().toString());
+		assertEquals("蓝牙耳机", ((TextView) shiWu.findViewById(R.id.mPraiseIV)).getText().toString());
+		assertEquals("广州市天河区天河路100号", ((TextView) shiWu.findViewById(R.id.maddres)).getText().toString());
+	}
+
+	private static View shiWu(MyOrderActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ShiWuDialog && f.getView() != null) {
+				return f.getView();
+			}
+		}
+		return null;
 	}
 }
