@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public class AfterSaleTest extends MallTestBase {
 	}
 
 	private static Fragment dialog(FragmentActivity activity) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : MyOrderTest.fragments(activity)) {
 			if (f instanceof DelCartDialog && f.isVisible()) {
 				return f;
 			}
@@ -109,5 +109,79 @@ public class AfterSaleTest extends MallTestBase {
 		ListView cases = (ListView) progress.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(cases) == 3);
 		assertEquals("洗衣液2kg", ((TextView) item(cases, 0).findViewById(R.id.mTitleTV)).getText().toString());
+	}
+
+	/** 售后列表(进度查询)里点开一个售后单。 */
+	private static AfterSaleProgressDetailActivity detail(AfterSaleProgressActivity progress, int index) throws Exception {
+		ListView cases = (ListView) progress.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(cases) == 2);
+		item(cases, index).findViewById(R.id.mRootView).performClick();
+		return MallStart.next(progress, AfterSaleProgressDetailActivity.class);
+	}
+
+	@Test
+	public void listAndProgressOfACase() throws Exception {
+		AfterSaleProgressActivity progress = Robolectric.buildActivity(AfterSaleProgressActivity.class).setup().get();
+		ListView cases = (ListView) progress.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(cases) == 2);
+		assertEquals("服务单号：SH2016080400041", ((TextView) item(cases, 1).findViewById(R.id.mFuwudanhaoTV)).getText().toString());
+		AfterSaleProgressDetailActivity detail = detail(progress, 0);
+		idleUntil(() -> MallStart.texts(detail).contains("香蕉有磕碰, 申请换货"));
+		String text = MallStart.texts(detail);
+		assertTrue(text, text.contains("2016-08-07 16:00:00\n您已寄回商品: 顺丰速运 SF2002\n"));
+		assertTrue(text, text.contains("商家已收到商品, 新的商品已发出") && text.contains("确认完成"));
+	}
+
+	@Test
+	public void sendTheGoodsBack() throws Exception {
+		AfterSaleProgressDetailActivity detail = detail(Robolectric.buildActivity(AfterSaleProgressActivity.class).setup().get(), 1);
+		idleUntil(() -> MallStart.texts(detail).contains("立即发货"));
+		detail.findViewById(R.id.mYesBtn).performClick();
+		TuihuoActivity tuihuo = MallStart.next(detail, TuihuoActivity.class);
+		idleUntil(() -> MallStart.texts(tuihuo).contains("西湖服饰店售后部"));
+		// 不选快递公司不能提交
+		tuihuo.findViewById(R.id.mCommitBtn).performClick();
+		sure(tuihuo);
+		idleUntil(() -> "请选择快递公司".equals(MyOrderTest.toast()));
+		tuihuo.findViewById(R.id.mSelectExpressLayout).performClick();
+		ListView companies = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
+		assertEquals(3, companies.getCount());
+		companies.performItemClick(null, 1, 1);
+		assertEquals("中通快递", ((TextView) tuihuo.findViewById(R.id.mExpTV)).getText().toString());
+		((TextView) tuihuo.findViewById(R.id.mExpNumberET)).setText("ZT9001");
+		tuihuo.findViewById(R.id.mCommitBtn).performClick();
+		sure(tuihuo);
+		idleUntil(() -> "发货成功".equals(MyOrderTest.toast()));
+		// 提示后回到售后列表, 该单处理中, 进度里有寄回的快递
+		AfterSaleProgressActivity progress = MallStart.next(tuihuo, AfterSaleProgressActivity.class);
+		AfterSaleProgressDetailActivity again = detail(progress, 1);
+		idleUntil(() -> MallStart.texts(again).contains("您已寄回商品: 中通快递 ZT9001"));
+	}
+
+	@Test
+	public void finishACase() throws Exception {
+		AfterSaleProgressActivity progress = Robolectric.buildActivity(AfterSaleProgressActivity.class).setup().get();
+		AfterSaleProgressDetailActivity detail = detail(progress, 0);
+		idleUntil(() -> MallStart.texts(detail).contains("确认完成"));
+		detail.findViewById(R.id.mYesBtn).performClick();
+		sure(detail);
+		idleUntil(() -> MallStart.texts(detail).contains("您确认了处理结果, 售后完成"));
+		assertEquals("操作成功", MyOrderTest.toast());
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.mYesBtn).getVisibility());
+	}
+
+	@Test
+	public void askForArbitrationFromTheList() throws Exception {
+		AfterSaleProgressActivity progress = Robolectric.buildActivity(AfterSaleProgressActivity.class).setup().get();
+		ListView cases = (ListView) progress.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(cases) == 2);
+		// 待寄回的单没有平台介入
+		assertEquals(View.GONE, item(cases, 1).findViewById(R.id.mApplyZhongcaiTV).getVisibility());
+		item(cases, 0).findViewById(R.id.mApplyZhongcaiTV).performClick();
+		MyOrderTest.sure(progress);
+		idleUntil(() -> "操作成功".equals(MyOrderTest.toast()));
+		AfterSaleProgressDetailActivity detail = detail(progress, 0);
+		idleUntil(() -> MallStart.texts(detail).contains("您申请了平台介入"));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.mNoBtn).getVisibility());
 	}
 }

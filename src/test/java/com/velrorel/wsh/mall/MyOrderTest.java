@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.RadioButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 我的订单: 按状态、类型、关键字查订单。
  */
@@ -56,7 +60,7 @@ public class MyOrderTest extends MallTestBase {
 
 	/** 某一页签的订单列表。 */
 	static ListView list(MyOrderActivity activity, Class<? extends Fragment> tab) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : fragments(activity)) {
 			if (tab.isInstance(f) && f.getView() != null) {
 				return (ListView) f.getView().findViewById(R.id.mXListView);
 			}
@@ -72,6 +76,12 @@ public class MyOrderTest extends MallTestBase {
 					.append(((TextView) row.findViewById(R.id.mOrderStateTV)).getText()).append('\n');
 		}
 		return sb.toString();
+	}
+
+	/** 界面上的 Fragment(还没有时为空列表)。 */
+	static List<Fragment> fragments(FragmentActivity activity) {
+		List<Fragment> list = activity.getSupportFragmentManager().getFragments();
+		return list == null ? new ArrayList<Fragment>() : list;
 	}
 
 	/** 最近一个提示框(ToastDialog)的文字。 */
@@ -135,13 +145,13 @@ public class MyOrderTest extends MallTestBase {
 	}
 
 	/** 确认提示框(OrderOperateTipDialog)上点确定。 */
-	static void sure(MyOrderActivity activity) throws Exception {
+	static void sure(FragmentActivity activity) throws Exception {
 		idleUntil(() -> tip(activity) != null);
 		tip(activity).getView().findViewById(R.id.mSureBtn).performClick();
 	}
 
-	private static Fragment tip(MyOrderActivity activity) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+	private static Fragment tip(FragmentActivity activity) {
+		for (Fragment f : fragments(activity)) {
 			if (f instanceof OrderOperateTipDialog && f.isVisible()) {
 				return f;
 			}
@@ -220,7 +230,7 @@ public class MyOrderTest extends MallTestBase {
 	}
 
 	private static View shiWu(MyOrderActivity activity) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : fragments(activity)) {
 			if (f instanceof ShiWuDialog && f.getView() != null) {
 				return f.getView();
 			}

@@ -87,7 +87,7 @@ public class OrderCommentTest extends MallTestBase {
 	}
 
 	private static Fragment single(CommentToSunActivity activity) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : MyOrderTest.fragments(activity)) {
 			if (f instanceof SingleButtonDialog) {
 				return f;
 			}
