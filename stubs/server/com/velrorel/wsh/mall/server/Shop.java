@@ -2,6 +2,7 @@
 package com.velrorel.wsh.mall.server;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +18,14 @@ class Shop extends Controller {
 		switch (action) {
 		case "getGoodsClass":
 			return getGoodsClass(store, p);
+		case "getHYClassList":
+			return getHYClassList(store, p);
+		case "getShopList":
+			return getShopList(store, p);
+		case "getShopInfo":
+			return getShopInfo(store, p);
+		case "getShopOtherInfo":
+			return getShopOtherInfo(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -69,5 +78,182 @@ class Shop extends Controller {
 			item.put("goodsnum", "");
 		}
 		return item;
+	}
+
+	/** 行业分类: pid 下的分类; getshopnum 为 1 时带符合城市、区域、关键字、是否服务的商家数。 */
+	private Object getHYClassList(Store store, Map<String, String> p) {
+		String pid = ShopGoods.empty(p.get("pid")) ? "0" : p.get("pid").trim();
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> cls : store.where("hyclass", "pid", pid)) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", cls.get("id"));
+			item.put("name", cls.get("name"));
+			item.put("picurl", cls.get("picurl"));
+			item.put("sonsnum", String.valueOf(store.where("hyclass", "pid", cls.get("id")).size()));
+			Map<String, String> filter = new HashMap<>(p);
+			filter.put("classid", cls.get("id"));
+			item.put("shopnum", "1".equals(p.get("getshopnum")) ? String.valueOf(shops(store, filter).size()) : "");
+			item.put("sons", new ArrayList<>());
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 商家列表: 按行业、是否服务、城市、区域、关键字筛选; type 排序(closed 距离, good 评分, new 最新, sellnum 销量), rebateorder 按返现; 分页。 */
+	private Object getShopList(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = shops(store, p);
+		String type = p.getOrDefault("type", ""), rebate = p.getOrDefault("rebateorder", "");
+		Comparator<Map<String, String>> order = null;
+		if ("closed".equals(type) && missing(p, "lat", "lng") == null) {
+			order = Comparator.comparingDouble(s -> distance(p, s));
+		} else if ("good".equals(type)) {
+			order = Comparator.comparingDouble((Map<String, String> s) -> ShopGoods.number(ext(store, s).get("score"))).reversed();
+		} else if ("new".equals(type)) {
+			order = Comparator.comparing((Map<String, String> s) -> ext(store, s).get("createdate")).reversed();
+		} else if ("sellnum".equals(type)) {
+			order = Comparator.comparingInt((Map<String, String> s) -> sold(store, s)).reversed();
+		} else if (!rebate.isEmpty()) {
+			order = Comparator.comparingDouble(s -> ShopGoods.number(ext(store, s).get("rebate")));
+			order = "desc".equals(rebate) ? order.reversed() : order;
+		}
+		if (order != null) {
+			rows.sort(order);
+		}
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> shop : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("shopid", shop.get("id"));
+			item.put("name", shop.get("shopname"));
+			item.put("logo", shop.get("picurl"));
+			item.put("desc", shop.get("desc"));
+			item.put("sellgoodsnum", String.valueOf(sold(store, shop)));
+			item.put("distance", missing(p, "lat", "lng") == null ? Math.round(distance(p, shop)) + "m" : "");
+			item.put("gototype", "1".equals(ext(store, shop).get("isfuwu")) ? "0" : "1");
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 商家详情: 基本信息、地址、返现、收藏数、是否已收藏、晒单数、分享信息。 */
+	private Object getShopInfo(Store store, Map<String, String> p) {
+		Map<String, String> shop = store.find("shop", "id", p.getOrDefault("shopid", ""));
+		if (shop == null) {
+			return Json.fail("商家不存在");
+		}
+		Map<String, String> ext = ext(store, shop);
+		Map<String, String> city = store.find("city", "cityid", shop.get("cityid"));
+		Map<String, String> area = store.find("area", "areaid", shop.get("areaid"));
+		Map<String, String> province = store.find("province", "provinceid", city.get("provinceid"));
+		int collnum = store.where("shopcollect", "shopid", shop.get("id")).size();
+		boolean collected = false;
+		for (Map<String, String> c : store.where("shopcollect", "shopid", shop.get("id"))) {
+			collected |= c.get("userid").equals(p.get("userid"));
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("id", shop.get("id"));
+		data.put("shanghuid", ext.get("shopcode"));
+		data.put("name", shop.get("shopname"));
+		data.put("desc", shop.get("desc"));
+		data.put("isre", ext.get("isre"));
+		data.put("logo", shop.get("picurl"));
+		data.put("level", ext.get("level"));
+		data.put("tel", shop.get("mobile"));
+		data.put("provinceid", city.get("provinceid"));
+		data.put("cityid", shop.get("cityid"));
+		data.put("areaid", shop.get("areaid"));
+		data.put("addr", shop.get("addr"));
+		data.put("createdate", ext.get("createdate"));
+		data.put("shendate", ext.get("createdate"));
+		data.put("rebateday", ext.get("rebateday"));
+		data.put("rebate", ext.get("rebate"));
+		data.put("sellgoodsnum", String.valueOf(sold(store, shop)));
+		data.put("fwordernum", String.valueOf(ordersOf(store, shop.get("id"), "3")));
+		data.put("levelimg", "");
+		data.put("province", province.get("provincename"));
+		data.put("city", city.get("cityname"));
+		data.put("area", area == null ? "" : area.get("areaname"));
+		data.put("fulladdr", shop.get("addr"));
+		data.put("profectpercent", "100");
+		data.put("content", ext.get("content"));
+		data.put("collnum", String.valueOf(collnum));
+		data.put("newgoodsnum", "0");
+		data.put("goodsnum", String.valueOf(store.where("goods", "shopid", shop.get("id")).size()));
+		data.put("website", "");
+		data.put("isshopcollect", collected ? "1" : "0");
+		data.put("isfuwu", ext.get("isfuwu"));
+		data.put("isgoods", store.where("goods", "shopid", shop.get("id")).isEmpty() ? "0" : "1");
+		data.put("shaidan", ShopGoods.comments(store, shop.get("id"), "").size());
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("title", shop.get("shopname"));
+		share.put("desc", shop.get("desc"));
+		share.put("imgurl", "");
+		share.put("url", "");
+		data.put("shareinfo", share);
+		return Json.ok(data);
+	}
+
+	/** 商家的轮播图与分享信息。 */
+	private Object getShopOtherInfo(Store store, Map<String, String> p) {
+		Map<String, String> shop = store.find("shop", "id", p.getOrDefault("shopid", ""));
+		if (shop == null) {
+			return Json.fail("商家不存在");
+		}
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("title", shop.get("shopname"));
+		share.put("picurl", "");
+		share.put("desc", shop.get("desc"));
+		share.put("link", "");
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("bannerlist", new ArrayList<>());
+		data.put("shareinfo", share);
+		data.put("callfriends", "");
+		return Json.ok(data);
+	}
+
+	/** 符合筛选条件的商家(空的条件不筛选; isfuwu 为 1 时只要服务商家)。 */
+	static List<Map<String, String>> shops(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		String keywords = p.getOrDefault("keywords", "").trim();
+		for (Map<String, String> shop : store.table("shop")) {
+			Map<String, String> ext = ext(store, shop);
+			if (!ShopGoods.empty(p.get("classid")) && !p.get("classid").equals(ext.get("hyclassid"))
+					|| "1".equals(p.get("isfuwu")) && !"1".equals(ext.get("isfuwu"))
+					|| !ShopGoods.empty(p.get("cityid")) && !p.get("cityid").equals(shop.get("cityid"))
+					|| !ShopGoods.empty(p.get("areaid")) && !p.get("areaid").equals(shop.get("areaid"))
+					|| !keywords.isEmpty() && !(shop.get("shopname") + shop.get("addr")).contains(keywords)) {
+				continue;
+			}
+			rows.add(shop);
+		}
+		return rows;
+	}
+
+	/** 商家的行业、服务、评分等信息(shopext 表)。 */
+	static Map<String, String> ext(Store store, Map<String, String> shop) {
+		Map<String, String> ext = store.find("shopext", "shopid", shop.get("id"));
+		return ext == null ? new HashMap<>() : ext;
+	}
+
+	private static int sold(Store store, Map<String, String> shop) {
+		int sold = 0;
+		for (Map<String, String> goods : store.where("goods", "shopid", shop.get("id"))) {
+			sold += Store.parse(goods.get("sellnum"), 0);
+		}
+		return sold;
+	}
+
+	private static int ordersOf(Store store, String shopid, String ordertype) {
+		int n = 0;
+		for (Map<String, String> order : store.where("orders", "shopid", shopid)) {
+			n += ordertype.equals(order.get("ordertype")) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static double distance(Map<String, String> p, Map<String, String> shop) {
+		double lat1 = Math.toRadians(ShopGoods.number(p.get("lat"))), lat2 = Math.toRadians(ShopGoods.number(shop.get("lat")));
+		double dLat = lat2 - lat1, dLng = Math.toRadians(ShopGoods.number(shop.get("lng")) - ShopGoods.number(p.get("lng")));
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 }

@@ -22,6 +22,8 @@ class ShopGoods extends Controller {
 			return getHotGoods(store, p);
 		case "getHomeNearbyShop":
 			return getHomeNearbyShop(store, p);
+		case "getGoodsComments":
+			return getGoodsComments(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -179,5 +181,47 @@ class ShopGoods extends Controller {
 
 	private static String meters(double m) {
 		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.ROOT, "%.1fkm", m / 1000);
+	}
+
+	/** 评价列表: 某商家的商品或某商品的评价, 新的在前, 分页。 */
+	private Object getGoodsComments(Store store, Map<String, String> p) {
+		List<Object> data = new ArrayList<>();
+		for (Map<String, String> c : Store.page(comments(store, p.get("shopid"), p.get("goodsid")), p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, String> user = store.find("user", "id", c.get("userid"));
+			Map<String, String> og = store.find("ordersgoods", "id", c.get("ordersgoodsid"));
+			int pics = store.where("commentpic", "commentid", c.get("id")).size();
+			List<Object> shaidanpics = new ArrayList<>();
+			for (int i = 0; i < pics; i++) {
+				shaidanpics.add("");
+			}
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("id", Store.parse(c.get("id"), 0));
+			item.put("userid", Store.parse(c.get("userid"), 0));
+			item.put("nicheng", user == null ? "" : user.get("nickname"));
+			item.put("facepicurl", user == null ? "" : user.get("facepicurl"));
+			item.put("levels", Store.parse(c.get("levels"), 5));
+			item.put("content", c.get("content"));
+			item.put("createdate", c.get("createdate"));
+			item.put("isshaidan", pics > 0 ? 1 : 0);
+			item.put("shaidanpics", shaidanpics);
+			item.put("replaycon", "");
+			item.put("replaydate", "");
+			item.put("skuvalue", og == null ? "" : og.get("skuvalue"));
+			data.add(item);
+		}
+		return Json.ok(data);
+	}
+
+	/** 某商家(或某商品)的评价, 新的在前。 */
+	static List<Map<String, String>> comments(Store store, String shopid, String goodsid) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> c : store.table("comment")) {
+			Map<String, String> goods = store.find("goods", "id", c.get("goodsid"));
+			if (goods != null && (empty(shopid) || shopid.equals(goods.get("shopid")))
+					&& (empty(goodsid) || goodsid.equals(goods.get("id")))) {
+				rows.add(0, c);
+			}
+		}
+		return rows;
 	}
 }

@@ -323,7 +323,7 @@ public class PaymentDetailForService1Activity extends AutoLayoutActivity impleme
 
                         mTvKyjd.setText(Utils.getDanWei(map.get("ylmjindou")));
                         mTvRfzs.setText(map.get("rebateday"));
-                        mTvZgfx.setText(map.get("rebate个"));
+                        mTvZgfx.setText(map.get("rebate"));
 
                         sysprice = Double.valueOf(map.get("sysprice"));
                         //5000不显示微信
