@@ -9,9 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.CareDetailActivity;
@@ -95,5 +98,107 @@ public class ShopServiceTest extends MallTestBase {
 		idleUntil(() -> "收藏成功".equals(MyOrderTest.toast()));
 		detail.findViewById(R.id.mLySC).performClick();
 		idleUntil(() -> "已取消收藏".equals(MyOrderTest.toast()));
+	}
+
+	/** 商家详情的“立即付款”→ 输入金额; 选消费分类 → 付款明细。 */
+	private static PaymentDetailForService1Activity bill(String price) throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("shopid", "1");
+		CareDetailActivity detail = Robolectric.buildActivity(CareDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.mLijifukuanTV).performClick();
+		InputMoneyForServiceActivity input = MallStart.next(detail, InputMoneyForServiceActivity.class);
+		idleUntil(() -> "天河优选超市".equals(((TextView) input.findViewById(R.id.mTvName)).getText().toString()));
+		if (price.isEmpty()) {
+			input.findViewById(R.id.mCommitBtn).performClick();
+			idleUntil(() -> "请输入消费金额！".equals(MyOrderTest.toast()));
+			return null;
+		}
+		((TextView) input.findViewById(R.id.mEtTotalMoney)).setText(price);
+		input.findViewById(R.id.mCommitBtn).performClick();
+		return chooseSort(input);
+	}
+
+	/** 消费分类对话框: 选第一个, 确定。 */
+	static PaymentDetailForService1Activity chooseSort(FragmentActivity activity) throws Exception {
+		idleUntil(() -> sort(activity) != null);
+		AbsListView grid = (AbsListView) sort(activity).getView().findViewById(R.id.buy_sort_listView);
+		grid.performItemClick(null, 0, 0);
+		sort(activity).getView().findViewById(R.id.buy_sort_xia).performClick();
+		return MallStart.next(activity, PaymentDetailForService1Activity.class);
+	}
+
+	private static Fragment sort(FragmentActivity activity) {
+		for (Fragment f : MyOrderTest.fragments(activity)) {
+			if (f instanceof BuySortFragment && f.getView() != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void payAShopWithGoldBeansThenLikeTheStaff() throws Exception {
+		assertEquals(null, bill(""));
+		PaymentDetailForService1Activity bill = bill("3");
+		idleUntil(() -> "天河优选超市".equals(((TextView) bill.findViewById(R.id.mTvShopName)).getText().toString()));
+		// 餐饮消费返现 10%; 500 金豆可抵 3 元, 勾选后合计为 0
+		assertEquals("0.30", ((TextView) bill.findViewById(R.id.mTvZgfx)).getText().toString());
+		((CheckBox) bill.findViewById(R.id.mJindouCheckBox)).setChecked(true);
+		assertEquals("￥0.00元", ((TextView) bill.findViewById(R.id.mTvHj)).getText().toString());
+		bill.findViewById(R.id.mPayBtn).performClick();
+		PaymentResultForServiceActivity result = MallStart.next(bill, PaymentResultForServiceActivity.class);
+		assertEquals("0", result.getIntent().getStringExtra("paytype"));
+
+		// 结果页: 给服务的员工点赞, 每单一次
+		idleUntil(() -> result.findViewById(R.id.ShopGridViewdpgoodsgfq) != null);
+		GridView staff = ((PullToRefreshGridView) result.findViewById(R.id.ShopGridViewdpgoodsgfq)).getRefreshableView();
+		idleUntil(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+		View first = staff.getAdapter().getView(0, null, staff);
+		assertEquals("张丽", ((TextView) first.findViewById(R.id.mRealname)).getText().toString());
+		first.findViewById(R.id.mDianZan).performClick();
+		idleUntil(() -> "点赞成功".equals(MyOrderTest.toast()));
+		assertEquals("13", ((TextView) staff.getAdapter().getView(0, null, staff).findViewById(R.id.dznum)).getText().toString());
+		staff.getAdapter().getView(0, null, staff).findViewById(R.id.mDianZan).performClick();
+		idleUntil(() -> "您已为TA点过赞了".equals(MyOrderTest.toast()));
+	}
+
+	@Test
+	public void payOnlineGoesToThePaymentPage() throws Exception {
+		PaymentDetailForService1Activity bill = bill("50");
+		idleUntil(() -> "￥50.00元".equals(((TextView) bill.findViewById(R.id.mTvHj)).getText().toString()));
+		bill.findViewById(R.id.mPayBtn).performClick();
+		idleUntil(() -> shadowOf(bill).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(bill).getNextStartedActivity();
+		assertEquals(PaymentDetailActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("2", pay.getStringExtra("ordertype"));
+		assertTrue(Integer.parseInt(pay.getStringExtra("payid")) > 0);
+	}
+
+	private static void press(InputShopIdForServiceActivity activity, String digits) {
+		int[] keys = { R.id.mNum0Btn, R.id.mNum1Btn, R.id.mNum2Btn, R.id.mNum3Btn, R.id.mNum4Btn,
+				R.id.mNum5Btn, R.id.mNum6Btn, R.id.mNum7Btn, R.id.mNum8Btn, R.id.mNum9Btn };
+		for (char c : digits.toCharArray()) {
+			activity.findViewById(keys[c - '0']).performClick();
+		}
+	}
+
+	@Test
+	public void payAShopByItsCode() throws Exception {
+		InputShopIdForServiceActivity input = Robolectric.buildActivity(InputShopIdForServiceActivity.class).setup().get();
+		// 错误的商家码: 提示后清空
+		press(input, "100009");
+		idleUntil(() -> "商家编号错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((TextView) input.findViewById(R.id.mInput1TV)).getText().toString());
+		press(input, "100002");
+		// 商家信息取回后才可提交(界面上没有变化, 等它答复)
+		long answered = System.currentTimeMillis() + 1000;
+		idleUntil(() -> System.currentTimeMillis() > answered);
+		input.findViewById(R.id.mInputMoneyTV).performClick();
+		press(input, "88");
+		assertEquals("88", ((TextView) input.findViewById(R.id.mInputMoneyTV)).getText().toString());
+		input.findViewById(R.id.mCommitBtn).performClick();
+		PaymentDetailForService1Activity bill = chooseSort(input);
+		assertEquals("2", bill.getIntent().getStringExtra("shopid"));
+		idleUntil(() -> "南山数码生活馆".equals(((TextView) bill.findViewById(R.id.mTvShopName)).getText().toString()));
+		assertEquals("7.04", ((TextView) bill.findViewById(R.id.mTvZgfx)).getText().toString());
 	}
 }
