@@ -179,7 +179,7 @@ public class MyOrderTest extends MallTestBase {
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PaymentDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1", intent.getStringExtra("payid"));
+		assertEquals("2", intent.getStringExtra("payid"));
 		assertEquals("1", intent.getStringExtra("ordertype"));
 
 		// 删除已完成的 201608040004

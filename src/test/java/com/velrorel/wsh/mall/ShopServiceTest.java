@@ -201,4 +201,17 @@ public class ShopServiceTest extends MallTestBase {
 		idleUntil(() -> "南山数码生活馆".equals(((TextView) bill.findViewById(R.id.mTvShopName)).getText().toString()));
 		assertEquals("7.04", ((TextView) bill.findViewById(R.id.mTvZgfx)).getText().toString());
 	}
+
+	/** 商品订单付清后(如 ConfirmOrderAdapter 所开)的结果页: 订单有抽奖机会时弹出抽奖。 */
+	@Test
+	public void goodsOrderPaidShowsTheLottery() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("ordertype", "1").putExtra("payid", "1").putExtra("paytype", "0");
+		PaymentResultForServiceActivity result = Robolectric.buildActivity(PaymentResultForServiceActivity.class, intent).setup().get();
+		idleUntil(() -> result.findViewById(R.id.cjTotal) != null);
+		assertEquals("2", ((TextView) result.findViewById(R.id.cjTotal)).getText().toString());
+		// 不是自己的支付单
+		intent.putExtra("payid", "99");
+		Robolectric.buildActivity(PaymentResultForServiceActivity.class, intent).setup();
+		idleUntil(() -> "支付记录不存在".equals(MyOrderTest.toast()));
+	}
 }
