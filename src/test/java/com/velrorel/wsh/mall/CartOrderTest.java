@@ -94,9 +94,9 @@ public class CartOrderTest extends MallTestBase {
 		idleUntil(() -> confirm.findViewById(R.id.mSureBtn) != null);
 		confirm.findViewById(R.id.mSureBtn).performClick();
 		Activity pay = MallStart.next(confirm, PaymentDetailActivity.class);
-		assertEquals(2, MallServer.rows("orders").size());
-		assertEquals("请尽快发货", MallServer.rows("orders").get(0).get("usermsg"));
-		idleUntil(() -> MallStart.texts(pay).contains("M100001,M100002"));
+		assertEquals(10, MallServer.rows("orders").size());// 种子里 8 单, 加上两家店铺各一单
+		assertEquals("请尽快发货", MallServer.rows("orders").get(8).get("usermsg"));
+		idleUntil(() -> MallStart.texts(pay).contains("M100009,M100010"));
 		assertTrue(MallStart.texts(pay), MallStart.texts(pay).contains("￥44.70元"));// 19.80 + 24.90, 都包邮
 		assertTrue(MallServer.rows("cart").isEmpty());
 
@@ -105,6 +105,6 @@ public class CartOrderTest extends MallTestBase {
 		idleUntil(() -> pay.findViewById(R.id.mPayBtn).performClick() && shadowOf(pay).peekNextStartedActivity() != null);
 		Activity wx = MallStart.next(pay, WXPayEntryActivity.class);
 		assertEquals("支付失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", MallServer.rows("pay").get(0).get("state"));
+		assertEquals("0", MallServer.rows("pay").get(1).get("state"));// 种子里有付款单 1
 	}
 }
