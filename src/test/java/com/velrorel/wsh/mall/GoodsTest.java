@@ -99,24 +99,22 @@ public class GoodsTest extends MallTestBase {
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_city)).performItemClick(null, position, 0);
 	}
 
-	/** 详情: 名称、价格、店铺、晒单数; 晒单标签一页 10 条, 查看更多后 12 条。 */
+	/** 详情: 名称、价格、店铺、晒单数; 晒单标签一页 10 条, 查看更多后 13 条(种子里 13 条晒单, 其一由订单评价写下)。 */
 	@Test
 	public void detailShowsGoodsShopAndComments() throws Exception {
 		Activity detail = detail("1");
 		String texts = MallStart.texts(detail);
-		assertTrue(texts, texts.contains("￥ 9.90") && texts.contains("天河优选超市") && texts.contains("晒单(12)"));
+		assertTrue(texts, texts.contains("￥ 9.90") && texts.contains("天河优选超市") && texts.contains("晒单(13)"));
 		ListView list = (ListView) detail.findViewById(R.id.mXListView);
-		// 晒单先要到了再点标签: 晒单后到时页面只加数据不刷新列表(GoodDetailActivity ~216), 点过的标签就停在旧的行数
-		idleUntil(() -> ((com.velrorel.wsh.mall.adapter.GoodDetailAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).mData.size() == 10);
-		click(list, "晒单(12)");
+		click(list, "晒单(13)");
 		idleUntil(() -> MallStart.items(list) == 11);
 		list.setSelection(2);
 		idleUntil(() -> MallStart.texts(detail).contains("第十二条晒单"));
 		list.setSelection(list.getCount() - 2);
 		idleUntil(() -> click(list, "查看更多"));
-		idleUntil(() -> MallStart.items(list) == 13);
+		idleUntil(() -> MallStart.items(list) == 14);
 		list.setSelection(list.getCount() - 2);
-		idleUntil(() -> MallStart.texts(detail).contains("坚果很新鲜"));
+		idleUntil(() -> MallStart.texts(detail).contains("味道不错, 就是有点咸"));
 	}
 
 	/** 选规格"椒盐"、数量加到 2, 加入购物车: 角标多了 2, 购物车里有这一行。 */

@@ -36,17 +36,17 @@ public class StoreTest extends MallTestBase {
 		return Robolectric.buildActivity(StoreMainActivity.class, new Intent().putExtra("shopid", shopid)).setup().get();
 	}
 
-	/** 店铺页: 店名、商品数与店内商品; 点"介绍"打开店铺介绍页。 */
+	/** 店铺页: 店名、商品数与店内商品; 点"介绍"打开店铺介绍页(店铺 3 不是服务商家, 服务商家打开的是商家详情)。 */
 	@Test
 	public void storeShowsItsGoodsAndDescription() throws Exception {
-		Activity store = store("2");
+		Activity store = store("3");
 		GridView grid = ((PullToRefreshGridView) store.findViewById(R.id.ShopGridViewdpsc)).getRefreshableView();
-		idleUntil(() -> grid.getCount() == 5 && MallStart.texts(store).contains("南山数码生活馆"));
-		assertEquals("5", ((TextView) store.findViewById(R.id.show_qb)).getText().toString());
+		idleUntil(() -> grid.getCount() == 2 && MallStart.texts(store).contains("西湖服饰店"));
+		assertEquals("2", ((TextView) store.findViewById(R.id.show_qb)).getText().toString());
 		store.findViewById(R.id.img_bottom2).performClick();
 		Activity des = MallStart.next(store, StoreDesActivity.class);
 		String texts = MallStart.texts(des);
-		assertTrue(texts, texts.contains("手机配件与小家电, 正品保障") && texts.contains("0755-26660002"));
+		assertTrue(texts, texts.contains("原创设计服饰, 七天无理由退换") && texts.contains("0571-87770003"));
 	}
 
 	/** 收藏店铺: 收藏表多一行, 收藏数变为 1; 再点取消。 */

@@ -161,18 +161,23 @@ class ShopGoods extends Controller {
 		return Json.ok(data);
 	}
 
-	/** 商品晒单(评价), 新的在前, 分页。 */
+	/** 晒单(评价)列表: 某商品或某商家的商品的晒单(商品评价页写的也在其中), 新的在前, 分页。 */
 	private Object getGoodsComments(Store store, Map<String, String> p) {
-		if (missing(p, "goodsid") != null) {
+		if (missing(p, "goodsid") != null && missing(p, "shopid") != null) {
 			return Json.fail("商品编号不能为空");
 		}
-		List<Map<String, String>> rows = store.where("comment", "goodsid", p.get("goodsid"));
+		List<Map<String, String>> rows = comments(store, p.get("shopid"), p.get("goodsid"));
 		rows.sort(Comparator.comparing((Map<String, String> c) -> c.get("createdate")).reversed());
 		List<Object> data = new ArrayList<>();
 		for (Map<String, String> c : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
+			int pics = store.where("commentpic", "commentid", c.get("id")).size();
+			List<Object> shaidanpics = new ArrayList<>();
+			for (int i = 0; i < pics; i++) {
+				shaidanpics.add("");
+			}
 			Map<String, Object> item = new LinkedHashMap<>(c);
-			item.put("isshaidan", "0");
-			item.put("shaidanpics", new ArrayList<>());
+			item.put("isshaidan", pics > 0 ? "1" : "0");
+			item.put("shaidanpics", shaidanpics);
 			data.add(item);
 		}
 		return Json.ok(data);
@@ -294,5 +299,18 @@ class ShopGoods extends Controller {
 		share.put("picurl", "");
 		share.put("link", store.table("app").get(0).get("webroot") + "/goods/" + goods.get("id") + ".html");
 		return share;
+	}
+
+	/** 某商家(或某商品)的评价, 新的在前。 */
+	static List<Map<String, String>> comments(Store store, String shopid, String goodsid) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> c : store.table("comment")) {
+			Map<String, String> goods = store.find("goods", "id", c.get("goodsid"));
+			if (goods != null && (empty(shopid) || shopid.equals(goods.get("shopid")))
+					&& (empty(goodsid) || goodsid.equals(goods.get("id")))) {
+				rows.add(0, c);
+			}
+		}
+		return rows;
 	}
 }

@@ -1,6 +1,8 @@
-// Part of the mall server stand-in: the UserShopPay controller (what a payment is for; WeChat's prepay id).
+// Part of the mall server stand-in: the UserShopPay controller (what a payment is for; WeChat's prepay id;
+// drawing a prize with an order's lottery chances).
 package com.velrorel.wsh.mall.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,18 +14,16 @@ class UserShopPay extends Controller {
 		if (!signed(store, action, p)) {
 			return Json.fail("签名错误");
 		}
-		if ("getAward".equals(action)) {
-			return getAward(store, p);
-		}
-		Map<String, String> pay = missing(p, "userid", "payid") == null ? store.find("pay", "payid", p.get("payid")) : null;
-		if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
-			return Json.fail("付款单不存在");
-		}
 		switch (action) {
 		case "payDetail":
-			return payDetail(store, pay);
 		case "getPrepayid":
-			return getPrepayid(store, pay);
+			Map<String, String> pay = missing(p, "userid", "payid") == null ? store.find("pay", "payid", p.get("payid")) : null;
+			if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
+				return Json.fail("付款单不存在");
+			}
+			return "payDetail".equals(action) ? payDetail(store, pay) : getPrepayid(store, pay);
+		case "getAward":
+			return getAward(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
@@ -41,8 +41,8 @@ class UserShopPay extends Controller {
 		data.put("orderno", orderno.toString());
 		data.put("price", pay.get("price"));
 		data.put("paytype", "1");
-		data.put("orderid", orders.isEmpty() ? "" : orders.get(0).get("orderid"));
-		data.put("ordertype", "1");
+		data.put("orderid", orders.isEmpty() ? "" : orders.get(0).get("listid"));
+		data.put("ordertype", orders.isEmpty() ? "1" : orders.get(0).get("ordertype"));
 		return Json.ok(data);
 	}
 
@@ -70,23 +70,28 @@ class UserShopPay extends Controller {
 		return Json.ok(data);
 	}
 
-	/** 抽奖次数: 每张已付的付款单一次, 减去已抽的。 */
-	static int draws(Store store, String userid) {
-		return store.where("pay", "userid", userid).stream().filter(r -> "1".equals(r.get("state"))).mapToInt(r -> 1).sum()
-				- store.where("award", "userid", userid).size();
-	}
-
-	/** 抽一次奖: 按中奖概率(gailv, 合计 100)在转盘的十个奖品里取一个; 金豆、现金记到用户名下。 */
+	/**
+	 * 抽一次奖: 用掉用户最新一张还有机会(prizenum)的订单的一次机会(付清的付款单给它的订单一次, 见 UserShopCar);
+	 * 按中奖概率(gailv, 合计 100)在转盘的十个奖品里取一个有库存的; 金豆、现金记到用户名下; 实物到该订单的店铺领取。
+	 * total 为这张订单抽之前的机会数。
+	 */
 	private Object getAward(Store store, Map<String, String> p) {
 		Map<String, String> user = missing(p, "userid") == null ? store.find("user", "id", p.get("userid")) : null;
 		if (user == null) {
 			return Json.fail("请先登录");
 		}
-		int total = draws(store, user.get("id"));
-		if (total <= 0) {
-			return Json.fail("没有抽奖机会了");
+		Map<String, String> from = null;
+		for (Map<String, String> order : store.where("orders", "userid", user.get("id"))) {
+			if (Store.parse(order.get("prizenum"), 0) > 0) {
+				from = order;
+			}
 		}
 		List<Map<String, String>> prizes = store.table("prize");
+		if (from == null || prizes.isEmpty()) {
+			return Json.fail("您的抽奖次数已用完");
+		}
+		int total = Store.parse(from.get("prizenum"), 0);
+		from.put("prizenum", String.valueOf(total - 1));
 		int point = (store.where("award", "userid", user.get("id")).size() * 37 + 11) % 100;
 		Map<String, String> prize = prizes.get(prizes.size() - 1);
 		for (Map<String, String> r : prizes) {
@@ -103,14 +108,16 @@ class UserShopPay extends Controller {
 			user.put("balance", String.format(java.util.Locale.ROOT, "%.2f", ShopGoods.number(user.get("balance")) + ShopGoods.number(prize.get("mone"))));
 		}
 		Map<String, String> award = new LinkedHashMap<>();
+		award.put("id", String.valueOf(store.table("award").size() + 1));
 		award.put("userid", user.get("id"));
+		award.put("ordernoid", from.get("listid"));
 		award.put("prizeid", prize.get("id"));
 		store.table("award").add(award);
-		List<Object> names = new java.util.ArrayList<>();
+		List<Object> names = new ArrayList<>();
 		for (Map<String, String> r : prizes) {
 			names.add(r.get("prizename"));
 		}
-		Map<String, String> addr = UserRecaddr.address(store, user.get("id"), "0");
+		Map<String, String> shop = store.find("shop", "id", from.get("shopid"));
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("index", String.valueOf(prizes.indexOf(prize)));
 		data.put("huoid", "1");
@@ -122,8 +129,8 @@ class UserShopPay extends Controller {
 		data.put("mone", prize.get("mone"));
 		data.put("names", names);
 		data.put("prizetype", prize.get("prizetype"));
-		data.put("addr", addr == null ? "" : addr.get("addr"));
-		data.put("mobile", addr == null ? "" : addr.get("recmobile"));
+		data.put("addr", shop.get("addr"));
+		data.put("mobile", shop.get("mobile"));
 		return Json.ok(data);
 	}
 }
