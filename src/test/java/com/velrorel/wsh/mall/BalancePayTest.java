@@ -53,9 +53,9 @@ public class BalancePayTest extends MallTestBase {
 		idleUntil(() -> "￥0.00".equals(((TextView) confirm.findViewById(R.id.mShifukuanTV)).getText().toString()));
 		confirm.findViewById(R.id.mSureBtn).performClick();
 		Activity result = MallStart.next(confirm, PaymentResultForServiceActivity.class);
-		Map<String, String> user = MallServer.rows("user").get(0), pay = MallServer.rows("pay").get(0);
+		Map<String, String> user = MallServer.rows("user").get(0), pay = MallServer.rows("pay").get(1);// 种子里有付款单 1
 		assertEquals("55.30|44.70|0.00|1", user.get("balance") + "|" + pay.get("accprice") + "|" + pay.get("price") + "|" + pay.get("state"));
-		assertEquals("1", MallServer.rows("orders").get(1).get("state"));
+		assertEquals("1", MallServer.rows("orders").get(9).get("status"));// 种子里 8 单, 加上两家店铺各一单
 		assertTrue(MallStart.texts(result).contains("恭喜您支付成功! 点击查看订单送惠通币"));
 
 		idleUntil(() -> result.findViewById(R.id.cjCenterTV) != null);// 有一次抽奖机会: 转盘
@@ -81,6 +81,6 @@ public class BalancePayTest extends MallTestBase {
 		Activity confirm = confirm("添加收货地址");
 		confirm.findViewById(R.id.mSureBtn).performClick();
 		idleUntil(() -> GoodsTest.toasts().contains("请选择收货地址"));
-		assertTrue(MallServer.rows("orders").isEmpty());
+		assertEquals(8, MallServer.rows("orders").size());// 只有种子里的 8 单
 	}
 }

@@ -58,6 +58,19 @@ class UserCollect extends Controller {
 		rows.add(row);
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("collectid", row.get("collectid"));
+		if ("shop".equals(target)) {
+			// 收藏店铺时带上店铺信息
+			Map<String, String> shop = store.find("shop", "id", p.get("shopid"));
+			data.put("shopid", shop.get("id"));
+			data.put("shopname", shop.get("shopname"));
+			data.put("isre", Shop.ext(store, shop).get("isre"));
+			data.put("level", Shop.ext(store, shop).get("level"));
+			data.put("levelimg", "");
+			data.put("fulladdr", shop.get("addr"));
+			data.put("isbinding", "1");
+			data.put("mobile", shop.get("mobile"));
+			data.put("catelist", new ArrayList<>());
+		}
 		Map<String, Object> answer = Json.ok(data);
 		answer.put("msg", "收藏成功");
 		return answer;

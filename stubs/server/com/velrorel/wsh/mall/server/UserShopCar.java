@@ -195,30 +195,49 @@ class UserShopCar extends Controller {
 			return Json.fail("没有要结算的商品");
 		}
 		String payid = String.valueOf(store.table("pay").size() + 1);
+		Map<String, String> city = store.find("city", "cityid", addr.get("cityid"));
+		Map<String, String> area = store.find("area", "areaid", addr.get("areaid"));
 		double total = 0;
 		for (Map<String, Object> shop : shops) {
 			double price = (Double) shop.get("subtotal") + (Double) shop.get("subexpr");
 			total += price;
+			// 订单: 与"我的订单"同一张表, 商品订单(ordertype 1)
 			Map<String, String> order = new LinkedHashMap<>();
-			order.put("orderid", String.valueOf(store.table("orders").size() + 1));
-			order.put("orderno", "M" + (100000 + store.table("orders").size() + 1));
-			order.put("payid", payid);
+			order.put("listid", String.valueOf(store.table("orders").size() + 1));
 			order.put("userid", user.get("id"));
+			order.put("orderno", "M" + (100000 + store.table("orders").size() + 1));
 			order.put("shopid", (String) shop.get("shopid"));
-			order.put("addrid", addr.get("id"));
-			order.put("price", String.format(java.util.Locale.ROOT, "%.2f", price));
+			order.put("ordertype", "1");
+			order.put("status", "0");
+			order.put("exprprice", ShopOrders.money((Double) shop.get("subexpr")));
+			order.put("createdate", ShopOrders.now());
+			for (String column : new String[] {"paydate", "senddate", "finishdate", "cancel", "startdate", "enddate", "expcomname", "exporderno"}) {
+				order.put(column, "");
+			}
+			order.put("recname", addr.get("recrname"));
+			order.put("recmobile", addr.get("recmobile"));
+			order.put("recaddr", (city == null ? "" : city.get("cityname")) + (area == null ? "" : area.get("areaname")) + addr.get("addr"));
 			order.put("usermsg", usermsg(p.get("usermsg"), (String) shop.get("shopid")));
-			order.put("state", "0");
+			order.put("deleted", "0");
+			order.put("prizenum", "0");
+			order.put("isstaffgood", "0");
+			order.put("payid", payid);
 			store.table("orders").add(order);
 			for (Object o : (List<Object>) shop.get("cart")) {
 				Map<String, Object> item = (Map<String, Object>) o;
+				Map<String, String> goods = store.find("goods", "id", (String) item.get("goodsid"));
 				Map<String, String> line = new LinkedHashMap<>();
-				line.put("orderid", order.get("orderid"));
+				line.put("id", String.valueOf(store.table("ordersgoods").size() + 1));
+				line.put("ordernoid", order.get("listid"));
 				line.put("goodsid", (String) item.get("goodsid"));
 				line.put("skuid", (String) item.get("skuid"));
+				line.put("skuvalue", skuvalue(store, (String) item.get("skuid")));
 				line.put("num", String.valueOf(item.get("num")));
-				line.put("price", String.valueOf(item.get("price")));
-				store.table("ordergoods").add(line);
+				line.put("price", ShopOrders.money((Double) item.get("price")));
+				line.put("oldprice", goods.get("oldprice"));
+				line.put("iscomment", "0");
+				line.put("ticketno", "");
+				store.table("ordersgoods").add(line);
 				store.table("cart").remove(store.find("cart", "cartid", (String) item.get("cartid")));
 			}
 		}
@@ -234,37 +253,14 @@ class UserShopCar extends Controller {
 		store.table("pay").add(pay);
 		if ("1".equals(pay.get("state"))) {
 			for (Map<String, String> order : store.where("orders", "payid", payid)) {
-				order.put("state", "1");
+				order.put("status", "1");
+				order.put("paydate", ShopOrders.now());
 			}
+			// 付清的付款单抽一次奖: 机会记在它的第一张订单上
+			store.where("orders", "payid", payid).get(0).put("prizenum", "1");
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("payid", payid);
-		return Json.ok(data);
-	}
-
-	/** 付款成功页: 已付的付款单, 其第一张订单与店铺, 用户剩下的抽奖次数。 */
-	private Object paySuccess(Store store, Map<String, String> p) {
-		Map<String, String> pay = missing(p, "userid", "payid") == null ? store.find("pay", "payid", p.get("payid")) : null;
-		if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
-			return Json.fail("付款单不存在");
-		}
-		if (!"1".equals(pay.get("state"))) {
-			return Json.fail("该订单尚未支付");
-		}
-		Map<String, String> order = store.where("orders", "payid", pay.get("payid")).get(0);
-		Map<String, Object> share = new LinkedHashMap<>();
-		share.put("title", "我在商城下单啦");
-		share.put("picurl", "");
-		share.put("desc", "订单 " + order.get("orderno"));
-		share.put("linkurl", "");
-		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("ordernoid", order.get("orderid"));
-		data.put("shopid", order.get("shopid"));
-		data.put("isguanzhu", "0");
-		data.put("wxeqrpicurl", "");
-		data.put("prizetotal", String.valueOf(UserShopPay.draws(store, pay.get("userid"))));
-		data.put("musicurl", "");
-		data.put("shareinfo", share);
 		return Json.ok(data);
 	}
 
@@ -276,6 +272,18 @@ class UserShopCar extends Controller {
 			}
 		}
 		return "";
+	}
+
+	/** 订单商品的规格, 按订单页解析的写法: {'口味':'原味'}; 没有规格为 {}。 */
+	private static String skuvalue(Store store, String skuid) {
+		Map<String, String> sku = skuid.isEmpty() ? null : store.find("sku", "id", skuid);
+		StringBuilder sb = new StringBuilder();
+		for (String code : sku == null ? new String[0] : sku.get("skucode").split(":")) {
+			Map<String, String> item = store.find("specitem", "id", code);
+			Map<String, String> spec = store.find("spec", "id", item.get("specid"));
+			sb.append(sb.length() > 0 ? "," : "").append("'").append(spec.get("specname")).append("':'").append(item.get("specalias")).append("'");
+		}
+		return "{" + sb + "}";
 	}
 
 	/** 解析 App 用 Gson 写的扁平对象数组: [{"cartid":"1","num":2,...},...]。 */
@@ -294,5 +302,32 @@ class UserShopCar extends Controller {
 			list.add(m);
 		}
 		return list;
+	}
+
+	/** 付款成功页: 已付的付款单, 其第一张订单与店铺, 这张订单的抽奖次数与分享信息。 */
+	private Object paySuccess(Store store, Map<String, String> p) {
+		Map<String, String> pay = store.find("pay", "payid", p.getOrDefault("payid", ""));
+		if (pay == null || !pay.get("userid").equals(p.get("userid"))) {
+			return Json.fail("支付记录不存在");
+		}
+		if (!"1".equals(pay.get("state"))) {
+			return Json.fail("该订单尚未支付");
+		}
+		Map<String, String> order = store.find("orders", "payid", pay.get("payid"));
+		Map<String, String> shop = store.find("shop", "id", order.get("shopid"));
+		Map<String, Object> share = new LinkedHashMap<>();
+		share.put("title", shop.get("shopname"));
+		share.put("picurl", "");
+		share.put("desc", shop.get("desc"));
+		share.put("linkurl", "");
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("ordernoid", order.get("listid"));
+		data.put("shopid", shop.get("id"));
+		data.put("isguanzhu", "0");
+		data.put("wxeqrpicurl", "");
+		data.put("prizetotal", order.get("prizenum"));
+		data.put("musicurl", "");
+		data.put("shareinfo", share);
+		return Json.ok(data);
 	}
 }
