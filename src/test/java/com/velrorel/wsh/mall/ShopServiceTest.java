@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.CareDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.InputMoneyForServiceActivity;
 import com.velrorel.wsh.mall.activity.shopping.InputShopIdForServiceActivity;
+import com.velrorel.wsh.mall.view.zbar.CaptureActivity;
 import com.velrorel.wsh.mall.activity.shopping.PaymentDetailForService1Activity;
 import com.velrorel.wsh.mall.activity.shopping.PaymentResultForServiceActivity;
 import com.velrorel.wsh.mall.activity.shopping.ShopListActivity;
@@ -184,7 +186,10 @@ public class ShopServiceTest extends MallTestBase {
 
 	@Test
 	public void payAShopByItsCode() throws Exception {
-		InputShopIdForServiceActivity input = Robolectric.buildActivity(InputShopIdForServiceActivity.class).setup().get();
+		// 扫一扫页的"输入商家编号"
+		Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		capture.findViewById(R.id.mTvInputShopId).performClick();
+		InputShopIdForServiceActivity input = MallStart.next(capture, InputShopIdForServiceActivity.class);
 		// 错误的商家码: 提示后清空
 		press(input, "100009");
 		idleUntil(() -> "商家编号错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));

@@ -18,6 +18,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.WebActivity;
+import com.velrorel.wsh.mall.activity.shopping.InputShopIdForServiceActivity;
 import com.velrorel.wsh.mall.utils.Utils;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
@@ -49,6 +50,7 @@ public class CaptureActivity extends AutoLayoutActivity implements View.OnClickL
 		mTvAlbum = (TextView) findViewById(R.id.mTvAlbum);
 		mTvAlbum.setOnClickListener(this);
 		mTvResult = (TextView) findViewById(R.id.mTvResult);
+		findViewById(R.id.mTvInputShopId).setOnClickListener(this);
 	}
 
 	@Override
@@ -61,6 +63,9 @@ public class CaptureActivity extends AutoLayoutActivity implements View.OnClickL
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setType("image/*");
 			startActivityForResult(intent, REQUEST_ALBUM);
+			break;
+		case R.id.mTvInputShopId:// 扫不了时手动输入商家编号付款
+			startActivity(new Intent(this, InputShopIdForServiceActivity.class));
 			break;
 		default:
 			break;
