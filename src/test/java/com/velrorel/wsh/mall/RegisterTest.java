@@ -2,6 +2,7 @@ package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,26 +49,56 @@ public class RegisterTest extends MallTestBase {
 	}
 
 	@Test
-	public void registerStepsFromTheMinePage() throws Exception {
+	public void registerANewMobileFromTheMinePageAndSignInWithIt() throws Exception {
 		Activity mine = SignInTest.mine();
 		mine.findViewById(R.id.mTvRegister).performClick();
 		RegisterActivity register = MallStart.next(mine, RegisterActivity.class);
 		type(register, R.id.mMobileET, "13700137000");
 		register.findViewById(R.id.mGetValidateBtn).performClick();
+		idleUntil(() -> SignInTest.toast().equals("成功"));
+		type(register, R.id.mValidateCodeET, Users.lastCode("13700137000"));
 		register.findViewById(R.id.mNextBtn).performClick();
-		idleUntil(() -> SignInTest.toast().equals("请输入验证码"));
-		type(register, R.id.mValidateCodeET, "123456");
-		register.findViewById(R.id.mNextBtn).performClick();
+		idleUntil(() -> register.findViewById(R.id.mStep2Layout).getVisibility() == View.VISIBLE);
 		type(register, R.id.mPwdET, "abc123");
 		type(register, R.id.mRepwdET, "abc124");
 		register.findViewById(R.id.mNextBtn).performClick();
 		idleUntil(() -> SignInTest.toast().equals("密码不一致"));
 		type(register, R.id.mRepwdET, "abc123");
 		register.findViewById(R.id.mNextBtn).performClick();
-		assertEquals(View.VISIBLE, register.findViewById(R.id.mStep3Layout).getVisibility());
-		assertEquals("立即登录", next(register));
-		// 注册页不向服务器提交: 没有验证码发出
-		assertNull(Users.lastCode("13700137000"));
+		idleUntil(() -> "立即登录".equals(next(register)));
+		register.findViewById(R.id.mNextBtn).performClick();
+		assertTrue(register.isFinishing());
+		// 用新帐号登录, “我的”页面显示它的用户名 (手机号)
+		Dialog account = SignInTest.accountDialog(mine);
+		SignInTest.type(account, R.id.nameEditText, "13700137000");
+		SignInTest.type(account, R.id.passwordEditText, "abc123");
+		account.findViewById(R.id.loginButton).performClick();
+		idleUntil(() -> !account.isShowing());
+		assertEquals("13700137000", MyApp.userInfo.getMobile());
+		idleUntil(() -> MallStart.texts(mine).contains("13700137000"));
+	}
+
+	@Test
+	public void registeredMobileOrWrongCodeIsRefused() throws Exception {
+		Activity mine = SignInTest.mine();
+		mine.findViewById(R.id.mTvRegister).performClick();
+		RegisterActivity register = MallStart.next(mine, RegisterActivity.class);
+		Button getCode = (Button) register.findViewById(R.id.mGetValidateBtn);
+		type(register, R.id.mMobileET, "13800138000");
+		getCode.performClick();
+		idleUntil(() -> SignInTest.toast().equals("该手机号已注册"));
+		idleUntil(() -> getCode.isEnabled() && "获取验证码".equals(getCode.getText().toString()));
+		assertNull(Users.lastCode("13800138000"));
+		// 新手机号: 验证码为空或不对时停在第一步
+		type(register, R.id.mMobileET, "13600136000");
+		getCode.performClick();
+		idleUntil(() -> SignInTest.toast().equals("成功"));
+		register.findViewById(R.id.mNextBtn).performClick();
+		idleUntil(() -> SignInTest.toast().equals("请输入验证码"));
+		type(register, R.id.mValidateCodeET, "000000".equals(Users.lastCode("13600136000")) ? "111111" : "000000");
+		register.findViewById(R.id.mNextBtn).performClick();
+		idleUntil(() -> SignInTest.toast().equals("验证码错误"));
+		assertEquals(View.VISIBLE, register.findViewById(R.id.mStep1Layout).getVisibility());
 	}
 
 	@Test

@@ -100,7 +100,7 @@ class BaseApp extends Controller {
 		return Json.ok(data);
 	}
 
-	/** 发送短信验证码: yantype -1 找回密码须是已注册的手机。 */
+	/** 发送短信验证码: yantype -1 找回密码须是已注册的手机, 1 注册须是没有帐号的手机。 */
 	private Object getSmsRelog(Store store, Map<String, String> p) {
 		String mobile = p.get("mobile");
 		if (missing(p, "mobile") != null || !mobile.matches("^1[3-9]\\d{9}$")) {
@@ -109,6 +109,9 @@ class BaseApp extends Controller {
 		String yantype = p.getOrDefault("yantype", "");
 		if ("-1".equals(yantype) && Users.find(store, "mobile", mobile) == null) {
 			return Json.fail("该手机号尚未注册");
+		}
+		if ("1".equals(yantype) && (Users.find(store, "mobile", mobile) != null || Users.find(store, "username", mobile) != null)) {
+			return Json.fail("该手机号已注册");
 		}
 		Users.sendCode(store, mobile, yantype);
 		return Json.ok("");
@@ -125,7 +128,7 @@ class BaseApp extends Controller {
 		return Json.ok("");
 	}
 
-	/** 凭手机验证码重设登录密码。 */
+	/** 凭手机验证码重设登录密码; 凭注册验证码 (yantype 1) 开以手机号为用户名的新帐号。 */
 	private Object setUserPWForMobile(Store store, Map<String, String> p) {
 		if (missing(p, "mobile", "yancode", "password", "password2") != null) {
 			return Json.fail("参数不全");
@@ -137,6 +140,11 @@ class BaseApp extends Controller {
 			return Json.fail("验证码错误");
 		}
 		Map<String, String> user = Users.find(store, "mobile", p.get("mobile"));
+		if (user == null && Users.checkCode(store, p.get("mobile"), "1", p.get("yancode"))) {
+			user = Users.add(store);
+			user.put("username", p.get("mobile"));
+			user.put("mobile", p.get("mobile"));
+		}
 		if (user == null) {
 			return Json.fail("该手机号尚未注册");
 		}

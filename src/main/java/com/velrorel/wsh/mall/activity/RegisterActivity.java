@@ -11,10 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.android.volley.VolleyError;
+import com.lib.volley.HTTPUtils;
+import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.bean.JsonParser;
+import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,6 +48,8 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
 
     /*自身变量*/
     private int curPage = 1;//当前页
+    private String mMobile;//验证过的手机号码
+    private String mCode;//验证过的验证码
     Timer timer;
     TimerTask task;
     int curTime = 60;//倒计时
@@ -123,6 +134,7 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
                     mGetValidateBtn.setEnabled(false);
                     stopTimer();
                     startTimer();
+                    postStep(HttpParamsMapUtils.getSmsRelog(mobile, "1", "", ""), true);
                 }
                 break;
             case R.id.mNextBtn:
@@ -134,8 +146,9 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
                             return;
                         }
 
-                        curPage++;
-                        setPage();
+                        mMobile = mMobileET.getText().toString().trim();
+                        mCode = validateCode;
+                        postStep(HttpParamsMapUtils.checkSmsRelog(mMobile, mCode, "1", "", ""), false);
                         break;
                     case 2://设置密码
                         String pwd = mPwdET.getText().toString().trim();
@@ -153,8 +166,7 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
                             return;
                         }
 
-                        curPage++;
-                        setPage();
+                        postStep(HttpParamsMapUtils.setUserPWForMobile(mMobile, mCode, pwd, repwd), false);
                         break;
                     case 3://注册完成
                         finish();
@@ -162,6 +174,48 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
                 }
                 break;
         }
+    }
+
+    /**
+     * 提交本步(获取验证码、验证验证码、设置密码): 失败时提示服务器的消息并停在本步，获取验证码失败时可重新获取；
+     * 验证码、密码提交成功时进入下一步
+     */
+    private void postStep(Map<String, String> map, final boolean sendCode) {
+        HTTPUtils.postVolley(this, "http://api.example/index.php/App/BaseApp/", map, new VolleyListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onResponse("");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                JSONObject jsonObj = null;
+                if (JsonParser.isValidJsonWithSimpleJudge(response)) {
+                    try {
+                        jsonObj = new JSONObject(response);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (jsonObj == null) {
+                    showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                } else if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
+                    showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
+                } else {
+                    showCustomToast(1, jsonObj.optString(JsonParser.JSON_MSG), null);
+                    if (!sendCode) {
+                        curPage++;
+                        setPage();
+                    }
+                    return;
+                }
+                if (sendCode) {
+                    stopTimer();
+                    curTime = 0;
+                    mHandler.sendEmptyMessage(validateTime);
+                }
+            }
+        });
     }
 
     /*获取短信验证码 倒数*/
