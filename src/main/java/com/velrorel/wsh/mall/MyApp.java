@@ -12,6 +12,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velrorel.wsh.mall.activity.orders.AddAddressActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.bean.UserInfo;
 import com.velrorel.wsh.mall.entity.SetEntity;
@@ -53,7 +54,7 @@ public class MyApp extends Application {
 	public static String local_city;
 
 	public static List<CityModel> areaAllList;// 所有城市及区县
-	public static List<SortModel> shopAreaList;// 当前城市的区县
+	public static List<SortModel> shopAreaList = new ArrayList<SortModel>();// 当前城市的区县
 	public static List<SortModel> rmCityList;// 热门城市
 
 	// 攻略页面地址
@@ -103,6 +104,33 @@ public class MyApp extends Application {
 	 */
 	public static String getSign(String signType, String action) {
 		return MD5Utils.getMD5Str(action + "|" + appid + "|" + md5Uuid() + "|" + appkey);
+	}
+
+	/**
+	 * 启动时(取得appid后)取一次攻略页面地址与所有城市及区县
+	 */
+	public static void getGLUrlAndArea() {
+		AddAddressActivity.getArea(applicationContext, "", "");
+		Map<String, String> map = HttpParamsMapUtils.getGLUrl();
+		HTTPUtils.postVolley(applicationContext, "http://app-server.example/index.php/App/BaseApp/", map, new VolleyListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+
+			@Override
+			public void onResponse(String response) {
+				if (JsonParser.isValidJsonWithSimpleJudge(response)) {
+					Map<String, String> map = JsonParser.getGLUrl(response);
+					if (JsonParser.JSON_SUCCESS.equals(map.get(JsonParser.JSON_CODE))) {
+						urlXsbk = map.get("xsbk");
+						urlJddesc = map.get("jddesc");
+						urlUserxy = map.get("userxy");
+						urlWords = map.get("words");
+						urlptzz = map.get("ptzz");
+					}
+				}
+			}
+		});
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ public class CategoryShopsTest extends MallTestBase {
 
 	@After
 	public void reset() {
-		MyApp.local_cityId = null;
+		MyApp.local_cityId = MyApp.local_city = null;
+		ShopListActivity.areaid = "";
 		ShopListActivity.selectClass1 = ShopListActivity.selectClass2 = -1;
 	}
 
@@ -95,5 +97,33 @@ public class CategoryShopsTest extends MallTestBase {
 		idleUntil(() -> shops.findViewById(R.id.mNoGoodLayout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, shops.findViewById(R.id.mXListView).getVisibility());
 		assertTrue(MallStart.texts(shops).contains("食品生鲜"));
+	}
+
+	/** 启动后首页选城市 广州市 → 全部商家 → 区域: 全城与广州的区县; 选 越秀区 只列该区的店(没有)。 */
+	@Test
+	public void areasOfTheChosenCityFilterTheShops() throws Exception {
+		Activity recom = MallStart.launch();
+		recom.findViewById(R.id.mGoGuangguangTV).performClick();
+		Activity main = MallStart.next(recom, MainActivity.class);
+		main.findViewById(R.id.tv_location).performClick();
+		Dialog city = ShadowDialog.getLatestDialog();
+		((EditText) city.findViewById(R.id.filter_edit)).setText("guang");
+		((ListView) city.findViewById(R.id.country_lvcountry)).performItemClick(null, 1, 1);
+		main.findViewById(R.id.rly_tui).performClick();
+		ShopListActivity shops = MallStart.next(main, ShopListActivity.class);
+		ListView list = (ListView) shops.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 1);
+		assertEquals("天河优选超市", names(list));
+
+		shops.findViewById(R.id.rly_area).performClick();
+		GridView areas = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_city);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < areas.getCount(); i++) {
+			sb.append(((TextView) areas.getAdapter().getView(i, null, areas).findViewById(R.id.city)).getText()).append(' ');
+		}
+		assertEquals("全城 天河区 越秀区 海珠区", sb.toString().trim());
+		areas.performItemClick(null, 2, 2);
+		idleUntil(() -> shops.findViewById(R.id.mNoGoodLayout).getVisibility() == View.VISIBLE);
+		assertEquals("越秀区", ((TextView) shops.findViewById(R.id.tv_area)).getText().toString());
 	}
 }

@@ -118,7 +118,8 @@ public class GoldBeanTest extends MallTestBase {
 
 	@Test
 	public void rankingsShowMyPlacesAndEachTopList() throws Exception {
-		MyGoldBeanActivity mine = Robolectric.buildActivity(MyGoldBeanActivity.class).setup().get();
+		MallStart.launch();
+		MyGoldBeanActivity mine = fromMine(R.id.mTvGoldBean, MyGoldBeanActivity.class);
 		mine.findViewById(R.id.mRankLable).performClick();
 		RanKingActivity ranking = MallStart.next(mine, RanKingActivity.class);
 		idleUntil(() -> text(ranking, R.id.goldBeanRanKingName).length() > 0);
@@ -133,11 +134,9 @@ public class GoldBeanTest extends MallTestBase {
 		String texts = MallStart.texts(top);
 		assertTrue(texts, texts.startsWith("全网消费排名\n[列表 8 项]\n消费数量\n1\n小明\n130\n2\n小美\n80\n"));
 
-		MyApp.urlWords = "http://web.mall.example/words.html";
 		menu(ranking, R.id.affirmRaiseMore, "词译");
 		SpeechYiActivity speech = MallStart.next(ranking, SpeechYiActivity.class);
-		assertEquals(MyApp.urlWords, shadowOf((WebView) speech.findViewById(R.id.webView_ljqs)).getLastLoadedUrl());
-		MyApp.urlWords = null;
+		assertEquals("http://web.mall.example/guide/words.html", shadowOf((WebView) speech.findViewById(R.id.webView_ljqs)).getLastLoadedUrl());
 	}
 
 	/** 页面里含有这段字的列表。 */

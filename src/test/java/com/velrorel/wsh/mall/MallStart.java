@@ -39,6 +39,13 @@ public class MallStart extends MallTestBase {
 		print(main);
 	}
 
+	/** The start: Splash to 好货推荐, with the requests the start sends answered. */
+	static Activity launch() throws Exception {
+		Activity recom = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), GoodGoodsRecomActivity.class);
+		idleUntilAnswered();
+		return recom;
+	}
+
 	/** Waits for the activity to start the next screen, then builds it from that intent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
 		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);

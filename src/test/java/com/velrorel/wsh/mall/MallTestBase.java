@@ -11,6 +11,7 @@ import com.velrorel.wsh.mall.bean.UserInfo;
 import com.velrorel.wsh.mall.utils.PreferencesUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +31,13 @@ public abstract class MallTestBase {
 	public static void startServer() throws Exception {
 		int port = MallServer.start(0);
 		System.setProperty("mall.server", "http://127.0.0.1:" + port);
+	}
+
+	/** Each test is a new process: what the start fetches (guide addresses, all areas) is not in MyApp yet. */
+	@Before
+	public void freshProcess() {
+		MyApp.urlXsbk = MyApp.urlJddesc = MyApp.urlUserxy = MyApp.urlWords = MyApp.urlptzz = null;
+		MyApp.areaAllList = null;
 	}
 
 	/**

@@ -16,7 +16,6 @@ import com.velrorel.wsh.mall.activity.MainActivity;
 import com.velrorel.wsh.mall.activity.ViewPagerActivity;
 import com.velrorel.wsh.mall.activity.WebActivity;
 import com.velrorel.wsh.mall.activity.WebCommonActivity;
-import com.velrorel.wsh.mall.activity.mine.guides.GuidesActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -71,10 +70,7 @@ public class WebTest extends MallTestBase {
 
 	@Test
 	public void platformQualificationFromTheMinePage() throws Exception {
-		MyApp.urlXsbk = null;
-		// 新帮主页取得各说明页的地址
-		GuidesActivity guides = GoldBeanTest.fromMine(R.id.mTvGuides, GuidesActivity.class);
-		idleUntil(() -> MyApp.urlptzz != null);
+		MallStart.launch();
 		WebCommonActivity ptzz = GoldBeanTest.fromMine(R.id.mTvPtzz, WebCommonActivity.class);
 		assertEquals("平台资质", ((TextView) ptzz.findViewById(R.id.tv_title)).getText().toString());
 		WebView page = (WebView) ptzz.findViewById(R.id.webView1);

@@ -115,6 +115,7 @@ public class SplashActivity extends AutoLayoutActivity {
                         PreferencesUtils.setString(SplashActivity.this, "appid", map.get("appid"));
                         PreferencesUtils.setString(SplashActivity.this, "appkey", map.get("appkey"));
                         MyApp.initData();
+                        MyApp.getGLUrlAndArea();
                         getWebRoot();
                     }
                     else
