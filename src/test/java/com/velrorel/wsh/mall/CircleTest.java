@@ -17,6 +17,8 @@ import com.velrorel.wsh.mall.activity.mine.QzJjfriendActivity;
 import com.velrorel.wsh.mall.activity.mine.QzTodayNewAdd;
 import com.velrorel.wsh.mall.activity.mine.QzYesterdyNewAdd;
 import com.velrorel.wsh.mall.activity.mine.QzZjfriendActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.MyGoldBeanActivity;
+import com.velrorel.wsh.mall.activity.mine.goldbean.RanKingActivity;
 import com.velrorel.wsh.mall.activity.mine.guides.GuidesActivity;
 import com.velrorel.wsh.mall.activity.other.PersonalActivity;
 import com.velrorel.wsh.mall.activity.other.ShoutudiActivity;
@@ -91,6 +93,29 @@ public class CircleTest extends MallTestBase {
 		QzYesterdyNewAdd yesterday = MallStart.next(qz, QzYesterdyNewAdd.class);
 		idleUntil(() -> MallStart.texts(yesterday).contains("大壮") && MallStart.texts(yesterday).contains("乐乐"));
 		assertTrue(!MallStart.texts(yesterday).contains("阿花"));
+	}
+
+	/** 用户 2 (小红) 的圈子与排行名次 (圈子来自用户的上级); 微信新用户 (用户 3) 的圈子是空的。 */
+	@Test
+	public void anotherUsersCircleAndRanking() throws Exception {
+		new ProfileTest().signInXiaohong();
+		QzActivity qz = GoldBeanTest.fromMine(R.id.mTvQz, QzActivity.class);
+		idleUntil(() -> text(qz, R.id.mine_qz_ishavesj).equals("无上级"));
+		assertEquals("1", text(qz, R.id.quanzi_date_zjhyTVmun));
+		assertEquals("1", text(qz, R.id.qz_date_jjhyTVmun));
+		assertEquals("1", text(qz, R.id.qz_jrxzTVmun));
+		assertEquals("6", text(qz, R.id.qz_date_ljsrTVmun));
+		MyGoldBeanActivity beans = GoldBeanTest.fromMine(R.id.mTvGoldBean, MyGoldBeanActivity.class);
+		beans.findViewById(R.id.mRankLable).performClick();
+		RanKingActivity ranking = MallStart.next(beans, RanKingActivity.class);
+		idleUntil(() -> text(ranking, R.id.goldBeanRanKingName).equals("小红"));
+		assertEquals("5", text(ranking, R.id.ranKings));
+
+		new BindMobileTest().signInWeixinUser();
+		QzActivity empty = Robolectric.buildActivity(QzActivity.class).setup().get();
+		idleUntil(() -> text(empty, R.id.mine_qz_ishavesj).equals("无上级"));
+		assertEquals("0", text(empty, R.id.quanzi_date_zjhyTVmun));
+		assertEquals("0", text(empty, R.id.qz_date_ljsrTVmun));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class DouTest extends MallTestBase {
 		assertTrue(HomeTest.dialogText(), HomeTest.dialogText().contains("yōu xuǎn\n优选\nchāo shì\n超市\n"));
 		((EditText) gold.findViewById(R.id.mEditGgc)).setText("优选超市");
 		gold.findViewById(R.id.btn_sub).performClick();
-		idleUntil(() -> HomeTest.dialogText().contains("金豆数量+5"));
+		idleUntil(() -> HomeTest.dialogText().contains("金豆数量+5\n为上级贡献+1"));
 		assertEquals(String.valueOf(beans + 5), ServerRows.find("user", "id", "1").get("ylmjindou"));
 		// 分享到朋友圈
 		money.findViewById(R.id.mBtnJjd).performClick();

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.HistorySearchActivity;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.makemoney.ArticleWebActivity;
+import com.velrorel.wsh.mall.activity.makemoney.LookFragment;
 import com.velrorel.wsh.mall.activity.makemoney.LookWebActivity;
 import com.velrorel.wsh.mall.bean.ArticleInfo;
 import com.velrorel.wsh.mall.server.ServerRows;
@@ -42,6 +46,8 @@ public class LookTest extends MallTestBase {
 	@After
 	public void reset() {
 		MyApp.userInfo = null;
+		LookFragment.type = 0;
+		LookFragment.keywords = "";
 	}
 
 	@Test
@@ -91,10 +97,11 @@ public class LookTest extends MallTestBase {
 		list.performItemClick(null, 3, 3);
 		Activity look = MallStart.next(money, LookWebActivity.class);
 		idleUntil(() -> MallStart.texts(look).contains("Hi,小明") && MallStart.texts(look).contains("商城公众号")
-				&& HomeTest.dialogText().contains("金豆数量+5"));
+				&& HomeTest.dialogText().contains("金豆数量+5\n为上级贡献+1"));
 		String texts = MallStart.texts(look);
 		assertTrue(texts, texts.contains("早睡早起的好处\n2017-02-28 09:00\n养生保健\n"));
-		assertTrue(texts, texts.contains("阅读 34\n已发送 6"));
+		// 阅读数: 同一类里别的测试也会打开这篇
+		assertTrue(texts, texts.contains("阅读 " + ServerRows.find("article", "listid", "12").get("hits") + "\n已发送 6"));
 		// 今日与累计的金豆: 与读文章的请求同时发出, 先到的不一定是哪个(这次的 5 算进去或没算进去)
 		int today = income(true), all = income(false);
 		assertTrue(texts, texts.contains("Hi,小明\n" + today + "\n" + all + "\n")
@@ -107,6 +114,56 @@ public class LookTest extends MallTestBase {
 		assertTrue(MallStart.texts(look).contains("已发送 7"));
 		assertEquals(String.valueOf(beans + 15), ServerRows.find("user", "id", "1").get("ylmjindou"));
 		assertEquals("7", ServerRows.find("article", "listid", "12").get("sharenum"));
+		// 更多: 回到文章列表, 按推荐(赞多的在前)
+		look.findViewById(R.id.mTvMore).performClick();
+		shadowOf(money).receiveResult(look.getIntent(), Activity.RESULT_OK, shadowOf(look).getResultIntent());
+		idleUntil(() -> MallStart.items(list) == 10 && "早睡早起的好处".equals(title(list, 0)));
+		assertEquals("猫主子的日常", title(list, 1));
+	}
+
+	/** 用户 2 (小红): 用户 1 第一次读这篇的奖励留给上面的测试。 */
+	@Test
+	public void searchAndLikeFromTheArticlePage() throws Exception {
+		new ProfileTest().signInXiaohong();
+		MainMoneyActivity.code = "to_look_frag";
+		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		ListView list = (ListView) money.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 10);
+		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
+		idleUntil(() -> MallStart.items(list) == 3);
+		list.performItemClick(null, 3, 3);
+		Activity look = MallStart.next(money, LookWebActivity.class);
+		idleUntil(() -> MallStart.texts(look).contains("赞 50"));
+		// 赞: 每人每篇一次; 再打开时显示已赞
+		look.findViewById(R.id.mViewZan).performClick();
+		idleUntil(() -> MallStart.texts(look).contains("赞 51"));
+		look.findViewById(R.id.mViewZan).performClick();
+		idleUntil(() -> HomeTest.dialogText().contains("您已经赞过了"));
+		assertEquals("51", ServerRows.find("article", "listid", "12").get("goodnum"));
+		Activity again = Robolectric.buildActivity(LookWebActivity.class, look.getIntent()).setup().get();
+		idleUntil(() -> MallStart.texts(again).contains("赞 51"));
+		assertEquals(R.drawable.kwz_zan, shadowOf(((ImageView) again.findViewById(R.id.mImgZan)).getBackground()).getCreatedFromResId());
+		// 点中间的推广位: 打开它的网址, 记下这次点击
+		idleUntil(() -> MallStart.texts(look).contains("商城公众号"));
+		look.findViewById(R.id.mImgAd2).performClick();
+		assertEquals("http://web.mall.example/sale.html", shadowOf(look).getNextStartedActivity().getDataString());
+		idleUntil(() -> ServerRows.table("spreadclick").size() == 1);
+		// 搜索: 热门词, 输入后的联想, 选中后文章列表只剩标题含它的
+		look.findViewById(R.id.mLySearch).performClick();
+		Activity search = MallStart.next(look, HistorySearchActivity.class);
+		idleUntil(() -> MallStart.texts(search).contains("养生"));
+		((EditText) search.findViewById(R.id.history_search_neirong)).setText("怎么");
+		ListView hints = (ListView) search.findViewById(R.id.history_listview_visible);
+		idleUntil(() -> hints.getCount() == 3);
+		assertTrue(MallStart.texts(search).contains("搜索  ''怎么'' 关键字"));
+		hints.performItemClick(null, 0, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(look).receiveResult(search.getIntent(), Activity.RESULT_OK, null);
+		assertTrue(look.isFinishing());
+		shadowOf(money).receiveResult(look.getIntent(), Activity.RESULT_OK, shadowOf(look).getResultIntent());
+		idleUntil(() -> MallStart.items(list) == 2);
+		assertEquals("蓝牙耳机怎么配对", title(list, 0));
+		assertEquals("洗衣液怎么用更省", title(list, 1));
 	}
 
 	@Test

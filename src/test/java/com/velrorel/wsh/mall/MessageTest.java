@@ -1,15 +1,18 @@
 package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.other.MsgCenterActivity;
+import com.velrorel.wsh.mall.bean.SystemMsgInfo;
 import com.velrorel.wsh.mall.server.MallServer;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 
@@ -52,6 +55,23 @@ public class MessageTest extends MallTestBase {
 		assertEquals("(1)", BindMobileTest.text(center, R.id.mXitongNumTV));
 		ListView list = (ListView) center.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 3);
+	}
+
+	/** 系统消息页: 用户 1 的 11 条系统消息, 一页 10 条, 新的在前; 点列表尾取下一页。 */
+	@Test
+	public void systemMessagesArePaged() throws Exception {
+		signIn();
+		MsgCenterActivity center = open(R.id.mTvMsgCenter, MsgCenterActivity.class);
+		center.findViewById(R.id.mXitongLayout).performClick();
+		idleUntil(() -> BindMobileTest.text(center, R.id.mXitongNumTV).equals("(11)"));
+		ListView list = (ListView) center.findViewById(R.id.mListView);
+		idleUntil(() -> MallStart.items(list) == 10);
+		String texts = MallStart.texts(center);
+		assertTrue(texts, texts.contains("系统通知\n1452470400\n商城服务条款更新\n"));
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
+		footer.getChildAt(0).performClick();
+		idleUntil(() -> MallStart.items(list) == 11);
+		assertEquals("欢迎来到商城, 新人礼包已放入账户", ((SystemMsgInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).getContent());
 	}
 
 	/** 对话框 (DialogFragment) 里的控件。 */

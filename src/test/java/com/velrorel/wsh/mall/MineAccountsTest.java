@@ -75,6 +75,10 @@ public class MineAccountsTest extends MallTestBase {
 		idleUntil(() -> MallStart.texts(main).contains("余额：100.00元"));
 		assertTrue(MallStart.texts(main).contains("小明"));
 		assertTrue(MallStart.texts(main).contains("金豆：500"));
+		// 下级人数与资料是否完整
+		assertEquals("3", MyApp.userInfo.getSonsuser());
+		assertEquals(0, MyApp.userInfo.getZiliaostatus());
+		assertEquals("请完善个人资料: 头像、性别、年龄", MyApp.userInfo.getZiliaowarning());
 		main.findViewById(R.id.mTvAccount).performClick();
 		Activity account = MallStart.next(main, AccountActivity.class);
 		idleUntil(() -> "100.00".equals(((TextView) account.findViewById(R.id.balance)).getText().toString()));
@@ -165,6 +169,8 @@ public class MineAccountsTest extends MallTestBase {
 			idleUntil(() -> MallStart.items(list) == 2);
 		}
 		assertTrue(MallStart.texts(shops).contains("待审核"));
+		// 南山数码生活馆: 只算用户 1 的佣金, 不算另一位推荐人的
+		assertTrue(MallStart.texts(shops), MallStart.texts(shops).contains("2.20"));
 		shops.findViewById(R.id.mMingxiTV).performClick();
 		Activity commission = MallStart.next(shops, AccountCommissionActivity.class);
 		ListView list = (ListView) commission.findViewById(R.id.mine_commission_listview);

@@ -71,7 +71,7 @@ public class ShareTest extends MallTestBase {
 		signIn();
 		Intent intent = new Intent().putExtra("id", "3").putExtra("url", "http://web.mall.example/read/3.html");
 		ArticleWebActivity read = Robolectric.buildActivity(ArticleWebActivity.class, intent).setup().get();
-		idleUntil(() -> ProfileTest.shown(read, "金豆数量+5"));
+		idleUntil(() -> ProfileTest.shown(read, "金豆数量+5\n为上级贡献+1"));
 		assertEquals("505", Users.column("1", "ylmjindou"));
 		read.findViewById(R.id.mLyShare).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.img_wx_pyq).performClick();

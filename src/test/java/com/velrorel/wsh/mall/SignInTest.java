@@ -136,7 +136,7 @@ public class SignInTest extends MallTestBase {
 		weixinSignIn(other, profile("wx_union_new", "新朋友"));
 		idleUntil(() -> shadowOf(other).peekNextStartedActivity() != null);
 		assertEquals(PersonalActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("4", MyApp.userInfo.getId());
+		assertEquals("1810", MyApp.userInfo.getId());
 	}
 
 	@Test

@@ -55,14 +55,15 @@ public class WithdrawTest extends MallTestBase {
 	public void withdrawThenSeeTheRecordsByState() throws Exception {
 		BalanceRaiseActivity raise = raise();
 		assertEquals("王小明", MineAccountsTest.text(raise, R.id.balanceRaiseName));
-		((EditText) raise.findViewById(R.id.balanceRaiseJinE)).setText("30");
+		((EditText) raise.findViewById(R.id.balanceRaiseJinE)).setText("30.5");
 		raise.findViewById(R.id.balanceRaiseButton).performClick();
 		AffirmRaiseActivity affirm = MallStart.next(raise, AffirmRaiseActivity.class);
-		assertEquals("30", MineAccountsTest.text(affirm, R.id.raiseMoney));
+		assertEquals("30.5", MineAccountsTest.text(affirm, R.id.raiseMoney));
 		assertEquals("王小明", MineAccountsTest.text(affirm, R.id.affirmName));
 		affirm.findViewById(R.id.affirmRaiseButton).performClick();
 		idleUntil(() -> MallServer.rows("tixian").size() == 5);
-		assertEquals("70.00", MallServer.rows("user").get(0).get("balance"));
+		assertEquals("69.50", MallServer.rows("user").get(0).get("balance"));
+		assertEquals("30.50", MallServer.rows("tixian").get(4).get("price"));
 		RaisePlanActivity plan = MallStart.next(affirm, RaisePlanActivity.class);
 		idleUntil(() -> MineAccountsTest.text(plan, R.id.bExamine).length() > 0);
 		assertEquals("30个", MineAccountsTest.text(plan, R.id.bRaiseMoney));

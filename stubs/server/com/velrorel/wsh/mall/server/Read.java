@@ -21,12 +21,18 @@ class Read extends Controller {
 			return readDetail(store, p);
 		case "readGroup":
 			return readGroup(store, p);
+		case "getHotKeywords":
+			return ShopSearch.hotKeywords(store, "read");
+		case "getSearchList":
+			return getSearchList(store, p);
+		case "addGoodNum":
+			return addGoodNum(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
 	}
 
-	/** 文章列表: pid 为分类(空为全部), keyword 搜标题; 新的在前, 分页; 带分享信息。 */
+	/** 文章列表: pid 为分类(空为全部), keyword 搜标题; 按 type 排序(见 order), 分页; 带分享信息。 */
 	private Object readList(Store store, Map<String, String> p) {
 		String pid = missing(p, "pid") == null ? p.get("pid").trim() : null;
 		String keyword = missing(p, "keyword") == null ? p.get("keyword").trim() : "";
@@ -36,7 +42,7 @@ class Read extends Controller {
 				rows.add(article);
 			}
 		}
-		rows.sort(Comparator.comparing((Map<String, String> a) -> a.get("createdate")).reversed());
+		order(rows, p.get("type"));
 		List<Object> list = new ArrayList<>();
 		for (Map<String, String> article : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
 			Map<String, Object> item = new LinkedHashMap<>();
@@ -64,11 +70,11 @@ class Read extends Controller {
 			return Json.fail("该文章不存在");
 		}
 		article.put("hits", String.valueOf(Store.parse(article.get("hits"), 0) + 1));
-		int jindou = 0;
+		int jindou = 0, jindouy = 0;
 		Map<String, String> user = store.find("user", "id", p.getOrDefault("userid", ""));
 		if (user != null && !readBefore(store, user.get("id"), article.get("listid"))) {
 			jindou = Store.parse(article.get("ylmjindou"), 0);
-			ReadUser.credit(store, user, jindou, "阅读奖励");
+			jindouy = ReadUser.credit(store, user, jindou, "阅读奖励");
 			Map<String, String> log = new LinkedHashMap<>();
 			log.put("userid", user.get("id"));
 			log.put("articleid", article.get("listid"));
@@ -88,18 +94,23 @@ class Read extends Controller {
 		data.put("classid", Store.parse(article.get("classid"), 0));
 		data.put("classname", cls == null ? "" : cls.get("name"));
 		data.put("ylmjindou", jindou);
-		data.put("ylmjindouy", 0);
-		data.put("isdz", "0");
+		data.put("ylmjindouy", jindouy);
+		data.put("isdz", user != null && store.find("goodlog", "key", user.get("id") + "|" + article.get("listid")) != null ? "1" : "0");
 		data.put("shareinfo", share(store, article));
 		return Json.ok(data);
 	}
 
-	/** 文章页下方的一组文章: recommonlist 推荐(赞多的在前), newlist 最新, toplist 阅读最多; getnum 条。 */
-	private Object readGroup(Store store, Map<String, String> p) {
-		String column = "toplist".equals(p.get("gettype")) ? "hits" : "recommonlist".equals(p.get("gettype")) ? "goodnum" : null;
-		List<Map<String, String>> rows = store.where("article", "classid", null);
+	/** 文章的顺序: recommonlist 推荐(赞多的在前), toplist 阅读最多, 其余(newlist)最新的在前。 */
+	private static void order(List<Map<String, String>> rows, String type) {
+		String column = "toplist".equals(type) ? "hits" : "recommonlist".equals(type) ? "goodnum" : null;
 		rows.sort(column == null ? Comparator.comparing((Map<String, String> a) -> a.get("createdate")).reversed()
 				: Comparator.comparingInt((Map<String, String> a) -> Store.parse(a.get(column), 0)).reversed());
+	}
+
+	/** 文章页下方的一组文章(gettype 为顺序, 见 order); getnum 条。 */
+	private Object readGroup(Store store, Map<String, String> p) {
+		List<Map<String, String>> rows = store.where("article", "classid", null);
+		order(rows, p.get("gettype"));
 		List<Object> list = new ArrayList<>();
 		for (Map<String, String> article : Store.page(rows, "1", p.get("getnum"))) {
 			Map<String, Object> item = new LinkedHashMap<>();
@@ -112,6 +123,53 @@ class Read extends Controller {
 			list.add(item);
 		}
 		return Json.ok(list);
+	}
+
+	/** 搜索联想: allnum 为标题含关键字的文章数, keywordlist 为这些文章的标题及其篇数。 */
+	private Object getSearchList(Store store, Map<String, String> p) {
+		if (missing(p, "keywords") != null) {
+			return Json.fail("请输入搜索内容");
+		}
+		Map<String, Integer> titles = new LinkedHashMap<>();
+		for (Map<String, String> article : store.table("article")) {
+			if (article.get("title").contains(p.get("keywords").trim())) {
+				titles.merge(article.get("title"), 1, Integer::sum);
+			}
+		}
+		List<Object> keywordlist = new ArrayList<>();
+		int allnum = 0;
+		for (Map.Entry<String, Integer> title : titles.entrySet()) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("name", title.getKey());
+			item.put("num", String.valueOf(title.getValue()));
+			keywordlist.add(item);
+			allnum += title.getValue();
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("allnum", String.valueOf(allnum));
+		data.put("keywordlist", keywordlist);
+		return Json.ok(data);
+	}
+
+	/** 点赞: 赞数加一; 登录用户每篇只能赞一次(记在 goodlog)。 */
+	private Object addGoodNum(Store store, Map<String, String> p) {
+		Map<String, String> article = store.find("article", "listid", p.getOrDefault("id", ""));
+		if (article == null) {
+			return Json.fail("该文章不存在");
+		}
+		if (missing(p, "userid") == null) {
+			String key = p.get("userid") + "|" + article.get("listid");
+			if (store.find("goodlog", "key", key) != null) {
+				return Json.fail("您已经赞过了");
+			}
+			Map<String, String> log = new LinkedHashMap<>();
+			log.put("key", key);
+			store.table("goodlog").add(log);
+		}
+		article.put("goodnum", String.valueOf(Store.parse(article.get("goodnum"), 0) + 1));
+		Map<String, Object> ok = Json.ok("");
+		ok.put("msg", "点赞成功");
+		return ok;
 	}
 
 	private static boolean readBefore(Store store, String userid, String articleid) {

@@ -18,15 +18,27 @@ class ReadUser extends Controller {
 			return readSpread(store);
 		case "readShareSuccess":
 			return readShareSuccess(store, p);
+		case "readSpreadClick":
+			return readSpreadClick(store, p);
 		default:
 			return Json.fail("未知操作: " + action);
 		}
 	}
 
-	/** 金豆记入用户账户, 并记一笔今天的账单。 */
-	static void credit(Store store, Map<String, String> user, int num, String jdtype) {
+	/**
+	 * 金豆记入用户账户, 并记一笔今天的账单; 用户有上级时, 上级按 readreward 的 parent(百分比)分得一份, 记作下级贡献。
+	 * 答上级分得的金豆。
+	 */
+	static int credit(Store store, Map<String, String> user, int num, String jdtype) {
 		user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + num));
 		Bills.add(store, "jdbill", "userid", user.get("id"), "jdtype", jdtype, "mone", jdtype, "num", String.valueOf(num), "kind", "income", "fromid", "");
+		Map<String, String> parent = Users.find(store, "id", Users.get(user, "parentid"));
+		int share = parent == null ? 0 : num * Store.parse(store.find("readreward", "kind", "parent").get("ylmjindou"), 0) / 100;
+		if (share > 0) {
+			parent.put("ylmjindou", String.valueOf(Store.parse(parent.get("ylmjindou"), 0) + share));
+			Bills.add(store, "jdbill", "userid", parent.get("id"), "jdtype", "下级贡献", "mone", "好友" + jdtype + "分成", "num", String.valueOf(share), "kind", "income_qz", "fromid", user.get("id"));
+		}
+		return share;
 	}
 
 	/** 读者信息: 昵称、头像、今日金豆与累计金豆。 */
@@ -62,18 +74,35 @@ class ReadUser extends Controller {
 			return Json.fail("该文章不存在");
 		}
 		article.put("sharenum", String.valueOf(Store.parse(article.get("sharenum"), 0) + 1));
-		int jindou = 0;
+		int jindou = 0, jindouy = 0;
 		Map<String, String> user = store.find("user", "id", p.getOrDefault("userid", ""));
 		if (user != null && store.where("sharelog", "key", user.get("id") + "|" + article.get("listid")).isEmpty()) {
 			jindou = Store.parse(store.find("readreward", "kind", "share").get("ylmjindou"), 0);
-			credit(store, user, jindou, "分享奖励");
+			jindouy = credit(store, user, jindou, "分享奖励");
 			Map<String, String> log = new LinkedHashMap<>();
 			log.put("key", user.get("id") + "|" + article.get("listid"));
 			store.table("sharelog").add(log);
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("ylmjindou", String.valueOf(jindou));
-		data.put("ylmjindouy", "0");
+		data.put("ylmjindouy", String.valueOf(jindouy));
 		return Json.ok(data);
+	}
+
+	/** 推广位的点击: 记下谁在哪个城市点了哪个广告(spreadclick)。 */
+	private Object readSpreadClick(Store store, Map<String, String> p) {
+		Map<String, String> user = Users.find(store, "id", p.get("userid"));
+		if (user == null) {
+			return Json.fail("用户不存在");
+		}
+		if (store.find("readspread", "spreadid", p.getOrDefault("spreadid", "")) == null) {
+			return Json.fail("该广告不存在");
+		}
+		Map<String, String> click = new LinkedHashMap<>();
+		click.put("userid", user.get("id"));
+		click.put("spreadid", p.get("spreadid"));
+		click.put("cityid", p.getOrDefault("cityid", ""));
+		store.table("spreadclick").add(click);
+		return Json.ok("");
 	}
 }

@@ -40,6 +40,17 @@ class Recommend extends Controller {
 		return Json.ok(data);
 	}
 
+	/** 推荐人从推荐的这家商家得到的佣金。 */
+	private static double commission(Store store, Map<String, String> shop) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> row : store.where("commission", "userid", shop.get("userid"))) {
+			if (row.get("shopid").equals(shop.get("shopid"))) {
+				rows.add(row);
+			}
+		}
+		return Bills.sum(rows, "yongprice", null, null);
+	}
+
 	/** 推荐的商家: isok 0 推荐中, 1 已入驻; 分页。 */
 	private Object getShList(Store store, Map<String, String> user, Map<String, String> p) {
 		String isok = missing(p, "isok") == null ? p.get("isok").trim() : "0";
@@ -56,7 +67,7 @@ class Recommend extends Controller {
 			item.put("shname", shop.get("shname"));
 			item.put("picurl", shop.get("picurl"));
 			item.put("createdate", Bills.date(shop) + " " + shop.get("time"));
-			item.put("yongprice", Bills.money(Bills.sum(store.where("commission", "shopid", shop.get("shopid")), "yongprice", null, null)));
+			item.put("yongprice", Bills.money(commission(store, shop)));
 			item.put("isshenhe", shop.get("isshenhe"));
 			item.put("isok", shop.get("isok"));
 			data.add(item);
@@ -115,7 +126,7 @@ class Recommend extends Controller {
 		data.put("classname", hangye == null ? "" : hangye.get("name"));
 		data.put("fzr", shop.get("fzr"));
 		data.put("fzrmobile", shop.get("fzrmobile"));
-		data.put("yongprice", Bills.money(Bills.sum(store.where("commission", "shopid", shop.get("shopid")), "yongprice", null, null)));
+		data.put("yongprice", Bills.money(commission(store, shop)));
 		data.put("isshenhe", shop.get("isshenhe"));
 		data.put("picurl", pics);
 		data.put("desc", shop.getOrDefault("desc", ""));

@@ -85,7 +85,7 @@ class UserCash extends Controller {
 		row.put("id", String.valueOf(id));
 		row.put("userid", user.get("id"));
 		row.put("txtype", "1");
-		row.put("price", String.valueOf((int) price));
+		row.put("price", Bills.money(price));
 		row.put("createdate", now);
 		row.put("isshenhe", "1");
 		row.put("zhname", acc == null ? "" : acc.get("realname"));
@@ -146,7 +146,7 @@ class UserCash extends Controller {
 			for (String n : NUMBERS) {
 				number |= n.equals(column);
 			}
-			item.put(column, number ? (Object) Store.parse(value, 0) : value);
+			item.put(column, !number ? value : column.equals("price") ? (Object) ShopGoods.number(value) : (Object) Store.parse(value, 0));
 		}
 		return item;
 	}

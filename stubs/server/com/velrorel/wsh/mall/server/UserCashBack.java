@@ -30,9 +30,11 @@ class UserCashBack extends Controller {
 		case "setReceive":
 			return setReceive(store, user);
 		case "getReceiveAd":
+			// 领取和提现下面的广告: ad 表里 place 为 receivead 的一条
+			Map<String, String> row = store.find("ad", "place", "receivead");
 			Map<String, Object> ad = new LinkedHashMap<>();
-			ad.put("pic", "");
-			ad.put("url", "");
+			ad.put("pic", row == null ? "" : row.get("picurl"));
+			ad.put("url", row == null ? "" : row.get("linkurl"));
 			return Json.ok(ad);
 		default:
 			return Json.fail("未知操作: " + action);

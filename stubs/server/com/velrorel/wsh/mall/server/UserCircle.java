@@ -13,7 +13,7 @@ class UserCircle extends Controller {
 		if (!signed(store, action, p)) {
 			return Json.fail("签名错误");
 		}
-		if (missing(p, "userid") != null || store.find("member", "id", p.get("userid")) == null) {
+		if (Users.find(store, "id", p.get("userid")) == null) {
 			return Json.fail("用户不存在");
 		}
 		switch (action) {
@@ -31,9 +31,9 @@ class UserCircle extends Controller {
 		}
 	}
 
-	/** 直接好友(我邀请的)。 */
+	/** 直接好友(我邀请的: 上级 parentid 是我的用户)。 */
 	static List<Map<String, String>> direct(Store store, String userid) {
-		return store.where("member", "parentid", userid);
+		return store.where("user", "parentid", userid);
 	}
 
 	/** 间接好友(我的好友邀请的)。 */
@@ -48,7 +48,7 @@ class UserCircle extends Controller {
 	private static int count(List<Map<String, String>> rows, String column, String value) {
 		int n = 0;
 		for (Map<String, String> row : rows) {
-			if (value.equals(column.equals("ago") ? UserJindouBill.day(row.get("ago")) : row.get(column))) {
+			if (value.equals(column.equals("ago") ? UserJindouBill.day(row.get("ago")) : Users.get(row, column))) {
 				n++;
 			}
 		}
@@ -57,12 +57,12 @@ class UserCircle extends Controller {
 
 	/** 圈子首页: 上级、直接与间接人数(及其中关注的)、今日与昨日新增、圈子累计收入。 */
 	private Object getIndexInfo(Store store, String userid) {
-		Map<String, String> parent = store.find("member", "id", store.find("member", "id", userid).get("parentid"));
+		Map<String, String> parent = Users.find(store, "id", Users.get(Users.find(store, "id", userid), "parentid"));
 		List<Map<String, String>> all = new ArrayList<>(direct(store, userid));
 		all.addAll(indirect(store, userid));
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("parentface", parent == null ? "" : parent.get("facepicurl"));
-		data.put("parentnicheng", parent == null ? "" : parent.get("nicheng"));
+		data.put("parentnicheng", parent == null ? "" : parent.get("nickname"));
 		data.put("forparent", UserJindouBill.given(store, null, userid));
 		data.put("directnum", direct(store, userid).size());
 		data.put("directgznum", count(direct(store, userid), "isguanzhu", "1"));
@@ -79,20 +79,20 @@ class UserCircle extends Controller {
 	private Object friends(Store store, Map<String, String> p, String date) {
 		String userid = p.get("userid");
 		List<Map<String, String>> rows = "indire".equals(p.get("type")) ? indirect(store, userid) : direct(store, userid);
-		rows.sort((a, b) -> Store.parse(a.get("ago"), 0) - Store.parse(b.get("ago"), 0));
+		rows.sort((a, b) -> Store.parse(Users.get(a, "ago"), 0) - Store.parse(Users.get(b, "ago"), 0));
 		String keyword = p.getOrDefault("keyword", "").trim();
 		List<Object> data = new ArrayList<>();
 		for (Map<String, String> friend : rows) {
 			String joined = UserJindouBill.day(friend.get("ago"));
-			if (!friend.get("nicheng").contains(keyword) || date != null && !date.equals(joined)) {
+			if (!Users.get(friend, "nickname").contains(keyword) || date != null && !date.equals(joined)) {
 				continue;
 			}
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("listindex", data.size() + 1);
 			item.put("facepicurl", friend.get("facepicurl"));
-			item.put("nicheng", friend.get("nicheng"));
-			item.put("isguanzhu", friend.get("isguanzhu"));
-			item.put("guanzhudate", friend.get("guanzhudate"));
+			item.put("nicheng", friend.get("nickname"));
+			item.put("isguanzhu", Users.get(friend, "isguanzhu"));
+			item.put("guanzhudate", Users.get(friend, "guanzhudate"));
 			item.put("createdate", joined);
 			data.add(item);
 		}

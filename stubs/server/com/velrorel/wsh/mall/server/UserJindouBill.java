@@ -205,23 +205,23 @@ class UserJindouBill extends Controller {
 	private Object getForMe(Store store, Map<String, String> p) {
 		String userid = p.get("userid");
 		String order = p.getOrDefault("listorder", "jindoudesc");
-		List<Map<String, String>> friends = store.where("member", "parentid", userid);
+		List<Map<String, String>> friends = UserCircle.direct(store, userid);
 		Comparator<Map<String, String>> by = order.startsWith("guanzhu")
-				? Comparator.comparing(m -> m.get("isguanzhu") + m.get("guanzhudate"))
+				? Comparator.comparing(m -> Users.get(m, "isguanzhu") + Users.get(m, "guanzhudate"))
 				: Comparator.comparingInt(m -> given(store, userid, m.get("id")));
 		friends.sort(order.endsWith("desc") ? by.reversed() : by);
 		List<Object> rows = new ArrayList<>();
 		for (Map<String, String> friend : friends) {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("listindex", String.valueOf(rows.size() + 1));
-			item.put("nicheng", friend.get("nicheng"));
+			item.put("nicheng", friend.get("nickname"));
 			item.put("facepicurl", friend.get("facepicurl"));
 			item.put("ylmjindou_gz", String.valueOf(given(store, userid, friend.get("id"))));
 			item.put("ylmjindou_y", String.valueOf(sum(store, friend.get("id"), "income", -1)));
 			item.put("zongnum", String.valueOf(friends.size()));
 			item.put("createdate", day(friend.get("ago")));
-			item.put("isguanzhu", friend.get("isguanzhu"));
-			item.put("guanzhudate", friend.get("guanzhudate"));
+			item.put("isguanzhu", Users.get(friend, "isguanzhu"));
+			item.put("guanzhudate", Users.get(friend, "guanzhudate"));
 			rows.add(item);
 		}
 		return Json.ok(Store.page(rows, p.get("pageindex"), p.get("pagesize")));

@@ -21,6 +21,8 @@ class UserMessage extends Controller {
 			return getMessageNum(store, p);
 		case "getUserList":
 			return getUserList(store, p);
+		case "getSysList":
+			return getSysList(store, p);
 		case "setReadMsg":
 			return change(store, p, "isread", "1");
 		case "deleteMsg":
@@ -70,6 +72,23 @@ class UserMessage extends Controller {
 			item.put("createdate", row.get("createdate"));
 			data.add(item);
 		}
+		return Json.ok(data);
+	}
+
+	/** 系统消息列表, 分页; 列表在 data.list, 标题为发出的一方(nicheng), 内容为 info。 */
+	private Object getSysList(Store store, Map<String, String> p) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> row : Store.page(messages(store, p.get("userid"), "2"), p.get("pageindex"), p.get("pagesize"))) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("listid", row.get("listid"));
+			item.put("title", row.get("nicheng"));
+			item.put("content", row.get("info"));
+			item.put("isread", row.get("isread"));
+			item.put("createdate", row.get("createdate"));
+			list.add(item);
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("list", list);
 		return Json.ok(data);
 	}
 

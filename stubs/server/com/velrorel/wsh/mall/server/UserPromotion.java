@@ -99,13 +99,13 @@ class UserPromotion extends Controller {
 			return Json.ok(data);
 		}
 		int jindou = Store.parse(ad.get(type + "jd"), 0);
-		ReadUser.credit(store, store.find("user", "id", userid), jindou, "广告奖励");
+		int jindouy = ReadUser.credit(store, store.find("user", "id", userid), jindou, "广告奖励");
 		Map<String, String> log = new LinkedHashMap<>();
 		log.put("key", userid + "|" + ad.get("id") + "|" + type + "|" + UserJindouBill.day("0"));
 		store.table("promolog").add(log);
 		data.put("isfinish", "0");
 		data.put("ylmjindou", jindou);
-		data.put("ylmjindouy", 0);
+		data.put("ylmjindouy", jindouy);
 		return Json.ok(data);
 	}
 

@@ -13,7 +13,7 @@ class UserTop extends Controller {
 		if (!signed(store, action, p)) {
 			return Json.fail("签名错误");
 		}
-		if (missing(p, "userid") != null || store.find("member", "id", p.get("userid")) == null) {
+		if (Users.find(store, "id", p.get("userid")) == null) {
 			return Json.fail("用户不存在");
 		}
 		switch (action) {
@@ -40,7 +40,7 @@ class UserTop extends Controller {
 			return UserJindouBill.sum(store, id, "circle", -1);
 		case "QuanTixianTop":
 			int pay = 0;
-			for (Map<String, String> friend : store.where("member", "parentid", id)) {
+			for (Map<String, String> friend : UserCircle.direct(store, id)) {
 				pay += UserJindouBill.sum(store, friend.get("id"), "pay", -1);
 			}
 			return pay;
@@ -53,7 +53,7 @@ class UserTop extends Controller {
 
 	/** 排行: 按数从大到小, 同数按编号。 */
 	private static List<Map<String, String>> top(Store store, String toptype) {
-		List<Map<String, String>> members = new ArrayList<>(store.table("member"));
+		List<Map<String, String>> members = new ArrayList<>(store.table("user"));
 		members.sort((a, b) -> num(store, toptype, b.get("id")) - num(store, toptype, a.get("id")));
 		return members;
 	}
@@ -70,10 +70,10 @@ class UserTop extends Controller {
 
 	/** 排行榜首页: 我的头像、昵称和在四个排行里的名次。 */
 	private Object getIndexInfo(Store store, String userid) {
-		Map<String, String> me = store.find("member", "id", userid);
+		Map<String, String> me = Users.find(store, "id", userid);
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("facepicurl", me.get("facepicurl"));
-		data.put("nicheng", me.get("nicheng"));
+		data.put("nicheng", me.get("nickname"));
 		data.put("incomenum", rank(store, "AllTop", userid));
 		data.put("paynum", rank(store, "PayTop", userid));
 		data.put("circleincomenum", rank(store, "QuanTop", userid));
@@ -91,7 +91,7 @@ class UserTop extends Controller {
 		for (Map<String, String> member : top(store, toptype)) {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("topnum", String.valueOf(rows.size() + 1));
-			item.put("nicheng", member.get("nicheng"));
+			item.put("nicheng", member.get("nickname"));
 			item.put("facepicurl", member.get("facepicurl"));
 			item.put("num", String.valueOf(num(store, toptype, member.get("id"))));
 			rows.add(item);

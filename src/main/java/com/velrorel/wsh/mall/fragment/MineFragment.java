@@ -35,7 +35,6 @@ import com.velrorel.wsh.mall.activity.other.HelpAndCallbackActivity;
 import com.velrorel.wsh.mall.activity.other.MsgCenterActivity;
 import com.velrorel.wsh.mall.activity.other.PersonalActivity;
 import com.velrorel.wsh.mall.activity.other.ShoutudiActivity;
-import com.velrorel.wsh.mall.activity.other.SystemMsgActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.utils.GlideUtil;
 import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
@@ -67,16 +66,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	/** 入口控件id与对应页面 */
 	private final int[] mEntryIds = { R.id.mTvPersonal, R.id.mTvOrder, R.id.mTvCart, R.id.mTvAccount,
 			R.id.mTvBalance, R.id.mTvGoldBean, R.id.mTvCollect, R.id.mTvQz, R.id.mTvShoutudi,
-			R.id.mTvAddShop, R.id.mTvShopList, R.id.mTvMsgCenter, R.id.mTvSystemMsg, R.id.mTvGuides,
+			R.id.mTvAddShop, R.id.mTvShopList, R.id.mTvMsgCenter, R.id.mTvGuides,
 			R.id.mTvHelp, R.id.mTvAboutUs, R.id.mTvRegister, R.id.mTvReturnCash, R.id.mTvPtzz };
 	private final Class<?>[] mEntryClasses = { PersonalActivity.class, MyOrderActivity.class,
 			CartActivity.class, AccountActivity.class, MineBalanceActivity.class, MyGoldBeanActivity.class,
 			MyCollecttionGoodsListActivity.class, QzActivity.class, ShoutudiActivity.class,
 			AddShopActivity.class, ShopListsActivity.class, MsgCenterActivity.class,
-			SystemMsgActivity.class, GuidesActivity.class, HelpAndCallbackActivity.class,
+			GuidesActivity.class, HelpAndCallbackActivity.class,
 			AboutUsActivity.class, RegisterActivity.class, AccountReturnCashActivity.class, WebCommonActivity.class };
 	/** 不需要登录就能进入的页面 */
-	private final Class<?>[] mFreeClasses = { SystemMsgActivity.class, GuidesActivity.class,
+	private final Class<?>[] mFreeClasses = { GuidesActivity.class,
 			HelpAndCallbackActivity.class, AboutUsActivity.class, RegisterActivity.class, WebCommonActivity.class };
 
 	@Override
