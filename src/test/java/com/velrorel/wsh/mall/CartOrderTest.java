@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.rhto2o.meng.autowww.R;
 import com.rhto2o.meng.autowww.wxapi.WXPayEntryActivity;
 import com.velrorel.wsh.mall.activity.CartActivity;
 import com.velrorel.wsh.mall.activity.orders.ConfirmOrderActivity;
+import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderGoodDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.server.MallServer;
 
@@ -50,14 +53,17 @@ public class CartOrderTest extends MallTestBase {
 		return cart;
 	}
 
-	/** 两家店各一件, 合计跟着勾选与数量走; 结算把所选的提交并打开确认订单。 */
+	/** 两家店各一件, 合计跟着勾选与数量走; 没认证的店铺标着未认证; 结算把所选的提交并打开确认订单。 */
 	@Test
 	public void cartTotalFollowsSelectionAndCountThenSubmits() throws Exception {
+		MallServer.rows("shopext").get(1).put("isre", "0");// 南山数码生活馆未认证
 		Activity cart = cart();
 		View jiesuan = cart.findViewById(R.id.mGojiesuanTV);// 合计在"去结算"前面
 		TextView total = (TextView) ((ViewGroup) jiesuan.getParent()).getChildAt(((ViewGroup) jiesuan.getParent()).indexOfChild(jiesuan) - 1);
 		assertEquals("￥44.70", total.getText().toString());// 9.90 x2 + 24.90
 		ListView list = (ListView) cart.findViewById(R.id.mCartLV);
+		assertEquals(R.drawable.unverified, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.mIsVerifyIV)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.verified, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.mIsVerifyIV)).getDrawable()).getCreatedFromResId());
 		((CheckBox) list.getChildAt(1).findViewById(R.id.mGoodsCheckBox)).setChecked(false);
 		idleUntil(() -> "￥19.80".equals(total.getText().toString()));
 		list.getChildAt(0).findViewById(R.id.mJiaIV).performClick();
@@ -105,5 +111,25 @@ public class CartOrderTest extends MallTestBase {
 		Activity wx = MallStart.next(pay, WXPayEntryActivity.class);
 		assertEquals("支付失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", MallServer.rows("pay").get(1).get("state"));// 种子里有付款单 1
+	}
+
+	/** 确认页上把快充数据线加到 2 件: 合计 69.60, 付款单与订单都按 2 件。 */
+	@Test
+	public void countChangedOnTheConfirmPageIsOrdered() throws Exception {
+		Activity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class).setup().get();
+		idleUntil(() -> MallStart.texts(confirm).contains("小明") && MallStart.texts(confirm).contains("快充数据线"));
+		ListView list = (ListView) confirm.findViewById(R.id.mListView);
+		list.getChildAt(2).findViewById(R.id.mJiaIV).performClick();
+		list.setSelection(list.getCount() - 1);
+		idleUntil(() -> confirm.findViewById(R.id.mHejiTV) != null && "69.60".equals(((TextView) confirm.findViewById(R.id.mHejiTV)).getText().toString()));
+		confirm.findViewById(R.id.mSureBtn).performClick();
+		Activity pay = MallStart.next(confirm, PaymentDetailActivity.class);
+		idleUntil(() -> MallStart.texts(pay).contains("￥69.60元"));
+
+		MyOrderActivity orders = MyOrderTest.open();
+		MyOrderTest.row(orders, 0).findViewById(R.id.mGoodsLayout).performClick();// 新的在前: 南山数码生活馆的一单
+		OrderGoodDetailActivity detail = MallStart.next(orders, OrderGoodDetailActivity.class);
+		idleUntil(() -> MallStart.texts(detail).contains("快充数据线"));
+		assertTrue(MallStart.texts(detail), MallStart.texts(detail).contains("x2") && MallStart.texts(detail).contains("￥49.8"));
 	}
 }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,13 +100,15 @@ public class GoodsTest extends MallTestBase {
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_city)).performItemClick(null, position, 0);
 	}
 
-	/** 详情: 名称、价格、店铺、晒单数; 晒单标签一页 10 条, 查看更多后 13 条(种子里 13 条晒单, 其一由订单评价写下)。 */
+	/** 详情: 名称、价格、店铺、晒单数、图文详情; 晒单标签一页 10 条, 查看更多后 13 条(种子里 13 条晒单, 其一由订单评价写下); 分享框的扫码分享。 */
 	@Test
 	public void detailShowsGoodsShopAndComments() throws Exception {
 		Activity detail = detail("1");
 		String texts = MallStart.texts(detail);
 		assertTrue(texts, texts.contains("￥ 9.90") && texts.contains("天河优选超市") && texts.contains("晒单(13)"));
 		ListView list = (ListView) detail.findViewById(R.id.mXListView);
+		View web = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);// 图文详情
+		assertEquals("<p>精选六种坚果, 每日一小包</p>", shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data);
 		click(list, "晒单(13)");
 		idleUntil(() -> MallStart.items(list) == 11);
 		list.setSelection(2);
@@ -115,24 +118,29 @@ public class GoodsTest extends MallTestBase {
 		idleUntil(() -> MallStart.items(list) == 14);
 		list.setSelection(list.getCount() - 2);
 		idleUntil(() -> MallStart.texts(detail).contains("味道不错, 就是有点咸"));
+		detail.findViewById(R.id.mMoreIV).performClick();
+		ShareTest.menu("分享");
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_share_sm).performClick();
+		assertEquals("扫码和好友一起买每日坚果礼盒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sm)).getText().toString());
 	}
 
-	/** 选规格"椒盐"、数量加到 2, 加入购物车: 角标多了 2, 购物车里有这一行。 */
+	/** 选规格"椒盐"、数量加到 2, 加入购物车: 角标(件数)多了 2, 购物车里有这一行; 再打开的详情页也是这个件数。 */
 	@Test
 	public void specAndCountThenAddToCart() throws Exception {
 		signIn();
 		Activity detail = detail("1");
 		TextView badge = (TextView) detail.findViewById(R.id.mCartNumTV);
-		idleUntil(() -> "2".equals(badge.getText().toString()));
+		idleUntil(() -> "3".equals(badge.getText().toString()));// 坚果 2 件, 数据线 1 件
 		detail.findViewById(R.id.mAddCartBtn).performClick();
 		Dialog dialog = specChosen("椒盐");
 		assertEquals("10.90", ((TextView) dialog.findViewById(R.id.purchase_money)).getText().toString());
 		ListView specs = (ListView) dialog.findViewById(R.id.purchse_listView);
 		specs.getChildAt(1).findViewById(R.id.mJia).performClick();
 		dialog.findViewById(R.id.purchase_button).performClick();
-		idleUntil(() -> "4".equals(badge.getText().toString()));
+		idleUntil(() -> "5".equals(badge.getText().toString()));
 		Map<String, String> row = MallServer.rows("cart").get(2);
 		assertEquals("1|2|2", row.get("goodsid") + "|" + row.get("skuid") + "|" + row.get("num"));
+		assertEquals("5", ((TextView) detail("3").findViewById(R.id.mCartNumTV)).getText().toString());
 	}
 
 	/** 立即购买: 只选中这一件, 打开确认订单; 超过库存时提示"库存不足"。 */

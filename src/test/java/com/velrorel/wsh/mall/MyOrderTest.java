@@ -124,6 +124,7 @@ public class MyOrderTest extends MallTestBase {
 		return all.getAdapter().getView(index + all.getHeaderViewsCount(), null, all);
 	}
 
+	/** 商品、到店(退款后交易关闭)、服务订单的详情。 */
 	@Test
 	public void detailsOfGoodsShopAndServiceOrders() throws Exception {
 		MyOrderActivity activity = open();
@@ -138,6 +139,9 @@ public class MyOrderTest extends MallTestBase {
 		idleUntil(() -> MallStart.texts(shop).contains("天河优选超市"));
 		text = MallStart.texts(shop);
 		assertTrue(text, text.startsWith("到店消费\n我要退款\n") && text.contains("SN码：TK20160805\n") && text.contains("未使用"));
+		shop.findViewById(R.id.mOperate1TV).performClick();// 我要退款: 交易关闭
+		sure(shop);
+		idleUntil(() -> MallStart.texts(shop).startsWith("交易关闭\n"));
 		row(activity, 2).findViewById(R.id.mGoodsLayout).performClick();
 		OrderServerDetailActivity service = MallStart.next(activity, OrderServerDetailActivity.class);
 		idleUntil(() -> MallStart.texts(service).contains("南山数码生活馆"));

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.AbsListView;
+import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.CareDetailActivity;
 import com.velrorel.wsh.mall.activity.shopping.InputMoneyForServiceActivity;
@@ -25,14 +29,18 @@ import com.velrorel.wsh.mall.view.zbar.CaptureActivity;
 import com.velrorel.wsh.mall.activity.shopping.PaymentDetailForService1Activity;
 import com.velrorel.wsh.mall.activity.shopping.PaymentResultForServiceActivity;
 import com.velrorel.wsh.mall.activity.shopping.ShopListActivity;
+import com.velrorel.wsh.mall.server.MallServer;
 import com.velrorel.wsh.mall.widget.BuySortFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -101,6 +109,11 @@ public class ShopServiceTest extends MallTestBase {
 		idleUntil(() -> "收藏成功".equals(MyOrderTest.toast()));
 		detail.findViewById(R.id.mLySC).performClick();
 		idleUntil(() -> "已取消收藏".equals(MyOrderTest.toast()));
+		// 分享框的扫码分享
+		detail.findViewById(R.id.mMoreIV).performClick();
+		ShareTest.menu("分享");
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_share_sm).performClick();
+		assertEquals("扫码关注天河优选超市, 到店消费返现", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sm)).getText().toString());
 	}
 
 	/** 商家详情的“立即付款”→ 输入金额; 选消费分类 → 付款明细。 */
@@ -140,6 +153,7 @@ public class ShopServiceTest extends MallTestBase {
 
 	@Test
 	public void payAShopWithGoldBeansThenLikeTheStaff() throws Exception {
+		MallServer.rows("cashacc").get(0).put("isguanzhu", "0");// 还没关注公众号: 结果页提示关注有礼
 		assertEquals(null, bill(""));
 		PaymentDetailForService1Activity bill = bill("3");
 		idleUntil(() -> "天河优选超市".equals(((TextView) bill.findViewById(R.id.mTvShopName)).getText().toString()));
@@ -150,6 +164,7 @@ public class ShopServiceTest extends MallTestBase {
 		bill.findViewById(R.id.mPayBtn).performClick();
 		PaymentResultForServiceActivity result = MallStart.next(bill, PaymentResultForServiceActivity.class);
 		assertEquals("0", result.getIntent().getStringExtra("paytype"));
+		idleUntil(() -> result.findViewById(R.id.mToCareLayout).getVisibility() == View.VISIBLE);
 
 		// 结果页: 给服务的员工点赞, 每单一次
 		idleUntil(() -> result.findViewById(R.id.ShopGridViewdpgoodsgfq) != null);
@@ -174,6 +189,35 @@ public class ShopServiceTest extends MallTestBase {
 		assertEquals(PaymentDetailActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("2", pay.getStringExtra("ordertype"));
 		assertTrue(Integer.parseInt(pay.getStringExtra("payid")) > 0);
+	}
+
+	/** 付 120 元: 金豆抵 5.00、余额抵 100.00, 15.00 在线支付; 订单记着返现 12.00; 没付时取消, 金豆与余额退回。 */
+	@Test
+	public void unpaidServiceOrderKeepsItsRebateAndCancelGivesBack() throws Exception {
+		PaymentDetailForService1Activity bill = bill("120");
+		idleUntil(() -> "￥120.00元".equals(((TextView) bill.findViewById(R.id.mTvHj)).getText().toString()));
+		((CheckBox) bill.findViewById(R.id.mJindouCheckBox)).setChecked(true);
+		((CheckBox) bill.findViewById(R.id.mYueCheckBox)).setChecked(true);
+		assertEquals("￥15.00元", ((TextView) bill.findViewById(R.id.mTvHj)).getText().toString());
+		bill.findViewById(R.id.mPayBtn).performClick();
+		PaymentDetailActivity pay = MallStart.next(bill, PaymentDetailActivity.class);
+		idleUntil(() -> MallStart.texts(pay).contains("￥15.00元"));
+		Map<String, String> user = MallServer.rows("user").get(0);
+		assertEquals("0|0.00", user.get("ylmjindou") + "|" + user.get("balance"));
+		assertEquals("餐饮消费", MallServer.rows("ordersgoods").get(MallServer.rows("ordersgoods").size() - 1).get("goodsname"));
+
+		MyOrderActivity orders = MyOrderTest.open();
+		MyOrderTest.row(orders, 0).findViewById(R.id.mGoodsLayout).performClick();
+		OrderServerDetailActivity detail = MallStart.next(orders, OrderServerDetailActivity.class);
+		idleUntil(() -> MallStart.texts(detail).contains("天河优选超市"));
+		assertEquals("￥12.0|500|￥100.0", ((TextView) detail.findViewById(R.id.mZuigaofanxianTV)).getText() + "|"
+				+ ((TextView) detail.findViewById(R.id.mJindouzhifuTV)).getText() + "|" + ((TextView) detail.findViewById(R.id.mYuezhifuTV)).getText());
+		MyOrderTest.row(orders, 0).findViewById(R.id.mOperate2TV).performClick();// 取消订单
+		Dialog cancel = ShadowDialog.getLatestDialog();
+		((RadioButton) cancel.findViewById(R.id.mLiyou1RB)).setChecked(true);
+		cancel.findViewById(R.id.mSureBtn).performClick();
+		idleUntil(() -> "订单已取消".equals(MyOrderTest.toast()));
+		assertEquals("500|100.00", user.get("ylmjindou") + "|" + user.get("balance"));
 	}
 
 	private static void press(InputShopIdForServiceActivity activity, String digits) {

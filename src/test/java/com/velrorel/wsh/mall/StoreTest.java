@@ -36,13 +36,15 @@ public class StoreTest extends MallTestBase {
 		return Robolectric.buildActivity(StoreMainActivity.class, new Intent().putExtra("shopid", shopid)).setup().get();
 	}
 
-	/** 店铺页: 店名、商品数与店内商品; 点"介绍"打开店铺介绍页(店铺 3 不是服务商家, 服务商家打开的是商家详情)。 */
+	/** 店铺页: 店名、商品数、新上数与店内商品, 进入官网; 点"介绍"打开店铺介绍页(店铺 3 不是服务商家, 服务商家打开的是商家详情)。 */
 	@Test
 	public void storeShowsItsGoodsAndDescription() throws Exception {
 		Activity store = store("3");
 		GridView grid = ((PullToRefreshGridView) store.findViewById(R.id.ShopGridViewdpsc)).getRefreshableView();
 		idleUntil(() -> grid.getCount() == 2 && MallStart.texts(store).contains("西湖服饰店"));
-		assertEquals("2", ((TextView) store.findViewById(R.id.show_qb)).getText().toString());
+		assertEquals("2|1", ((TextView) store.findViewById(R.id.show_qb)).getText() + "|" + ((TextView) store.findViewById(R.id.show_xs)).getText());
+		store.findViewById(R.id.store_intro_jrgw3).performClick();
+		assertEquals("http://web.mall.example/shop/3.html", shadowOf(store).getNextStartedActivity().getStringExtra("url"));
 		store.findViewById(R.id.img_bottom2).performClick();
 		Activity des = MallStart.next(store, StoreDesActivity.class);
 		String texts = MallStart.texts(des);

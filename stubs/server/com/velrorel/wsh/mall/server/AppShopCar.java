@@ -19,7 +19,7 @@ class AppShopCar extends Controller {
 		}
 	}
 
-	/** 购物车里的条数。 */
+	/** 购物车里商品的件数。 */
 	private Object getCartTotal(Store store, Map<String, String> p) {
 		if (missing(p, "userid") != null) {
 			return Json.fail("用户编号不能为空");
@@ -27,8 +27,12 @@ class AppShopCar extends Controller {
 		if (store.find("user", "id", p.get("userid")) == null) {
 			return Json.fail("用户不存在");
 		}
+		int total = 0;
+		for (Map<String, String> row : store.where("cart", "userid", p.get("userid"))) {
+			total += Store.parse(row.get("num"), 0);
+		}
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("carttotal", String.valueOf(store.where("cart", "userid", p.get("userid")).size()));
+		data.put("carttotal", String.valueOf(total));
 		return Json.ok(data);
 	}
 }

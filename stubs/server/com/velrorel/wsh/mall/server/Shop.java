@@ -196,9 +196,9 @@ class Shop extends Controller {
 		data.put("profectpercent", String.valueOf(comments == 0 ? 100 : good * 100 / comments));
 		data.put("content", ShopGoods.empty(ext.get("content")) ? shop.get("desc") : ext.get("content"));
 		data.put("collnum", String.valueOf(collnum));
-		data.put("newgoodsnum", "0");
+		data.put("newgoodsnum", String.valueOf(newGoods(store, shop)));
 		data.put("goodsnum", String.valueOf(store.where("goods", "shopid", shop.get("id")).size()));
-		data.put("website", "");
+		data.put("website", ext.getOrDefault("website", ""));
 		data.put("isshopcollect", collected ? "1" : "0");
 		data.put("isfuwu", "1".equals(ext.get("isfuwu")) ? "1" : "0");
 		data.put("isgoods", store.where("goods", "shopid", shop.get("id")).isEmpty() ? "0" : "1");
@@ -226,7 +226,7 @@ class Shop extends Controller {
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("bannerlist", new ArrayList<>());
 		data.put("shareinfo", share);
-		data.put("callfriends", "");
+		data.put("callfriends", ext(store, shop).getOrDefault("callfriends", ""));
 		return Json.ok(data);
 	}
 
@@ -277,6 +277,16 @@ class Shop extends Controller {
 			sold += Store.parse(goods.get("sellnum"), 0);
 		}
 		return sold;
+	}
+
+	/** 新上的商品: 上架(goodsinfo 的 day, 距今天数)不到 30 天的。 */
+	private static int newGoods(Store store, Map<String, String> shop) {
+		int n = 0;
+		for (Map<String, String> goods : store.where("goods", "shopid", shop.get("id"))) {
+			Map<String, String> info = store.find("goodsinfo", "goodsid", goods.get("id"));
+			n += info != null && Store.parse(info.get("day"), 30) < 30 ? 1 : 0;
+		}
+		return n;
 	}
 
 	private static int ordersOf(Store store, String shopid, String ordertype) {

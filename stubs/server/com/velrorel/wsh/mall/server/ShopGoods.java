@@ -111,7 +111,7 @@ class ShopGoods extends Controller {
 		return Json.ok(data);
 	}
 
-	/** 商品详情: 价格区间、库存、晒单数、所属店铺, userid 不空时带上是否已收藏。 */
+	/** 商品详情: 价格区间、库存、晒单数、所属店铺、图文详情与扫码分享的话(goodsinfo), userid 不空时带上是否已收藏。 */
 	private Object getGoodsDetail(Store store, Map<String, String> p) {
 		if (missing(p, "id") != null) {
 			return Json.fail("商品编号不能为空");
@@ -153,7 +153,9 @@ class ShopGoods extends Controller {
 		data.put("exprprice", "1".equals(goods.get("isbaoyou")) ? "0" : "8.00");
 		data.put("kucun", goods.get("kucun"));
 		data.put("shaidan", String.valueOf(store.where("comment", "goodsid", goods.get("id")).size()));
-		data.put("content", "");
+		Map<String, String> info = store.find("goodsinfo", "goodsid", goods.get("id"));
+		data.put("content", info == null ? "" : info.get("content"));
+		data.put("callfriends", info == null ? "" : info.get("callfriends"));
 		data.put("isalreadycollect", collected ? "1" : "0");
 		data.put("shopinfo", shopinfo);
 		data.put("slidepicurls", slides);

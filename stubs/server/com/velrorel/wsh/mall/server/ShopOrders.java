@@ -113,6 +113,12 @@ class ShopOrders extends Controller {
 			}
 			order.put("status", "3");
 			order.put("cancel", p.get("cancel"));
+			// 未付的订单下单时用掉的金豆与余额退回
+			Map<String, String> owner = store.find("user", "id", order.get("userid"));
+			owner.put("ylmjindou", String.valueOf(Store.parse(owner.get("ylmjindou"), 0) + Store.parse(order.get("ylmjindou"), 0)));
+			owner.put("balance", money(ShopGoods.number(owner.get("balance")) + ShopGoods.number(order.get("priceacc"))));
+			order.put("ylmjindou", "0");
+			order.put("priceacc", "0.00");
 			return Json.ok("");
 		case "payment":
 			if (status != 0) {
@@ -122,7 +128,7 @@ class ShopOrders extends Controller {
 			Map<String, String> pay = new LinkedHashMap<>();
 			pay.put("payid", String.valueOf(store.table("pay").size() + 1));
 			pay.put("userid", order.get("userid"));
-			pay.put("price", money(total(store, order)));
+			pay.put("price", order.containsKey("payprice") ? order.get("payprice") : money(total(store, order)));
 			pay.put("accprice", "0.00");
 			pay.put("state", "0");
 			store.table("pay").add(pay);
@@ -140,10 +146,12 @@ class ShopOrders extends Controller {
 			if (status != 1 && !(status == 2 && "2".equals(order.get("ordertype")))) {
 				return Json.fail("该订单不能退款");
 			}
-			// 退款: 订单关闭, 实付金额退回余额
-			order.put("status", "5");
+			// 退款: 订单关闭(4 交易关闭), 用掉的金豆退回金豆, 其余实付金额退回余额
+			order.put("status", "4");
 			Map<String, String> user = store.find("user", "id", order.get("userid"));
-			user.put("balance", money(ShopGoods.number(user.get("balance")) + total(store, order)));
+			int jindou = Store.parse(order.get("ylmjindou"), 0);
+			user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) + jindou));
+			user.put("balance", money(ShopGoods.number(user.get("balance")) + total(store, order) - jindou / 100.0));
 			return Json.ok("");
 		case "delete":
 			if (status != 3 && status != 4 && status != 5 && status != 99) {
@@ -178,13 +186,13 @@ class ShopOrders extends Controller {
 		int prizenum = Store.parse(order.get("prizenum"), 0);
 		Map<String, String> shop = store.find("shop", "id", order.get("shopid"));
 		List<Object> goods = new ArrayList<>();
-		double goodsprice = 0;
+		double goodsprice = 0, rebate = ShopGoods.number(order.get("rebateprice"));
 		int goodsnum = 0;
 		for (Map<String, String> og : store.where("ordersgoods", "ordernoid", order.get("listid"))) {
 			Map<String, String> g = store.find("goods", "id", og.get("goodsid"));
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("goodsid", og.get("goodsid"));
-			item.put("goodsname", g == null ? "" : g.get("goodsname"));
+			item.put("goodsname", g == null ? og.getOrDefault("goodsname", "") : g.get("goodsname"));
 			item.put("num", og.get("num"));
 			item.put("oldprice", og.get("oldprice"));
 			item.put("picurl", g == null ? "" : g.get("picurl"));
@@ -209,6 +217,7 @@ class ShopOrders extends Controller {
 			goods.add(item);
 			goodsprice += ShopGoods.number(og.get("price")) * Store.parse(og.get("num"), 1);
 			goodsnum += Store.parse(og.get("num"), 1);
+			rebate += g == null ? 0 : ShopGoods.number(g.get("rebateexmax")) * Store.parse(og.get("num"), 1);
 		}
 		Map<String, Object> e = new LinkedHashMap<>();
 		e.put("listid", order.get("listid"));
@@ -219,7 +228,7 @@ class ShopOrders extends Controller {
 		e.put("status", status);
 		boolean paid = status != 0 && status != 3;
 		e.put("paystatus", flag(paid));
-		e.put("paytype", 1);
+		e.put("paytype", Store.parse(order.get("paytype"), 1));
 		e.put("exptype", goodsOrder ? 1 : 0);
 		e.put("expismore", 0);
 		e.put("createdate", order.get("createdate"));
@@ -231,10 +240,10 @@ class ShopOrders extends Controller {
 		e.put("price", round(goodsprice + ShopGoods.number(order.get("exprprice"))));
 		e.put("prices", paid ? round(goodsprice + ShopGoods.number(order.get("exprprice"))) : 0);
 		e.put("shopprice", 0);
-		e.put("sysprice", 0);
-		e.put("rebateprice", 0);
-		e.put("priceacc", 0);
-		e.put("ylmjindou", 0);
+		e.put("sysprice", round(goodsprice + ShopGoods.number(order.get("exprprice"))));
+		e.put("rebateprice", round(rebate));
+		e.put("priceacc", ShopGoods.number(order.get("priceacc")));
+		e.put("ylmjindou", Store.parse(order.get("ylmjindou"), 0));
 		e.put("recname", order.get("recname"));
 		e.put("recmobile", order.get("recmobile"));
 		e.put("recaddr", order.get("recaddr"));
@@ -250,8 +259,13 @@ class ShopOrders extends Controller {
 		e.put("isshowrebatebtn", 0);
 		e.put("isshowprizebtn", flag(prizenum > 0));
 		e.put("isshowprizepic", flag(prizenum > 0));
-		e.put("isshowprize", 0);
-		e.put("prizestatus", 0);
+		// 抽奖: 有过抽奖机会的订单显示抽奖结果, 抽过的(award)为 9 已参与, 带上最近抽中的奖品
+		Map<String, String> award = null;
+		for (Map<String, String> a : store.where("award", "ordernoid", order.get("listid"))) {
+			award = a;
+		}
+		e.put("isshowprize", flag(prizenum > 0 || award != null));
+		e.put("prizestatus", award == null ? 0 : 9);
 		e.put("goods", goods);
 		e.put("expinfo", expinfo(order, null));
 		Map<String, Object> datelog = new LinkedHashMap<>();
@@ -260,7 +274,18 @@ class ShopOrders extends Controller {
 		datelog.put("date98", order.get("finishdate"));
 		datelog.put("date99", status == 99 ? order.get("finishdate") : "");
 		e.put("datelog", datelog);
-		e.put("prizeinfo", new LinkedHashMap<>());
+		Map<String, Object> prizeinfo = new LinkedHashMap<>();
+		Map<String, String> prize = award == null ? null : store.find("prize", "id", award.get("prizeid"));
+		if (prize != null) {
+			prizeinfo.put("prizeid", prize.get("id"));
+			prizeinfo.put("prizename", prize.get("prizename"));
+			prizeinfo.put("prizetype", Store.parse(prize.get("prizetype"), 0));
+			prizeinfo.put("mone", prize.get("mone"));
+			prizeinfo.put("createdate", award.getOrDefault("createdate", ""));
+			prizeinfo.put("addr", shop.get("addr"));
+			prizeinfo.put("mobile", shop.get("mobile"));
+		}
+		e.put("prizeinfo", prizeinfo);
 		return e;
 	}
 
@@ -281,6 +306,23 @@ class ShopOrders extends Controller {
 			sb.append(g == null ? "" : g.get("goodsname"));
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 付一张订单的 cents 分: 先用金豆(beans, 1 金豆抵 1 分), 再用余额(acc), 余下的在线支付; 用掉的金豆(ylmjindou)、
+	 * 余额(priceacc)、待在线支付的(payprice)与付款方式(paytype 1 微信, 0 金豆全额, 90 账户余额)记在订单上。返回待在线支付的分数。
+	 */
+	static long deduct(Map<String, String> user, Map<String, String> order, long cents, boolean beans, boolean acc) {
+		long jindou = beans ? Math.max(0, Math.min(cents, Store.parse(user.get("ylmjindou"), 0))) : 0;
+		long balance = Math.round(ShopGoods.number(user.get("balance")) * 100);
+		long used = acc ? Math.max(0, Math.min(cents - jindou, balance)) : 0;
+		user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) - jindou));
+		user.put("balance", money((balance - used) / 100.0));
+		order.put("ylmjindou", String.valueOf(jindou));
+		order.put("priceacc", money(used / 100.0));
+		order.put("payprice", money((cents - jindou - used) / 100.0));
+		order.put("paytype", cents - jindou - used > 0 ? "1" : used > 0 ? "90" : "0");
+		return cents - jindou - used;
 	}
 
 	/** 订单实付: 商品金额加运费。 */

@@ -46,6 +46,9 @@ class UserShopCar extends Controller {
 		}
 		String skuid = p.getOrDefault("skuid", "").trim();
 		Map<String, String> sku = skuid.isEmpty() ? null : store.find("sku", "id", skuid);
+		if (sku != null && !goods.get("id").equals(sku.get("goodsid"))) {
+			return Json.fail("该规格不属于这件商品");
+		}
 		if (!store.where("sku", "goodsid", goods.get("id")).isEmpty() && (sku == null || !goods.get("id").equals(sku.get("goodsid")))) {
 			return Json.fail("请选择商品规格");
 		}
@@ -105,7 +108,7 @@ class UserShopCar extends Controller {
 				g.put("shopid", shop.get("id"));
 				g.put("shopname", shop.get("shopname"));
 				g.put("shoparea", shop.get("addr"));
-				g.put("isre", 1);
+				g.put("isre", Store.parse(Shop.ext(store, shop).get("isre"), 0));
 				g.put("shopselected", 1);
 				g.put("subtotal", 0.0);
 				g.put("subexpr", 0.0);
@@ -179,7 +182,10 @@ class UserShopCar extends Controller {
 		return Json.ok("");
 	}
 
-	/** 下单: 选中的购物车行按店铺各成一单, 共用一个付款编号; 用余额时先扣余额; 下单后从购物车移除。 */
+	/**
+	 * 下单: cartarr 里的购物车行按确认页改过的数量结算, 按店铺各成一单, 共用一个付款编号; 每单先用金豆(isdixian,
+	 * 100 金豆抵 1 元), 再用余额(isaccprice), 余下的在线支付; 下单后从购物车移除。
+	 */
 	private Object submitCreateOrder(Store store, Map<String, String> p) {
 		Map<String, String> user = missing(p, "userid") == null ? store.find("user", "id", p.get("userid")) : null;
 		if (user == null) {
@@ -189,6 +195,10 @@ class UserShopCar extends Controller {
 		if (addr == null || !user.get("id").equals(addr.get("userid"))) {
 			return Json.fail("请选择收货地址");
 		}
+		Map<String, Object> submitted = (Map<String, Object>) submitCart(store, p);
+		if (!"1".equals(submitted.get("code"))) {
+			return submitted;
+		}
 		Map<String, Object> cart = (Map<String, Object>) ((Map<String, Object>) listCart(store, p, true)).get("data");
 		List<Map<String, Object>> shops = (List<Map<String, Object>>) cart.get("list");
 		if (shops.isEmpty()) {
@@ -197,10 +207,9 @@ class UserShopCar extends Controller {
 		String payid = String.valueOf(store.table("pay").size() + 1);
 		Map<String, String> city = store.find("city", "cityid", addr.get("cityid"));
 		Map<String, String> area = store.find("area", "areaid", addr.get("areaid"));
-		double total = 0;
+		long online = 0, accprice = 0;
 		for (Map<String, Object> shop : shops) {
 			double price = (Double) shop.get("subtotal") + (Double) shop.get("subexpr");
-			total += price;
 			// 订单: 与"我的订单"同一张表, 商品订单(ordertype 1)
 			Map<String, String> order = new LinkedHashMap<>();
 			order.put("listid", String.valueOf(store.table("orders").size() + 1));
@@ -223,6 +232,8 @@ class UserShopCar extends Controller {
 			order.put("isstaffgood", "0");
 			order.put("payid", payid);
 			store.table("orders").add(order);
+			online += ShopOrders.deduct(user, order, Math.round(price * 100), "1".equals(p.get("isdixian")), "1".equals(p.get("isaccprice")));
+			accprice += Math.round(ShopGoods.number(order.get("priceacc")) * 100);
 			for (Object o : (List<Object>) shop.get("cart")) {
 				Map<String, Object> item = (Map<String, Object>) o;
 				Map<String, String> goods = store.find("goods", "id", (String) item.get("goodsid"));
@@ -241,15 +252,12 @@ class UserShopCar extends Controller {
 				store.table("cart").remove(store.find("cart", "cartid", (String) item.get("cartid")));
 			}
 		}
-		double balance = ShopGoods.number(user.get("balance"));
-		double used = "1".equals(p.get("isaccprice")) ? Math.min(balance, total) : 0;
-		user.put("balance", String.format(java.util.Locale.ROOT, "%.2f", balance - used));
 		Map<String, String> pay = new LinkedHashMap<>();
 		pay.put("payid", payid);
 		pay.put("userid", user.get("id"));
-		pay.put("price", String.format(java.util.Locale.ROOT, "%.2f", total - used));
-		pay.put("accprice", String.format(java.util.Locale.ROOT, "%.2f", used));
-		pay.put("state", total - used <= 0 ? "1" : "0");
+		pay.put("price", ShopOrders.money(online / 100.0));
+		pay.put("accprice", ShopOrders.money(accprice / 100.0));
+		pay.put("state", online <= 0 ? "1" : "0");
 		store.table("pay").add(pay);
 		if ("1".equals(pay.get("state"))) {
 			for (Map<String, String> order : store.where("orders", "payid", payid)) {
@@ -304,6 +312,12 @@ class UserShopCar extends Controller {
 		return list;
 	}
 
+	/** 用户是否已关注公众号(提现账户 cashacc 里记着), 付款结果页据此提示"关注有礼"。 */
+	static String isguanzhu(Store store, String userid) {
+		Map<String, String> acc = store.find("cashacc", "userid", userid);
+		return acc == null ? "0" : acc.get("isguanzhu");
+	}
+
 	/** 付款成功页: 已付的付款单, 其第一张订单与店铺, 这张订单的抽奖次数与分享信息。 */
 	private Object paySuccess(Store store, Map<String, String> p) {
 		Map<String, String> pay = store.find("pay", "payid", p.getOrDefault("payid", ""));
@@ -323,7 +337,7 @@ class UserShopCar extends Controller {
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("ordernoid", order.get("listid"));
 		data.put("shopid", shop.get("id"));
-		data.put("isguanzhu", "0");
+		data.put("isguanzhu", isguanzhu(store, pay.get("userid")));
 		data.put("wxeqrpicurl", "");
 		data.put("prizetotal", order.get("prizenum"));
 		data.put("musicurl", "");

@@ -112,6 +112,7 @@ class UserShopPay extends Controller {
 		award.put("userid", user.get("id"));
 		award.put("ordernoid", from.get("listid"));
 		award.put("prizeid", prize.get("id"));
+		award.put("createdate", ShopOrders.now());
 		store.table("award").add(award);
 		List<Object> names = new ArrayList<>();
 		for (Map<String, String> r : prizes) {

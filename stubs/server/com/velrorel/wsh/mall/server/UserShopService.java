@@ -36,7 +36,7 @@ class UserShopService extends Controller {
 				return Json.fail("请输入正确的消费金额");
 			}
 			return "serviceOrderDetail".equals(action) ? serviceOrderDetail(store, user, shop, cate, price)
-					: submitServiceOrder(store, user, shop, price, p);
+					: submitServiceOrder(store, user, shop, cate, price, p);
 		case "serPaySuccess":
 			return serPaySuccess(store, user, p);
 		case "staffList":
@@ -106,23 +106,13 @@ class UserShopService extends Controller {
 
 	/**
 	 * 提交服务订单: 先用金豆(isdixian)、余额(ispriceacc)抵扣, 余下的在线支付(orderfwtype 1, 待付款)
-	 * 或到店 POS/汇款(2、3, 审核中); 全部抵扣完即已付款(待评价, 可抽奖一次)。
+	 * 或到店 POS/汇款(2、3, 审核中); 全部抵扣完即已付款(待评价, 可抽奖一次)。订单记下消费分类与它的返现。
 	 */
-	private Object submitServiceOrder(Store store, Map<String, String> user, Map<String, String> shop, double price, Map<String, String> p) {
-		double rest = price;
-		if ("1".equals(p.get("isdixian"))) {
-			double jd = Math.min(rest, Store.parse(user.get("ylmjindou"), 0) / 100.0);
-			user.put("ylmjindou", String.valueOf(Store.parse(user.get("ylmjindou"), 0) - Math.round(jd * 100)));
-			rest -= jd;
-		}
-		if ("1".equals(p.get("ispriceacc"))) {
-			double acc = Math.min(rest, ShopGoods.number(user.get("balance")));
-			user.put("balance", ShopOrders.money(ShopGoods.number(user.get("balance")) - acc));
-			rest -= acc;
-		}
-		boolean paid = rest <= 0.0001;
+	private Object submitServiceOrder(Store store, Map<String, String> user, Map<String, String> shop, Map<String, String> cate, double price, Map<String, String> p) {
 		String listid = String.valueOf(store.table("orders").size() + 1);
 		Map<String, String> order = new LinkedHashMap<>();
+		double rest = ShopOrders.deduct(user, order, Math.round(price * 100), "1".equals(p.get("isdixian")), "1".equals(p.get("ispriceacc"))) / 100.0;
+		boolean paid = rest <= 0.0001;
 		order.put("listid", listid);
 		order.put("userid", user.get("id"));
 		order.put("orderno", "2016" + String.format("%08d", Integer.parseInt(listid)));
@@ -135,6 +125,11 @@ class UserShopService extends Controller {
 		order.put("recname", p.getOrDefault("recname", ""));
 		order.put("recmobile", ShopGoods.empty(p.get("mobile")) ? user.get("mobile") : p.get("mobile"));
 		order.put("orderfwtype", p.getOrDefault("orderfwtype", "1"));
+		order.put("cateid", cate.get("id"));
+		order.put("rebateprice", ShopOrders.money(price * ShopGoods.number(cate.get("rebate")) / 100));
+		if (!paid && !"1".equals(order.get("orderfwtype"))) {
+			order.put("paytype", "2".equals(order.get("orderfwtype")) ? "91" : "92");// POS 支付、转账汇款
+		}
 		order.put("deleted", "0");
 		order.put("prizenum", paid ? "1" : "0");
 		order.put("isstaffgood", store.where("staff", "shopid", shop.get("id")).isEmpty() ? "0" : "1");
@@ -143,6 +138,7 @@ class UserShopService extends Controller {
 		og.put("id", String.valueOf(store.table("ordersgoods").size() + 1));
 		og.put("ordernoid", listid);
 		og.put("goodsid", "");
+		og.put("goodsname", cate.get("cgname"));
 		og.put("num", "1");
 		og.put("price", ShopOrders.money(price));
 		og.put("oldprice", ShopOrders.money(price));
@@ -152,7 +148,7 @@ class UserShopService extends Controller {
 		pay.put("payid", String.valueOf(store.table("pay").size() + 1));
 		pay.put("userid", user.get("id"));
 		pay.put("price", ShopOrders.money(Math.max(0, rest)));
-		pay.put("accprice", ShopOrders.money(price - Math.max(0, rest)));
+		pay.put("accprice", order.get("priceacc"));
 		pay.put("state", paid ? "1" : "0");
 		store.table("pay").add(pay);
 		order.put("payid", pay.get("payid"));
@@ -187,7 +183,7 @@ class UserShopService extends Controller {
 		data.put("ordernoid", order.get("listid"));
 		data.put("orderfwtype", order.getOrDefault("orderfwtype", "1"));
 		data.put("shopid", shop.get("id"));
-		data.put("isguanzhu", "1");
+		data.put("isguanzhu", UserShopCar.isguanzhu(store, user.get("id")));
 		data.put("wxeqrpicurl", "");
 		data.put("status", order.get("status"));
 		data.put("prizetotal", order.get("prizenum"));
