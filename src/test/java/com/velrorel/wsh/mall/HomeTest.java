@@ -236,7 +236,7 @@ public class HomeTest extends MallTestBase {
 		Field field = MainActivity.class.getDeclaredField("mTvNumInCart");
 		field.setAccessible(true);
 		TextView badge = (TextView) field.get(main);
-			idleUntil(() -> "2".equals(badge.getText().toString()));
+			idleUntil(() -> "3".equals(badge.getText().toString()));// 购物车里的件数: 坚果 2, 数据线 1
 			AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertEquals("有新版本，是否进行更新？", shadowOf(update).getMessage().toString());
 			update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
