@@ -1,6 +1,7 @@
 package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class BalanceTest extends MallTestBase {
 		MineBalanceActivity balance = MallStart.next(main, MineBalanceActivity.class);
 		idleUntil(() -> MineAccountsTest.text(balance, R.id.balanceMoney).length() > 0
 				&& MineAccountsTest.text(balance, R.id.mCardTextTV).length() > 0);
+		idleUntilAnswered();// 地址(已添加)另有一个请求
 		return balance;
 	}
 
@@ -68,5 +70,9 @@ public class BalanceTest extends MallTestBase {
 		Activity lately = MallStart.next(balance, BalanceLatelyActivity.class);
 		idleUntil(() -> items(lately, R.id.jinsan_listview) == 4);
 		assertTrue(MallStart.texts(lately), MallStart.texts(lately).contains("收入 12.50 元"));
+		// 有数据的列表不显示"暂无数据"
+		for (Activity screen : new Activity[] { today, yesterday, lately }) {
+			assertFalse(MallStart.texts(screen).contains("暂无数据"));
+		}
 	}
 }

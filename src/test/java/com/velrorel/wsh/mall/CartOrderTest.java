@@ -1,6 +1,7 @@
 package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.rhto2o.meng.autowww.R;
 import com.rhto2o.meng.autowww.wxapi.WXPayEntryActivity;
 import com.velrorel.wsh.mall.activity.CartActivity;
+import com.velrorel.wsh.mall.activity.goods.StoreMainActivity;
 import com.velrorel.wsh.mall.activity.orders.ConfirmOrderActivity;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.server.MallServer;
@@ -89,6 +91,11 @@ public class CartOrderTest extends MallTestBase {
 		idleUntil(() -> MallStart.texts(confirm).contains("小明") && MallStart.texts(confirm).contains("快充数据线"));
 		ListView list = (ListView) confirm.findViewById(R.id.mListView);
 		((TextView) list.getChildAt(1).findViewById(R.id.mLiuyanET)).setText("请尽快发货");
+		// 点店铺名打开这家店铺的主页
+		list.getChildAt(1).findViewById(R.id.mShopNameTV).performClick();
+		StoreMainActivity store = MallStart.next(confirm, StoreMainActivity.class);
+		assertEquals("1", store.getIntent().getStringExtra("shopid"));
+		assertFalse(store.isFinishing());
 		list.setSelection(list.getCount() - 1);
 		idleUntil(() -> confirm.findViewById(R.id.mSureBtn) != null);
 		confirm.findViewById(R.id.mSureBtn).performClick();

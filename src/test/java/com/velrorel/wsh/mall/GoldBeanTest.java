@@ -1,6 +1,7 @@
 package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class GoldBeanTest extends MallTestBase {
 		idleUntil(() -> MallStart.items(days) > 0);
 		String texts = MallStart.texts(lately);
 		assertTrue(texts, texts.contains(LocalDate.now().minusDays(1) + "") && texts.contains("支出 30 豆"));
+		assertFalse(texts.contains("暂无数据") || MallStart.texts(today).contains("暂无数据"));
 
 		mine.findViewById(R.id.mXiaLayout).performClick();
 		SubordinateActivity xia = MallStart.next(mine, SubordinateActivity.class);

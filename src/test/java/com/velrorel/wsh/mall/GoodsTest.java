@@ -133,6 +133,13 @@ public class GoodsTest extends MallTestBase {
 		idleUntil(() -> "4".equals(badge.getText().toString()));
 		Map<String, String> row = MallServer.rows("cart").get(2);
 		assertEquals("1|2|2", row.get("goodsid") + "|" + row.get("skuid") + "|" + row.get("num"));
+		// 再加一件没有规格的商品: 不带上一件选的规格
+		Activity plain = detail("3");
+		plain.findViewById(R.id.mAddCartBtn).performClick();
+		idleUntil(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.purchse_listView)).getAdapter() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.purchase_button).performClick();
+		idleUntil(() -> MallServer.rows("cart").stream().anyMatch(r -> "3".equals(r.get("goodsid"))));
+		assertEquals("", MallServer.rows("cart").stream().filter(r -> "3".equals(r.get("goodsid"))).findFirst().get().get("skuid"));
 	}
 
 	/** 立即购买: 只选中这一件, 打开确认订单; 超过库存时提示"库存不足"。 */

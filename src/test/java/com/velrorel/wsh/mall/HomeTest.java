@@ -35,6 +35,7 @@ import com.velrorel.wsh.mall.activity.shopping.ShopListActivity;
 import com.velrorel.wsh.mall.bean.ShopInfo;
 import com.velrorel.wsh.mall.server.ServerRows;
 import com.velrorel.wsh.mall.utils.Constants;
+import com.velrorel.wsh.mall.view.citysort.SortModel;
 import com.velrorel.wsh.mall.view.zbar.CaptureActivity;
 
 import org.junit.After;
@@ -146,6 +147,12 @@ public class HomeTest extends MallTestBase {
 		ListView cities = (ListView) dialog.findViewById(R.id.country_lvcountry);
 		GridView hot = (GridView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.grid_city_rm);
 		idleUntil(() -> hot.getCount() == 4);
+		// 城市列表占着框的高度; 右边字母条上按 N, 列表选中第一个 N 城市
+		assertTrue(cities.getHeight() > 0);
+		View bar = dialog.findViewById(R.id.sidrbar);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 13.5f / 27, 0));
+		assertEquals("宁波市", ((SortModel) cities.getSelectedItem()).getName());
 		// 搜索框按拼音筛选, 点列表里的城市
 		assertEquals(7, cities.getCount());
 		((EditText) dialog.findViewById(R.id.filter_edit)).setText("hang");

@@ -70,6 +70,11 @@ public class ScoreExchangeTest extends MallTestBase {
 		idleUntil(() -> MineAccountsTest.text(order, R.id.mOrderStateTV).length() > 0);
 		assertEquals("待发货", MineAccountsTest.text(order, R.id.mOrderStateTV));
 		assertEquals("x2", MineAccountsTest.text(order, R.id.mGoodNumTV));
+		// 再次兑换: 打开这件商品, 可以立即兑换
+		assertEquals(View.VISIBLE, order.findViewById(R.id.mReExchangeTV).getVisibility());
+		order.findViewById(R.id.mReExchangeTV).performClick();
+		Activity again = MallStart.next(order, UNGoodDetailActivity.class);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.mBtnExchange).getVisibility());
 		// 余额页 → 兑换记录: 全部 2 单, 待发货 1 单
 		Activity balance = BalanceTest.balance();
 		balance.findViewById(R.id.mExchangeRecordLayout).performClick();

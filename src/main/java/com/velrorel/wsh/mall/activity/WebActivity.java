@@ -109,6 +109,7 @@ public class WebActivity extends AutoLayoutActivity implements
 		mWebView = (WebView) findViewById(R.id.webView1);
 		mWebView.setVisibility(View.VISIBLE);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		mImgAnim = (GifImageView) findViewById(R.id.mImgAnim);
 		settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDatabaseEnabled(true);

@@ -300,7 +300,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					mContext.startActivity(new Intent(mContext, StoreMainActivity.class));
+					mContext.startActivity(new Intent(mContext, StoreMainActivity.class).putExtra("shopid", entity.getShopid()));
 				}
 			});
 

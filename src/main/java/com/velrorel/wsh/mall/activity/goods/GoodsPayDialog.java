@@ -115,6 +115,7 @@ public class GoodsPayDialog implements OnClickListener {
     }
 
     private void getGoodsSpec() {
+        skuid = "";
         Map<String, String> goodsSpecParams = HttpParamsMapUtils.getGoodsSpec(this.goodsid);
         HTTPUtils.postVolley(context, "http://mall.example/index.php/App/ShopGoodsSpec/", goodsSpecParams, new VolleyListener() {
             @Override

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 惠通币兑换商品---商品详情（from 0：从订单进入，只查看不兑换）
+ * 惠通币兑换商品---商品详情（从订单进入、再次兑换时也可兑换）
  */
 public class UNGoodDetailActivity extends AutoLayoutActivity implements View.OnClickListener {
 
@@ -43,7 +43,6 @@ public class UNGoodDetailActivity extends AutoLayoutActivity implements View.OnC
 	private Button mBtnExchange;// 立即兑换
 
 	private String id = "";
-	private int from = 1;
 	private ArrayList<String> mImgUrls = new ArrayList<String>();
 
 	@Override
@@ -72,8 +71,6 @@ public class UNGoodDetailActivity extends AutoLayoutActivity implements View.OnC
 		if (getIntent().getStringExtra("id") != null) {
 			id = getIntent().getStringExtra("id");
 		}
-		from = getIntent().getIntExtra("from", 1);
-		mBtnExchange.setVisibility(from == 0 ? View.GONE : View.VISIBLE);
 		getGoodDetail();
 	}
 
