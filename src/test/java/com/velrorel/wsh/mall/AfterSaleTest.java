@@ -1,15 +1,15 @@
 package com.velrorel.wsh.mall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import com.velrorel.wsh.mall.activity.aftermarket.CommitApplyActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.SelectGoodsActivity;
 import com.velrorel.wsh.mall.activity.aftermarket.TuihuoActivity;
 import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
+import com.velrorel.wsh.mall.entity.AftersaleProgressEntity;
 import com.velrorel.wsh.mall.view.image.camera.utils.ShowUtils;
 import com.velrorel.wsh.mall.widget.DelCartDialog;
 
@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 售后: 选商品申请(理由、数量、图片), 售后列表和进度, 寄回商品, 确认完成或申请平台介入。
@@ -92,16 +94,17 @@ public class AfterSaleTest extends MallTestBase {
 		sure(apply);
 		idleUntil(() -> "问题说明不能为空".equals(MyOrderTest.toast()));
 
-		// 一张图片、说明, 提交 → 售后列表
+		// 选图页里点 5 张图片: 第 5 张被拒 (最多 4 张), 4 张缩略图; 说明, 提交 → 售后列表
+		Gallery.pictures(5);
 		apply.findViewById(R.id.mUpload1IV).performClick();
-		assertEquals(ShowImageCameraActivity.class.getName(),
-				shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
-		File picture = File.createTempFile("aftersale", ".png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Activity picker = Gallery.pick(apply, 1, 2, 3, 4, 5);
+		assertEquals("您最多可以选择4张照片", ShadowToast.getTextOfLatestToast());
+		assertTrue(MallStart.texts(picker), MallStart.texts(picker).contains("完成(4/4)\n") && MallStart.texts(picker).contains("已选择(4)张"));
+		assertEquals(View.VISIBLE, apply.findViewById(R.id.mDelPic4IV).getVisibility());
+		List<byte[]> sent = new ArrayList<>();
+		for (int id : new int[] { R.id.mUpload1IV, R.id.mUpload2IV, R.id.mUpload3IV, R.id.mUpload4IV }) {
+			sent.add(Gallery.sent((ImageView) apply.findViewById(id)));
 		}
-		ShowUtils.arr.add(picture.getAbsolutePath());
-		shadowOf(apply).receiveResult(new Intent(apply, ShowImageCameraActivity.class), Activity.RESULT_OK, null);
 		((TextView) apply.findViewById(R.id.mContentET)).setText("包装破损, 洗衣液漏了");
 		apply.findViewById(R.id.mCommitBtn).performClick();
 		sure(apply);
@@ -109,6 +112,17 @@ public class AfterSaleTest extends MallTestBase {
 		ListView cases = (ListView) progress.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(cases) == 3);
 		assertEquals("洗衣液2kg", ((TextView) item(cases, 0).findViewById(R.id.mTitleTV)).getText().toString());
+		// 售后单详情里的图片地址答出提交的 4 张图片 (applySavePic)
+		item(cases, 0).findViewById(R.id.mRootView).performClick();
+		AfterSaleProgressDetailActivity detail = MallStart.next(progress, AfterSaleProgressDetailActivity.class);
+		idleUntil(() -> MallStart.texts(detail).contains("包装破损, 洗衣液漏了"));
+		Field entity = AfterSaleProgressDetailActivity.class.getDeclaredField("mEntity");
+		entity.setAccessible(true);
+		List<String> imgurl = ((AftersaleProgressEntity) entity.get(detail)).getImgurl();
+		assertEquals(4, imgurl.size());
+		for (int i = 0; i < 4; i++) {
+			assertArrayEquals(sent.get(i), Gallery.fetch(imgurl.get(i)));
+		}
 	}
 
 	/** 售后列表(进度查询)里点开一个售后单。 */

@@ -58,6 +58,13 @@ public class MallStart extends MallTestBase {
 		return sb.toString();
 	}
 
+	/** The texts of the visible TextViews in a view, one a line. */
+	static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
 	/** The items of a list, less its header and footer views. */
 	static int items(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

@@ -1,13 +1,14 @@
 package com.velrorel.wsh.mall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,6 @@ import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.mine.AddShopActivity;
 import com.velrorel.wsh.mall.activity.mine.ShopDetailsActivity;
 import com.velrorel.wsh.mall.activity.mine.ShopListsActivity;
-import com.velrorel.wsh.mall.view.image.camera.utils.ShowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
 
 /**
  * 推荐商家、我推荐的商家及其详情、我的收藏。
@@ -55,7 +56,7 @@ public class MineShopsTest extends MallTestBase {
 		return false;
 	}
 
-	/** 新推荐一家店: 行业从弹出的列表里选, 一张照片经选图页回来。 */
+	/** 新推荐一家店: 行业从弹出的列表里选, 在选图页里选一张照片。 */
 	private AddShopActivity addShop(String name) throws Exception {
 		Activity main = MineAccountsTest.mine();
 		main.findViewById(R.id.mTvAddShop).performClick();
@@ -70,21 +71,20 @@ public class MineShopsTest extends MallTestBase {
 		((EditText) add.findViewById(R.id.mContactET)).setText("刘先生");
 		((EditText) add.findViewById(R.id.mTelET)).setText("13700137000");
 		((EditText) add.findViewById(R.id.mPingguET)).setText("社区里的老店, 口碑很好, 每天人来人往, 值得入驻商城");
-		File pic = new File(add.getCacheDir(), "shop.png");
-		try (FileOutputStream out = new FileOutputStream(pic)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		Gallery.pictures(2);
 		add.findViewById(R.id.mUpload1IV).performClick();
-		ShowUtils.arr.clear();
-		ShowUtils.arr.add(pic.getPath());
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, null);
-		ShowUtils.arr.clear();
+		Gallery.pick(add, 1);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.mDelPic1IV).getVisibility());
 		return add;
 	}
 
+	/** 提交时照片先上传 (formUploadFile), 详情里点照片看大图: 它的地址答出上传的那张图片。 */
 	@Test
 	public void recommendAShopWithAPhoto() throws Exception {
 		AddShopActivity add = addShop("新街口便利店");
+		Field paths = AddShopActivity.class.getDeclaredField("pathList");
+		paths.setAccessible(true);
+		byte[] uploaded = Files.readAllBytes(new File(((List<String>) paths.get(add)).get(0)).toPath());
 		add.findViewById(R.id.mCommitBtn).performClick();
 		idleUntil(() -> sure(add));
 		idleUntil(add::isFinishing);
@@ -95,7 +95,11 @@ public class MineShopsTest extends MallTestBase {
 		Activity detail = open(shops, "新街口便利店");
 		idleUntil(() -> MallStart.texts(detail).contains("休闲零食"));
 		assertTrue(MallStart.texts(detail).contains("刘先生"));
-		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.imageLayout)).getChildCount());
+		ViewGroup images = (ViewGroup) detail.findViewById(R.id.imageLayout);
+		assertEquals(1, images.getChildCount());
+		images.getChildAt(0).findViewById(R.id.imageName).performClick();
+		String address = shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("imgurls").get(0);
+		assertArrayEquals(uploaded, Gallery.fetch(address));
 	}
 
 	/** 点推荐的商家列表里名为 name 的那一行, 打开其详情。 */

@@ -1,14 +1,14 @@
 package com.velrorel.wsh.mall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.orders.AllOrderFragment;
 import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
 import com.velrorel.wsh.mall.view.image.camera.utils.ShowUtils;
 import com.velrorel.wsh.mall.widget.SingleButtonDialog;
 
@@ -24,9 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * 评价晒单: 订单里的商品逐个打星、写评价、加图片, 都评过后订单完成。
@@ -62,18 +58,12 @@ public class OrderCommentTest extends MallTestBase {
 		item(activity, 0).findViewById(R.id.mCommitBtn).performClick();
 		idleUntil(() -> "请填写评价内容".equals(MyOrderTest.toast()));
 
-		// 第一件: 文字和一张图片(图片选择页返回的文件)
+		// 第一件: 文字和在选图页里选的一张图片
+		Gallery.pictures(2);
 		item(activity, 0).findViewById(R.id.mUpload1IV).performClick();
-		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(ShowImageCameraActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		File picture = File.createTempFile("comment", ".png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ShowUtils.arr.add(picture.getAbsolutePath());
-		shadowOf(activity).receiveResult(new Intent(activity, ShowImageCameraActivity.class), Activity.RESULT_OK, null);
+		Gallery.pick(activity, 2);
 		assertEquals(View.VISIBLE, item(activity, 0).findViewById(R.id.mDelPic1IV).getVisibility());
+		byte[] sent = Gallery.sent((ImageView) item(activity, 0).findViewById(R.id.mUpload1IV));
 		((TextView) item(activity, 0).findViewById(R.id.mInputET)).setText("洗得很干净");
 		item(activity, 0).findViewById(R.id.mCommitBtn).performClick();
 		idleUntil(() -> "已评价".equals(((TextView) item(activity, 0).findViewById(R.id.mStartBtn)).getText().toString()));
@@ -84,6 +74,20 @@ public class OrderCommentTest extends MallTestBase {
 		idleUntil(() -> single(activity) != null);
 		MyOrderActivity again = MyOrderTest.open();
 		idleUntil(() -> MyOrderTest.rows(MyOrderTest.list(again, AllOrderFragment.class)).contains("201608030003 已完成"));
+
+		// 洗衣液的晒单里有这条评价, 点它的图片看大图: 地址答出提交的图片 (commentPicSave)
+		Activity goods = GoodsTest.detail("7");
+		ListView list = (ListView) goods.findViewById(R.id.mXListView);
+		GoodsTest.click(list, "晒单(1)");
+		list.setSelection(2);
+		idleUntil(() -> MallStart.texts(goods).contains("洗得很干净"));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (MallStart.texts(list.getChildAt(i)).contains("洗得很干净")) {
+				list.getChildAt(i).findViewById(R.id.mImgPic0).performClick();
+			}
+		}
+		String address = shadowOf(goods).getNextStartedActivity().getStringArrayListExtra("imgurls").get(0);
+		assertArrayEquals(sent, Gallery.fetch(address));
 	}
 
 	private static Fragment single(CommentToSunActivity activity) {

@@ -1,5 +1,6 @@
 package com.velrorel.wsh.mall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.other.PersonalActivity;
 import com.velrorel.wsh.mall.activity.other.ShowPortraitActivity;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
 import com.velrorel.wsh.mall.activity.other.UpdateAutographActivity;
 import com.velrorel.wsh.mall.server.Users;
-import com.velrorel.wsh.mall.view.image.camera.utils.ShowUtils;
+import com.velrorel.wsh.mall.utils.BitmapUtils;
 import com.velrorel.wsh.mall.widget.diquselector.WheelView;
 
 import org.junit.After;
@@ -26,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Base64;
 
 /**
  * 个人资料的地区、个性签名与头像 (issue 20): 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
@@ -89,8 +87,8 @@ public class ProfileEditTest extends MallTestBase {
 	}
 
 	/**
-	 * 头像: 选图页 (ShowImageCameraActivity) 的回答是 RESULT_OK 与 ShowUtils.arr 里的图片, 系统裁剪页的回答是
-	 * 裁好的 Bitmap (return-data); 提交后服务器收到图片 (Base64 的 JPEG), 个人资料页拿到本地的图片路径。
+	 * 头像: 在选图页里选一张图片, 系统裁剪页 (手机的) 答裁好的 Bitmap (return-data); 提交后 (editFace) 个人资料页拿到
+	 * 本地的图片路径; 再打开个人资料, 头像的地址答出提交的图片。
 	 */
 	@Test
 	public void pictureIsCroppedAndSent() throws Exception {
@@ -99,27 +97,21 @@ public class ProfileEditTest extends MallTestBase {
 		Intent start = shadowOf(personal).getNextStartedActivity();
 		ShowPortraitActivity portrait = Robolectric.buildActivity(ShowPortraitActivity.class, start).setup().get();
 		portrait.findViewById(R.id.mModifyTV).performClick();
-		Intent pick = shadowOf(portrait).getNextStartedActivity();
-		assertEquals(ShowImageCameraActivity.class.getName(), pick.getComponent().getClassName());
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ShowUtils.arr = new ArrayList<String>();
-		ShowUtils.arr.add(photo.getPath());
-		shadowOf(portrait).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		Gallery.pictures(1);
+		Gallery.pick(portrait, 1);
 		Intent crop = shadowOf(portrait).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(270, 270, Bitmap.Config.ARGB_8888));
-		shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, cropped);
+		Bitmap cropped = Bitmap.createBitmap(270, 270, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(Color.RED);
+		byte[] sent = Base64.decode(BitmapUtils.bitmaptoString(cropped), Base64.DEFAULT);
+		shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertEquals(View.VISIBLE, portrait.findViewById(R.id.mcommitTV).getVisibility());
 		portrait.findViewById(R.id.mcommitTV).performClick();
 		idleUntil(() -> ProfileTest.shown(portrait, "成功"));
-		byte[] face = Base64.getMimeDecoder().decode(Users.column("2", "facepicurl"));
-		assertEquals((byte) 0xFF, face[0]);
-		assertEquals((byte) 0xD8, face[1]);
 		assertEquals(2000, shadowOf(portrait).getResultCode());
 		assertTrue(new File(shadowOf(portrait).getResultIntent().getStringExtra("tx")).exists());
-		ShowUtils.arr = new ArrayList<String>();
+		PersonalActivity again = BindMobileTest.personal();
+		again.findViewById(R.id.mPortraitLayout).performClick();
+		assertArrayEquals(sent, Gallery.fetch(shadowOf(again).getNextStartedActivity().getStringExtra("txurl")));
 	}
 }

@@ -19,7 +19,7 @@ class BaseAppUser extends Controller {
 		}
 	}
 
-	/** 上传图片(字段 pic): 记下文件, 答其站内地址(相对路径, 不指向外部)。 */
+	/** 上传图片(字段 pic): 存下图片, 答其在站点下的地址。 */
 	private Object formUploadFile(Store store, Map<String, String> p) {
 		if (Bills.user(store, p) == null) {
 			return Json.fail("请先登录");
@@ -27,9 +27,14 @@ class BaseAppUser extends Controller {
 		if (missing(p, "pic") != null) {
 			return Json.fail("请选择图片");
 		}
-		Map<String, String> row = Bills.add(store, "upload", "userid", p.get("userid").trim(), "filename", p.get("pic"), "size", p.getOrDefault("pic.size", "0"));
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("pic", "upload/" + row.get("id") + ".jpg");
+		data.put("pic", keep(store, p.get("userid").trim(), p.get("pic"), p.getOrDefault("pic.data", "")));
 		return Json.ok(data);
+	}
+
+	/** 存下一张图片(Base64 的内容), 答其在站点下的地址 webroot/upload/<id>.jpg (MallServer 在那里答出图片)。 */
+	static String keep(Store store, String userid, String filename, String content) {
+		Map<String, String> row = Bills.add(store, "upload", "userid", userid, "filename", filename, "content", content);
+		return store.table("app").get(0).get("webroot") + "/upload/" + row.get("id") + ".jpg";
 	}
 }

@@ -28,6 +28,7 @@ public class MallServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", MallServer::handle);
 		server.createContext("/download/", MallServer::download);
+		server.createContext("/upload/", MallServer::upload);
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -108,7 +109,22 @@ public class MallServer {
 		}
 	}
 
-	/** A multipart/form-data body: text fields as they are; a file field gives its file name, and "name.size" its length. */
+	/** 上传的图片: /upload/<id>.jpg 答 upload 表里该图片的内容, 没有时 404。 */
+	private static void upload(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> pic;
+		synchronized (MallServer.class) {
+			pic = store.find("upload", "id", path.substring(path.lastIndexOf('/') + 1).replace(".jpg", ""));
+		}
+		byte[] body = pic == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(pic.get("content"));
+		exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+		exchange.sendResponseHeaders(pic == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** A multipart/form-data body: text fields as they are; a file field gives its file name, and "name.data" its content in Base64. */
 	static Map<String, String> parseMultipart(InputStream in, String type) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		in.transferTo(out);
@@ -126,7 +142,7 @@ public class MallServer {
 			int file = part.indexOf("filename=\"");
 			if (file >= 0 && file < split) {
 				form.put(key, part.substring(file + 10, part.indexOf('"', file + 10)));
-				form.put(key + ".size", String.valueOf(value.length()));
+				form.put(key + ".data", java.util.Base64.getEncoder().encodeToString(value.getBytes("ISO-8859-1")));
 			} else {
 				form.put(key, new String(value.getBytes("ISO-8859-1"), StandardCharsets.UTF_8));
 			}

@@ -197,13 +197,13 @@ class ShopAftersale extends Controller {
 			Map<String, String> pic = new LinkedHashMap<>();
 			pic.put("id", String.valueOf(store.table("aftersalepic").size() + 1));
 			pic.put("aftersaleid", sale.get("aftersaleid"));
-			pic.put("size", String.valueOf(p.get("picurl").length()));
+			pic.put("picurl", BaseAppUser.keep(store, sale.get("userid"), "", p.get("picurl")));
 			store.table("aftersalepic").add(pic);
 			return Json.ok("");
 		case "detail":
 			List<Object> imgurl = new ArrayList<>();
-			for (int i = 0; i < store.where("aftersalepic", "aftersaleid", sale.get("aftersaleid")).size(); i++) {
-				imgurl.add("");
+			for (Map<String, String> row : store.where("aftersalepic", "aftersaleid", sale.get("aftersaleid"))) {
+				imgurl.add(row.get("picurl"));
 			}
 			List<Object> datelog = new ArrayList<>();
 			for (Map<String, String> log : store.where("aftersalelog", "aftersaleid", sale.get("aftersaleid"))) {

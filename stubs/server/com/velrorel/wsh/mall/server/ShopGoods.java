@@ -170,11 +170,11 @@ class ShopGoods extends Controller {
 		rows.sort(Comparator.comparing((Map<String, String> c) -> c.get("createdate")).reversed());
 		List<Object> data = new ArrayList<>();
 		for (Map<String, String> c : Store.page(rows, p.get("pageindex"), p.get("pagesize"))) {
-			int pics = store.where("commentpic", "commentid", c.get("id")).size();
 			List<Object> shaidanpics = new ArrayList<>();
-			for (int i = 0; i < pics; i++) {
-				shaidanpics.add("");
+			for (Map<String, String> pic : store.where("commentpic", "commentid", c.get("id"))) {
+				shaidanpics.add(pic.get("picurl"));
 			}
+			int pics = shaidanpics.size();
 			Map<String, Object> item = new LinkedHashMap<>(c);
 			item.put("isshaidan", pics > 0 ? "1" : "0");
 			item.put("shaidanpics", shaidanpics);

@@ -101,7 +101,7 @@ class ShopOrdersComment extends Controller {
 		return Json.ok(data);
 	}
 
-	/** 评论的一张图片(Base64 图片数据)。 */
+	/** 评论的一张图片(Base64 图片数据): 存下, 晒单里答其地址。 */
 	private Object commentPicSave(Store store, Map<String, String> p) {
 		Map<String, String> comment = store.find("comment", "id", p.getOrDefault("commentid", ""));
 		if (comment == null || !comment.get("userid").equals(p.get("userid"))) {
@@ -113,7 +113,7 @@ class ShopOrdersComment extends Controller {
 		Map<String, String> pic = new LinkedHashMap<>();
 		pic.put("id", String.valueOf(store.table("commentpic").size() + 1));
 		pic.put("commentid", comment.get("id"));
-		pic.put("size", String.valueOf(p.get("picurl").length()));
+		pic.put("picurl", BaseAppUser.keep(store, comment.get("userid"), "", p.get("picurl")));
 		store.table("commentpic").add(pic);
 		return Json.ok("");
 	}

@@ -31,7 +31,7 @@ class UserInfo extends Controller {
 		case "eidtUsersign":
 			return edit(user, p, "usersign", "usersign", "签名不能为空");
 		case "editFace":
-			return edit(user, p, "facepicurl", "facepicurl", "头像不能为空");
+			return editFace(store, user, p);
 		case "editSex":
 			return "1".equals(p.get("sex")) || "2".equals(p.get("sex")) ? edit(user, p, "sex", "sex", "")
 					: Json.fail("性别不正确");
@@ -144,6 +144,17 @@ class UserInfo extends Controller {
 		}
 		user.put(column, p.get(field).trim());
 		return Json.ok("");
+	}
+
+	/** 头像(Base64 的图片): 存下图片, 头像是它在站点下的地址, 答这个地址。 */
+	private Object editFace(Store store, Map<String, String> user, Map<String, String> p) {
+		if (missing(p, "facepicurl") != null) {
+			return Json.fail("头像不能为空");
+		}
+		user.put("facepicurl", BaseAppUser.keep(store, user.get("id"), "", p.get("facepicurl")));
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("facepicurl", user.get("facepicurl"));
+		return Json.ok(data);
 	}
 
 	/** 所在地区: 区县须属于该城市, 城市须属于该省。 */

@@ -19,7 +19,7 @@ import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
 import com.velrorel.wsh.mall.activity.mine.AccountReturnCashActivity;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
+import com.velrorel.wsh.mall.activity.selectpic.ShowCameraImageActivity;
 import com.velrorel.wsh.mall.adapter.CommentSunAdapter;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.OrderCommentEntity;
@@ -72,7 +72,7 @@ public class CommentToSunActivity extends AutoLayoutActivity implements View.OnC
                 case Msg_AddPic:
                     activity.curPosition = msg.arg1;
                     ShowUtils.subPicNum = 5 - msg.arg2;
-                    activity.startActivityForResult(new Intent(activity, ShowImageCameraActivity.class), 101);
+                    activity.startActivityForResult(new Intent(activity, ShowCameraImageActivity.class), 101);
                     break;
                 case Msg_Commit:
                     activity.curPosition = msg.arg1;

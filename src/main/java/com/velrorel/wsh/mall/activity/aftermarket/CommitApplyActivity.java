@@ -20,7 +20,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
+import com.velrorel.wsh.mall.activity.selectpic.ShowCameraImageActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.AftersaleGoodCommitEntity;
 import com.velrorel.wsh.mall.utils.BitmapUtils;
@@ -383,7 +383,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 			
 			if(mBitmapList.size() == 0){
 				ShowUtils.subPicNum = 4;
-				startActivityForResult(new Intent(this,ShowImageCameraActivity.class), 101);
+				startActivityForResult(new Intent(this,ShowCameraImageActivity.class), 101);
 			}
 			break;
 		case R.id.mDelPic1IV:
@@ -405,7 +405,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 		case R.id.mUpload2IV:
 			if(mBitmapList.size() == 1){
 				ShowUtils.subPicNum = 3;
-				startActivityForResult(new Intent(this,ShowImageCameraActivity.class), 101);
+				startActivityForResult(new Intent(this,ShowCameraImageActivity.class), 101);
 			}
 			break;
 		case R.id.mDelPic2IV:
@@ -426,7 +426,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 		case R.id.mUpload3IV:
 			if(mBitmapList.size() == 2){
 				ShowUtils.subPicNum = 2;
-				startActivityForResult(new Intent(this,ShowImageCameraActivity.class), 101);
+				startActivityForResult(new Intent(this,ShowCameraImageActivity.class), 101);
 			}
 			break;
 		case R.id.mDelPic3IV:
@@ -447,7 +447,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 		case R.id.mUpload4IV:
 			if(mBitmapList.size() == 3){
 				ShowUtils.subPicNum = 1;
-				startActivityForResult(new Intent(this,ShowImageCameraActivity.class), 101);
+				startActivityForResult(new Intent(this,ShowCameraImageActivity.class), 101);
 			}
 			break;
 		case R.id.mDelPic4IV:

@@ -27,7 +27,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
+import com.velrorel.wsh.mall.activity.selectpic.ShowCameraImageActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.entity.HangYeEntity;
 import com.velrorel.wsh.mall.utils.GlideUtil;
@@ -212,7 +212,7 @@ public class AddShopActivity extends AutoLayoutActivity implements View.OnClickL
             if (pathList.size() == 0) {
                 ShowUtils.subPicNum = 4;
                 startActivityForResult(new Intent(
-                        this, ShowImageCameraActivity.class), 101);
+                        this, ShowCameraImageActivity.class), 101);
             }
             break;
         case R.id.mDelPic1IV:
@@ -235,7 +235,7 @@ public class AddShopActivity extends AutoLayoutActivity implements View.OnClickL
             if (pathList.size() == 1) {
                 ShowUtils.subPicNum = 3;
                 startActivityForResult(new Intent(
-                        this, ShowImageCameraActivity.class), 101);
+                        this, ShowCameraImageActivity.class), 101);
             }
             break;
         case R.id.mDelPic2IV:
@@ -259,7 +259,7 @@ public class AddShopActivity extends AutoLayoutActivity implements View.OnClickL
             if (pathList.size() == 2) {
                 ShowUtils.subPicNum = 2;
                 startActivityForResult(new Intent(
-                        this, ShowImageCameraActivity.class), 101);
+                        this, ShowCameraImageActivity.class), 101);
             }
             break;
         case R.id.mDelPic3IV:
@@ -282,7 +282,7 @@ public class AddShopActivity extends AutoLayoutActivity implements View.OnClickL
             if (pathList.size() == 3) {
                 ShowUtils.subPicNum = 1;
                 startActivityForResult(new Intent(
-                        this, ShowImageCameraActivity.class), 101);
+                        this, ShowCameraImageActivity.class), 101);
             }
             break;
         case R.id.mDelPic4IV:

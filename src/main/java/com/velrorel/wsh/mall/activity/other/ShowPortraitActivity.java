@@ -18,7 +18,7 @@ import com.lib.volley.HTTPUtils;
 import com.lib.volley.VolleyListener;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.MyApp;
-import com.velrorel.wsh.mall.activity.selectpic.ShowImageCameraActivity;
+import com.velrorel.wsh.mall.activity.selectpic.ShowCameraImageActivity;
 import com.velrorel.wsh.mall.bean.JsonParser;
 import com.velrorel.wsh.mall.bean.UserInfo;
 import com.velrorel.wsh.mall.utils.BitmapUtils;
@@ -177,13 +177,13 @@ public class ShowPortraitActivity extends AutoLayoutActivity implements
 		case R.id.mModifyTV:
 			ShowUtils.subPicNum = 1;
 			mIntent = new Intent(ShowPortraitActivity.this,
-					ShowImageCameraActivity.class);
+					ShowCameraImageActivity.class);
 			startActivityForResult(mIntent, 101);
 			break;
 		case R.id.mxztxTV:
 			ShowUtils.subPicNum = 1;
 			mIntent = new Intent(ShowPortraitActivity.this,
-					ShowImageCameraActivity.class);
+					ShowCameraImageActivity.class);
 			startActivityForResult(mIntent, 101);
 
 			break;

@@ -266,14 +266,14 @@ public class ShowImageCameraActivity extends AutoLayoutActivity implements
 			switch (openCameraMethod) {
 			case TAKE_PHOTO_WITH_DATA:
 				setResult(TAKE_PHOTO_WITH_DATA, new Intent(this,
-						ShowImageCameraActivity.class));
+						ShowCameraImageActivity.class));
 				break;
 			case TAKE_PHOTO_WITH_URI:
 				setResult(TAKE_PHOTO_WITH_URI, new Intent(this,
-						ShowImageCameraActivity.class));
+						ShowCameraImageActivity.class));
 				break;
 			case 3:// 从相册中发送
-				setResult(3, new Intent(this, ShowImageCameraActivity.class));
+				setResult(3, new Intent(this, ShowCameraImageActivity.class));
 				break;
 			}
 			finish();
