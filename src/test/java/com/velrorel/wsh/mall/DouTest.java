@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.rhto2o.meng.autowww.R;
@@ -83,6 +84,9 @@ public class DouTest extends MallTestBase {
 		int beans = beans();
 		gold.findViewById(R.id.mBtnJjd).performClick();
 		idleUntil(() -> HomeTest.dialogText().contains("金豆数量+2"));
+		// 动画结束后页面重新取今天的广告: 广告 1 还有没领的, 仍是它
+		idleUntil(() -> money.findViewById(R.id.mImgAnim).getVisibility() == View.GONE);
+		idleUntilAnswered();
 		money.findViewById(R.id.mBtnJjd).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.mBtnJjd).performClick();
 		idleUntil(() -> HomeTest.dialogText().contains("今天任务已完成"));

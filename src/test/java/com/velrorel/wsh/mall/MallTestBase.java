@@ -1,6 +1,7 @@
 package com.velrorel.wsh.mall;
 
 import com.velrorel.wsh.mall.server.MallServer;
+import com.velrorel.wsh.mall.server.ServerRows;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -33,9 +34,13 @@ public abstract class MallTestBase {
 		System.setProperty("mall.server", "http://127.0.0.1:" + port);
 	}
 
-	/** Each test is a new process: what the start fetches (guide addresses, all areas) is not in MyApp yet. */
+	/**
+	 * Each test is a new process: what the start fetches (guide addresses, all areas) is not in MyApp yet; and it
+	 * meets the stand-in's store as seeded, whatever the tests before it changed there.
+	 */
 	@Before
-	public void freshProcess() {
+	public void freshProcess() throws Exception {
+		ServerRows.reseed();
 		MyApp.urlXsbk = MyApp.urlJddesc = MyApp.urlUserxy = MyApp.urlWords = MyApp.urlptzz = null;
 		MyApp.areaAllList = null;
 	}
