@@ -76,14 +76,13 @@ public class HomeTest extends MallTestBase {
 	}
 
 	/** A new release on the stand-in: version 2, its file, and the md5 the app checks. */
-	private static Map<String, String> release(String md5of) throws Exception {
+	private static void release(String md5of) throws Exception {
 		// Constants 的路径在整个测试类里只算一次, 而每个测试的外部存储目录都是新的: 先建出 mall 目录(真机上日志目录已建好)
 		new File(Constants.CONSTANT.downloadPath).getParentFile().mkdirs();
 		Map<String, String> release = ServerRows.find("version", "clienttype", "2");
 		release.put("version", "2");
 		release.put("downurl", System.getProperty("mall.server") + "/download/mall-2.0.apk");
 		release.put("md5file", md5(md5of));
-		return release;
 	}
 
 	private static Activity main() throws Exception {
@@ -124,16 +123,12 @@ public class HomeTest extends MallTestBase {
 	public void timedAdOpensItsDialogAndItsLink() throws Exception {
 		Map<String, String> ad = ServerRows.find("ad", "place", "timead");
 		ad.put("enddate", "");
-		try {
-			Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			Activity dialog = MallStart.next(main, HomeDailogActivity.class);
-			dialog.findViewById(R.id.mImageView).performClick();
-			Intent goods = shadowOf(dialog).getNextStartedActivity();
-			assertEquals(GoodsListAllActivity.class.getName(), goods.getComponent().getClassName());
-			assertEquals("1", goods.getStringExtra("classid"));
-		} finally {
-			ad.put("enddate", "2016-12-31");
-		}
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity dialog = MallStart.next(main, HomeDailogActivity.class);
+		dialog.findViewById(R.id.mImageView).performClick();
+		Intent goods = shadowOf(dialog).getNextStartedActivity();
+		assertEquals(GoodsListAllActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1", goods.getStringExtra("classid"));
 	}
 
 	@Test
@@ -236,38 +231,30 @@ public class HomeTest extends MallTestBase {
 	@Test
 	public void cartBadgeAndNewVersionDownload() throws Exception {
 		signIn();
-		Map<String, String> release = release("mall apk 2.0");
-		try {
-			Activity main = main();
-			// 第三个标签上的数字
+		release("mall apk 2.0");
+		Activity main = main();
+		// 第三个标签上的数字
 		Field field = MainActivity.class.getDeclaredField("mTvNumInCart");
 		field.setAccessible(true);
 		TextView badge = (TextView) field.get(main);
-			idleUntil(() -> "3".equals(badge.getText().toString()));// 购物车里的件数: 坚果 2, 数据线 1
-			AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-			assertEquals("有新版本，是否进行更新？", shadowOf(update).getMessage().toString());
-			update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-			Intent install = shadowOf(main).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, install.getAction());
-		} finally {
-			release.put("version", "0");
-		}
+		idleUntil(() -> "3".equals(badge.getText().toString()));// 购物车里的件数: 坚果 2, 数据线 1
+		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("有新版本，是否进行更新？", shadowOf(update).getMessage().toString());
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
 	}
 
 	@Test
 	public void incompleteDownloadAsksToDownloadAgain() throws Exception {
-		Map<String, String> release = release("another file");
-		try {
-			Activity main = main();
-			idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-			AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-			update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			idleUntil(() -> "您的网络状况不好,下载失败,是否重新下载更新？".equals(
-					String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		} finally {
-			release.put("version", "0");
-		}
+		release("another file");
+		Activity main = main();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> "您的网络状况不好,下载失败,是否重新下载更新？".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
 	@Test

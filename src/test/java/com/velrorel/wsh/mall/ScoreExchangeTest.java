@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
  * 余额页 → 提现(惠通币兑换): 商品列表, 详情, 带地址确认, 兑换成功, 兑换订单与其详情。
  */
@@ -87,18 +83,13 @@ public class ScoreExchangeTest extends MallTestBase {
 
 	@Test
 	public void withoutAnAddressTheExchangeIsRefused() throws Exception {
-		List<Map<String, String>> addrs = new ArrayList<>(MallServer.rows("addr"));
 		MallServer.rows("addr").clear();
-		try {
-			UNConfirmOrderActivity confirm = confirm();
-			assertEquals(View.VISIBLE, confirm.findViewById(R.id.mNoAddressLayout).getVisibility());
-			confirm.findViewById(R.id.mExchangeTV).performClick();
-			idleUntil(() -> MineAccountsTest.toast(confirm).length() > 0);
-			assertEquals("请添加地址", MineAccountsTest.toast(confirm));
-			assertNull(shadowOf(confirm).getNextStartedActivity());
-			assertEquals(1, MallServer.rows("jforder").size());
-		} finally {
-			MallServer.rows("addr").addAll(addrs);
-		}
+		UNConfirmOrderActivity confirm = confirm();
+		assertEquals(View.VISIBLE, confirm.findViewById(R.id.mNoAddressLayout).getVisibility());
+		confirm.findViewById(R.id.mExchangeTV).performClick();
+		idleUntil(() -> MineAccountsTest.toast(confirm).length() > 0);
+		assertEquals("请添加地址", MineAccountsTest.toast(confirm));
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+		assertEquals(1, MallServer.rows("jforder").size());
 	}
 }
