@@ -37,7 +37,9 @@ public class OrderCommentTest extends MallTestBase {
 
 	private static View item(CommentToSunActivity activity, int index) {
 		ListView list = (ListView) activity.findViewById(R.id.mListView);
-		return list.getAdapter().getView(index, null, list);
+		shadowOf(android.os.Looper.getMainLooper()).idle();// 列表排好后, 用它显示着的那一行
+		View row = list.getChildAt(index - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(index, null, list);
 	}
 
 	@Test
