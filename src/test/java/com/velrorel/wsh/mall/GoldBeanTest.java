@@ -134,7 +134,7 @@ public class GoldBeanTest extends MallTestBase {
 		ListView list = (ListView) top.findViewById(R.id.goldBeanKanKingListview);
 		idleUntil(() -> MallStart.items(list) > 0);
 		String texts = MallStart.texts(top);
-		assertTrue(texts, texts.startsWith("全网消费排名\n更多\n[列表 12 项]\n消费数量\n1\n小明\n130\n2\n小美\n80\n"));
+		assertTrue(texts, texts.startsWith("返回\n全网消费排名\n更多\n[列表 12 项]\n消费数量\n1\n小明\n130\n2\n小美\n80\n"));
 
 		menu(ranking, R.id.affirmRaiseMore, "词译");
 		SpeechYiActivity speech = MallStart.next(ranking, SpeechYiActivity.class);
