@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class OrderCommentTest extends MallTestBase {
 
 	private static View item(CommentToSunActivity activity, int index) {
 		ListView list = (ListView) activity.findViewById(R.id.mListView);
-		shadowOf(android.os.Looper.getMainLooper()).idle();// 列表排好后, 用它显示着的那一行
+		shadowOf(Looper.getMainLooper()).idle();// 列表排好后, 用它显示着的那一行
 		View row = list.getChildAt(index - list.getFirstVisiblePosition());
 		return row != null ? row : list.getAdapter().getView(index, null, list);
 	}
