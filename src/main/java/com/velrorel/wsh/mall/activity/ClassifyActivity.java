@@ -203,7 +203,9 @@ public class ClassifyActivity extends AutoLayoutActivity implements View.OnClick
 		HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/Shop/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showClass2(parent, null);
+				if (mCurClass1 >= 0 && mCurClass1 < mClass1List.size() && mClass1List.get(mCurClass1) == parent) {
+					showClass2(parent, null);
+				}
 			}
 
 			@SuppressWarnings("unchecked")
