@@ -60,6 +60,12 @@ public class ForgetPwdActivity extends AutoLayoutActivity implements View.OnClic
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
 	public void initView(){
 		mBackLayout = (RelativeLayout)findViewById(R.id.mBackLayout);
 		mBackLayout.setOnClickListener(this);
@@ -313,6 +319,7 @@ public class ForgetPwdActivity extends AutoLayoutActivity implements View.OnClic
 					activity.curTime--;
 					activity.mGetValidateBtn.setText(activity.curTime+"s后重发");
 				}else{
+					activity.stopTimer();
 					activity.mGetValidateBtn.setEnabled(true);
 					activity.mGetValidateBtn.setText("获取验证码");
 				}
