@@ -369,7 +369,9 @@ public class HistorySearchActivity extends AutoLayoutActivity implements
 
 	}
 	public void initJGList() {
-		listGL = new ArrayList<SearchInfoSS>();
+		if (listGL == null) {
+			listGL = new ArrayList<SearchInfoSS>();
+		}
 		Map<String, String> map = HttpParamsMapUtils.rSearchJG(tempName);
 		String url;
 		if (curType ==5) {
