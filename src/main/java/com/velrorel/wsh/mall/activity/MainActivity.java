@@ -322,6 +322,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 							jsonObj = new JSONObject(arg0);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
 						if(jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)){
 							MyApp.isShowUpdate = true;
@@ -403,7 +404,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 											uploadHandler.sendEmptyMessage(2);
 										} catch (Exception e) {
 											e.printStackTrace();
-											Log.e("", e.getMessage());
+											Log.e("", String.valueOf(e.getMessage()));
 											uploadHandler.sendEmptyMessage(3);
 										}
 									}
@@ -486,6 +487,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(
 							JsonParser.JSON_SUCCESS)) {
@@ -509,7 +511,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 
 	private void updateCartNum() {
 		if (cartNum > 0) {
-			mTvNumInCart.setVisibility(View.INVISIBLE);
+			mTvNumInCart.setVisibility(View.VISIBLE);
 			mTvNumInCart.setText(cartNum+"");
 		} else {
 			mTvNumInCart.setVisibility(View.INVISIBLE);
