@@ -70,6 +70,12 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
 
     public void initView(){
         mBackLayout = (RelativeLayout) findViewById(R.id.mBackLayout);
@@ -260,6 +266,7 @@ public class RegisterActivity extends AutoLayoutActivity implements View.OnClick
                         activity.curTime--;
                         activity.mGetValidateBtn.setText(new StringBuilder(String.valueOf(activity.curTime)).append("s后重发").toString());
                     } else {
+                        activity.stopTimer();
                         activity.mGetValidateBtn.setEnabled(true);
                         activity.mGetValidateBtn.setText("获取验证码");
                     }
