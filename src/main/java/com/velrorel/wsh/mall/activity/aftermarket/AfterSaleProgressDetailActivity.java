@@ -61,6 +61,10 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (first) {
+							showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						}
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						Map<String, Object> map = JsonParser.getAftersaleProgressDetail(arg0);
@@ -192,6 +196,8 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						getAftersaleProgressDetail(false);
@@ -222,6 +228,8 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						getAftersaleProgressDetail(false);
