@@ -478,6 +478,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 			fragment.show(getSupportFragmentManager(), null);
 			break;
 		case R.id.mJianIV:
+			if(mEntity == null) break;
 			int num1 = mEntity.getGoodsnum();
 			if(num1 > 1){
 				mEntity.setGoodsnum(--num1);
@@ -487,6 +488,7 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 			}
 			break;
 		case R.id.mJiaIV:
+			if(mEntity == null) break;
 			int num2 = mEntity.getGoodsnum();
 			if(num2 < maxNumber){
 				mEntity.setGoodsnum(++num2);
@@ -540,6 +542,10 @@ public class CommitApplyActivity extends AutoLayoutActivity implements View.OnCl
 
 
 	protected void do_commitAftersaleInfo() {
+		if(mEntity == null){
+			showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+			return;
+		}
 		String mobile = mPhoneET.getText().toString().trim();
 		String note = mContentET.getText().toString().trim();
 		
