@@ -126,6 +126,7 @@ public class GoodsPayDialog implements OnClickListener {
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         if (autoactivity != null) {
