@@ -266,7 +266,7 @@ public class StoreDesActivity extends AutoLayoutActivity implements View.OnClick
                                 }
                                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                                     isCollected = true;
-                                    img_bottom1.setImageDrawable(getResources().getDrawable(R.drawable.w_dpbtl_scdp_unchecked));
+                                    img_bottom1.setImageDrawable(getResources().getDrawable(R.drawable.w_dpbtl_scdp_checked));
                                 } else {
                                     String collectid = (String) JsonParser.addShopCollect(response).get("collectid");
                                     if (collectid != null && !collectid.equals("")) {
