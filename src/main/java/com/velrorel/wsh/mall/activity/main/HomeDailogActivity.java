@@ -80,7 +80,7 @@ public class HomeDailogActivity extends AutoLayoutActivity implements View.OnCli
 		String[] items = linkUrl.split(":");
 		if (items.length > 1) {
 			String type = items[0];
-			if ("http".equals(type)) {
+			if ("http".equals(type) || "https".equals(type)) {
 				Intent mInShopUrl = new Intent(this, WebActivity.class);
 				mInShopUrl.putExtra("direction", 0);
 				mInShopUrl.putExtra("url", linkUrl);
