@@ -356,7 +356,7 @@ public class DouFragment extends Fragment implements OnClickListener {
 			initShareDialog();
 			break;
 		case R.id.mTvGw://进入店铺
-			String shopid = adInfo.getShopid();
+			String shopid = adInfo == null ? null : adInfo.getShopid();
 			if(!TextUtils.isEmpty(shopid)){
 				Intent intent = new Intent(activity,StoreMainActivity.class);
 				intent.putExtra("shopid", adInfo.getShopid());
@@ -364,7 +364,7 @@ public class DouFragment extends Fragment implements OnClickListener {
 			}
 			break;
 		case R.id.mImgTel:
-			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + adInfo.getTel())));
+			if(adInfo != null) startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + adInfo.getTel())));
 			break;
 		case R.id.mRlyDuiHuanMore:
 			startActivity(new Intent(activity,ExchangeGiftActivity.class));
