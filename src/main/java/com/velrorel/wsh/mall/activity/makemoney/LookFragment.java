@@ -64,6 +64,7 @@ public class LookFragment extends Fragment implements View.OnClickListener, XLis
 
 	private String pid = "";
 	private String articleType = "newlist";
+	private boolean mCheckSilently = false;// 代码切换菜单时不触发加载
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,6 +84,9 @@ public class LookFragment extends Fragment implements View.OnClickListener, XLis
 		mMenuGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (mCheckSilently) {
+					return;
+				}
 				switch (checkedId) {
 				case R.id.rb_cglz:
 					pid = "12";
@@ -171,6 +175,7 @@ public class LookFragment extends Fragment implements View.OnClickListener, XLis
 						articleType = "newlist";
 					}
 				}
+				mCheckSilently = true;
 				if (type == 1) {
 					articleType = "";
 					String pid_str = "";
@@ -202,6 +207,7 @@ public class LookFragment extends Fragment implements View.OnClickListener, XLis
 						mMenuGroup.check(R.id.rb_ymkj);
 					}
 				}
+				mCheckSilently = false;
 				// 重新请求数据
 				mIndex = 1;
 				articleInfos = new ArrayList<ArticleInfo>();
@@ -334,7 +340,9 @@ public class LookFragment extends Fragment implements View.OnClickListener, XLis
 		switch (v.getId()) {
 		case R.id.mGoGuangguangTV:
 			if (mMenuGroup.getCheckedRadioButtonId() != 0) {
+				mCheckSilently = true;
 				mMenuGroup.clearCheck();
+				mCheckSilently = false;
 			}
 			// 到顶部
 			mXListView.scrollTo(0, 0);
