@@ -254,7 +254,8 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                         mLyWeb.addView(mWebView, p);
 
                         readDetail();
-                        tjInfos= null;
+                        tjInfos= new ArrayList<ArticleInfo>();
+                        mAdapter.setData(tjInfos);
                         curPage = 1;
                         setCurPage(curPage);
                         if (MyApp.userInfo != null && MyApp.userInfo.getId() != null && !"".equals(MyApp.userInfo.getId())) {
@@ -894,7 +895,7 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.mTvAd1Gz:
-                if (adtop.getWxtype() != null) {
+                if (adtop != null && adtop.getWxtype() != null) {
                     if ("1".equals(adtop.getWxtype())) {
                         readSpreadClick(adtop.getSpreadid());
                         intent.setAction("android.intent.action.VIEW");
@@ -918,6 +919,9 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                 addGoodNum();
                 break;
             case R.id.mImgAd2:
+                if (admiddle == null) {
+                    break;
+                }
                 readSpreadClick(admiddle.getSpreadid());
                 intent.setAction("android.intent.action.VIEW");
                 Uri url_admiddle = Uri.parse(admiddle.getUrl());
@@ -949,6 +953,9 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                 overridePendingTransition(0, 0);
                 break;
             case R.id.mRlyAd3:
+                if (adfoot == null) {
+                    break;
+                }
                 readSpreadClick(adfoot.getSpreadid());
                 intent.setAction("android.intent.action.VIEW");
                 Uri url_adfoot = Uri.parse(adfoot.getUrl());
