@@ -176,6 +176,8 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
                     jsonObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                    return;
                 }
 
                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
@@ -198,7 +200,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     //得到日账单列表
     public void initDateList() {
         accountList = new ArrayList<>();
-        Map<String, String> map = HttpParamsMapUtils.peasDayLists(MyApp.userInfo.getId(), curPage, 30);
+        Map<String, String> map = HttpParamsMapUtils.peasDayLists(MyApp.userInfo.getId(), 1, 30);
         HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -217,6 +219,8 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
                     jsonObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                    return;
                 }
 
                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
@@ -258,6 +262,8 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
                     jsonObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCustomToast(0, getResources().getString(R.string.msg_error), null);
+                    return;
                 }
 
                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
@@ -303,6 +309,8 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
                     jsonObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                    return;
                 }
 
                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
@@ -348,6 +356,8 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
                     jsonObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCustomToast(2, "不知怎的，网络君开小差去了~", null);
+                    return;
                 }
 
                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
@@ -443,6 +453,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     // 赋值日账单明细
     protected void setWaiList() {
 
+        jinLeftLayout.removeAllViews();
         for (int i = 0; i < accountList.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.list_item_account_days, null);
             GoldPeasInfo info = accountList.get(i);
