@@ -517,6 +517,8 @@ public class AddShopActivity extends AutoLayoutActivity implements View.OnClickL
                                 jsonObj = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                                return;
                             }
                             if (!jsonObj.optString(JsonParser.JSON_CODE)
                                     .equals(JsonParser.JSON_SUCCESS)) {
