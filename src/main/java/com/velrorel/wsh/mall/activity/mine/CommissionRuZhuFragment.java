@@ -61,6 +61,7 @@ public class CommissionRuZhuFragment extends Fragment implements XListView.IXLis
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage = 1;
 		getTixianList();
 	}
 	private void getTixianList() {
