@@ -62,6 +62,7 @@ public class CommissionTuiJIanFragment extends Fragment implements XListView.IXL
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage = 1;
 		getTixianList();
 	}
 	private void getTixianList() {
