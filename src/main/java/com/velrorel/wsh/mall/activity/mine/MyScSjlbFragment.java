@@ -56,8 +56,8 @@ public class MyScSjlbFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("splb_tofragment");
         // 注册广播
         getActivity().registerReceiver(msgReceiver, filter);
@@ -133,6 +133,8 @@ public class MyScSjlbFragment extends Fragment implements View.OnClickListener, 
                     mNoGoodLayout.setVisibility(View.VISIBLE);
                 }
                 activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                isRefresh = false;
+                onLoad();
             }
 
             @Override
@@ -143,6 +145,9 @@ public class MyScSjlbFragment extends Fragment implements View.OnClickListener, 
                         jsonObj = new JSONObject(arg0);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        isRefresh = false;
+                        onLoad();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         mNoGoodLayout.setVisibility(View.VISIBLE);
@@ -171,7 +176,7 @@ public class MyScSjlbFragment extends Fragment implements View.OnClickListener, 
                                 pageindex++;
                             } else {
                                 mXListView.setPullLoadEnable(false);
-                                mNoGoodLayout.setVisibility(View.VISIBLE);
+                                mNoGoodLayout.setVisibility(pageindex == 1 ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             if (pageindex != 1) {
