@@ -57,8 +57,8 @@ public class MyScSplbFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("splb_tofragment");
         // 注册广播
         getActivity().registerReceiver(msgReceiver, filter);
@@ -136,6 +136,8 @@ public class MyScSplbFragment extends Fragment implements View.OnClickListener, 
                 if (activity != null) {
                     activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
                 }
+                isRefresh = false;
+                onLoad();
             }
 
             @Override
@@ -146,6 +148,12 @@ public class MyScSplbFragment extends Fragment implements View.OnClickListener, 
                         jsonObj = new JSONObject(arg0);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        if (activity != null) {
+                            activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                        }
+                        isRefresh = false;
+                        onLoad();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         mNoGoodLayout.setVisibility(View.VISIBLE);
@@ -174,7 +182,7 @@ public class MyScSplbFragment extends Fragment implements View.OnClickListener, 
                                 pageindex++;
                             } else {
                                 mXListView.setPullLoadEnable(false);
-                                mNoGoodLayout.setVisibility(View.VISIBLE);
+                                mNoGoodLayout.setVisibility(pageindex == 1 ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             mNoGoodLayout.setVisibility(View.VISIBLE);
