@@ -75,6 +75,7 @@ public class QzJjfriendActivity extends AutoLayoutActivity implements View.OnCli
             public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog();
                 showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                onLoad();
             }
 
             @Override
@@ -96,6 +97,7 @@ public class QzJjfriendActivity extends AutoLayoutActivity implements View.OnCli
                             if (qzjjhyList.size() > 0) {
                                 mXListView.setPullLoadEnable(true);
                                 mXListView.setVisibility(View.VISIBLE);
+                                quanzi_zwxx.setVisibility(View.GONE);
                                 if (pageindex == 1) {
                                     if(qzjjhyList.size() < 10){
                                         mXListView.setPullLoadEnable(false);
@@ -110,7 +112,7 @@ public class QzJjfriendActivity extends AutoLayoutActivity implements View.OnCli
                                 pageindex++;
                             } else {
                                 mXListView.setPullLoadEnable(false);
-                                quanzi_zwxx.setVisibility(View.VISIBLE);
+                                quanzi_zwxx.setVisibility(pageindex == 1 ? View.VISIBLE : View.GONE);
                                 if (pageindex != 1) {
                                     showCustomToast(0,"无更多数据！", null);
                                 }
