@@ -89,11 +89,13 @@ public class QzJrxzJjhyFragment extends Fragment implements XListView.IXListView
 				if (activity != null) {
 					activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
 				}
+				isRefresh = false;
+				onLoad();
 			}
 
 			@Override
 			public void onResponse(String response) {
-				((AutoLayoutActivity) getActivity()).dismissProgressDialog();
+				activity.dismissProgressDialog();
 				if (JsonParser.isValidJsonWithSimpleJudge(response)) {
 					JSONObject jsonObj = null;
 					try {
@@ -127,7 +129,9 @@ public class QzJrxzJjhyFragment extends Fragment implements XListView.IXListView
 								pageindex++;
 							} else {
 								mXListView.setPullLoadEnable(false);
-								jrxz_jjhy_zwxx.setVisibility(View.VISIBLE);
+								if (pageindex == 1) {
+									jrxz_jjhy_zwxx.setVisibility(View.VISIBLE);
+								}
 								if (pageindex != 1) {
 									if (activity != null) {
 										activity.showCustomToast(0,"无更多数据！",null);
