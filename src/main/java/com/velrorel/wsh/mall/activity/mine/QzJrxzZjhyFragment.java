@@ -92,6 +92,8 @@ public class QzJrxzZjhyFragment extends Fragment implements
                 activity.dismissProgressDialog();
                 if (activity != null)
                     activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                isRefresh = false;
+                onLoad();
             }
 
             @Override
@@ -105,7 +107,10 @@ public class QzJrxzZjhyFragment extends Fragment implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
+                    if (jsonObj == null) {
+                        if (activity != null)
+                            activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                    } else if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
                         if (activity != null) {
                             activity.showCustomToast(0,
@@ -131,7 +136,8 @@ public class QzJrxzZjhyFragment extends Fragment implements
                                 pageindex++;
                             } else {
                                 mXListView.setPullLoadEnable(false);
-                                jrxz_zjhy_zwxx.setVisibility(View.VISIBLE);
+                                if (pageindex == 1)
+                                    jrxz_zjhy_zwxx.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (pageindex != 1) {
