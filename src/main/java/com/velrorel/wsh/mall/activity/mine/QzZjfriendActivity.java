@@ -100,6 +100,8 @@ public class QzZjfriendActivity extends AutoLayoutActivity implements View.OnCli
 					public void onErrorResponse(VolleyError error) {
 						 dismissProgressDialog();
 						 showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						 isRefresh = false;
+						 onLoad();
 					}
 					
 					@Override
@@ -122,6 +124,7 @@ public class QzZjfriendActivity extends AutoLayoutActivity implements View.OnCli
 									 if(qzzjhyList.size() > 0 ) {
 										 mXListView.setPullLoadEnable(true);
 										 mXListView.setVisibility(View.VISIBLE);
+										 quanzi_zwxx.setVisibility(View.GONE);
 										 if(pageindex == 1) {
 											 if(qzzjhyList.size()<10){
 												 mXListView.setPullLoadEnable(false);
@@ -136,7 +139,7 @@ public class QzZjfriendActivity extends AutoLayoutActivity implements View.OnCli
 										 pageindex ++ ;
 									 }else{
 										 mXListView.setPullLoadEnable(false);
-										 quanzi_zwxx.setVisibility(View.VISIBLE);
+										 quanzi_zwxx.setVisibility(pageindex == 1 ? View.VISIBLE : View.GONE);
 										 if(pageindex != 1) {
 										     showCustomToast(2, "无更多数据！", null);
 										 }
