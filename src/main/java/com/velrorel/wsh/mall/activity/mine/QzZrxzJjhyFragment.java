@@ -108,6 +108,10 @@ public class QzZrxzJjhyFragment extends Fragment implements XListView.IXListView
 							activity.dismissProgressDialog();
 							activity.showCustomToast(0,"不知怎的，网络君开小差去了~", null);
 						}
+						if (isRefresh) {
+							isRefresh = false;
+						}
+						onLoad();
 					}
 
 					@Override
@@ -148,7 +152,9 @@ public class QzZrxzJjhyFragment extends Fragment implements XListView.IXListView
 										pageindex ++;
 									} else {
 										mXListView.setPullLoadEnable(false);
-										zrxz_jjhy__zwxx.setVisibility(View.VISIBLE);
+										if (pageindex == 1) {
+											zrxz_jjhy__zwxx.setVisibility(View.VISIBLE);
+										}
 										if (pageindex != 1) {
 											if (activity != null) {
 												activity.showCustomToast(0,"无更多数据！", null);
