@@ -104,11 +104,17 @@ public class QzZrxzZjhyFragment extends Fragment implements XListView.IXListView
 					activity.dismissProgressDialog();
 					activity.showCustomToast(0, "不知怎的，网络君开小差去了~", null);
 				}
+				if(isRefresh){
+					isRefresh = false;
+				}
+				onLoad();
 			}
 
 			@Override
 			public void onResponse(String arg0) {
-				((AutoLayoutActivity)getActivity()).dismissProgressDialog();
+				if(activity != null){
+					activity.dismissProgressDialog();
+				}
 				
 				if (JsonParser.isValidJsonWithSimpleJudge(arg0)){
 					JSONObject jsonObj = null;
@@ -144,7 +150,8 @@ public class QzZrxzZjhyFragment extends Fragment implements XListView.IXListView
 								pageindex ++;
 							}else{//无数据
 								mXListView.setPullLoadEnable(false);
-								zrxz_zjhy_zwxx.setVisibility(View.VISIBLE);
+								if(pageindex == 1)
+									zrxz_zjhy_zwxx.setVisibility(View.VISIBLE);
 								if(pageindex!=1){
 									if(activity != null){
 										activity.showCustomToast(2, "无更多数据！", null);
