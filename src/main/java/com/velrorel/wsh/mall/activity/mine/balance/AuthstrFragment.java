@@ -70,6 +70,9 @@ public class AuthstrFragment extends Fragment implements XListView.IXListViewLis
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage = 1;
+		mXListView.setPullLoadEnable(true);
+		mNodataLayout.setVisibility(View.GONE);
 		getTixianList();
 	}
 
