@@ -91,6 +91,8 @@ public class BalanceRaiseActivity extends AutoLayoutActivity implements View.OnC
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						return;
 					}
 					if(!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS))
 					{
@@ -223,7 +225,12 @@ public class BalanceRaiseActivity extends AutoLayoutActivity implements View.OnC
 					if(TextUtils.isEmpty(tixianStr)){
 						showCustomToast(2, "请输入兑换惠通币", null);return;
 					}
-					double tixianNum = Double.valueOf(tixianStr);
+					double tixianNum;
+					try {
+						tixianNum = Double.valueOf(tixianStr);
+					} catch (NumberFormatException e) {
+						showCustomToast(2, "请输入兑换惠通币", null);return;
+					}
 					if(tixianNum > Utils.getDouble2Dian(Double.valueOf(accprice))){
 						showCustomToast(2, "亲 ,您的惠通币已不足!", null);return;
 					}
