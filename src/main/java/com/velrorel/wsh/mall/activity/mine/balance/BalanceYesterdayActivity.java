@@ -119,6 +119,14 @@ public class BalanceYesterdayActivity extends AutoLayoutActivity implements View
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (curPage == 1) {
+                            listview.setVisibility(View.GONE);
+                            megTag.setVisibility(View.VISIBLE);
+                        }
+                        showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                        isRefresh = false;
+                        onLoad();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         Toast.makeText(BalanceYesterdayActivity.this, jsonObj.optString(JsonParser.JSON_MSG), 2000).show();
