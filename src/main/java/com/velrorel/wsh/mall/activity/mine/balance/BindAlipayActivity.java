@@ -184,6 +184,7 @@ public class BindAlipayActivity extends AutoLayoutActivity implements View.OnCli
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
