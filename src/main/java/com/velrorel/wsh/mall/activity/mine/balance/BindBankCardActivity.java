@@ -201,6 +201,7 @@ public class BindBankCardActivity extends AutoLayoutActivity implements
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								return;
 							}
 							if (!jsonObj.optString(JsonParser.JSON_CODE)
 									.equals(JsonParser.JSON_SUCCESS))
@@ -347,6 +348,7 @@ public class BindBankCardActivity extends AutoLayoutActivity implements
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								return;
 							}
 							if (!jsonObj.optString(JsonParser.JSON_CODE)
 									.equals(JsonParser.JSON_SUCCESS))
