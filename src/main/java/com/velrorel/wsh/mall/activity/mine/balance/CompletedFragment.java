@@ -71,6 +71,9 @@ public class CompletedFragment extends Fragment implements XListView.IXListViewL
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage = 1;
+		mXListView.setPullLoadEnable(true);
+		mNodataLayout.setVisibility(View.GONE);
 		
 		getTixianList();
 	}
