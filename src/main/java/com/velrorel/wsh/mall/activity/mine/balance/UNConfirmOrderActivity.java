@@ -322,9 +322,11 @@ public class UNConfirmOrderActivity extends AutoLayoutActivity implements View.O
 			showCustomToast(2, "请添加地址", null);
 		} else {
 			Map<String, String> map = HttpParamsMapUtils.createJFOrders(MyApp.userInfo.getId(), mEntity.getGoodsid(), num, mEntity.getAddrid(), HttpParamsMapUtils.clienttype, usermsg);
+			mExchangeTV.setEnabled(false);
 			HTTPUtils.postVolley(this, "http://shop.example/App/JfShopOrders/", map, new VolleyListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					mExchangeTV.setEnabled(true);
 					showCustomToast(0, "不知怎的，网络君开小差去了~", null);
 				}
 
@@ -340,6 +342,7 @@ public class UNConfirmOrderActivity extends AutoLayoutActivity implements View.O
 						}
 
 						if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
+							mExchangeTV.setEnabled(true);
 							showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
 						} else {
 							try {
@@ -347,10 +350,14 @@ public class UNConfirmOrderActivity extends AutoLayoutActivity implements View.O
 								Intent IT = new Intent(UNConfirmOrderActivity.this, UNGoodExchangeSuccessActivity.class);
 								IT.putExtra("ordernoid", ordernoid);
 								startActivity(IT);
+								finish();
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								mExchangeTV.setEnabled(true);
 							}
 						}
+					} else {
+						mExchangeTV.setEnabled(true);
 					}
 				}
 			});
