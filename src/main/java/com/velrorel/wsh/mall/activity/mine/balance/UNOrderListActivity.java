@@ -162,6 +162,7 @@ public class UNOrderListActivity extends AutoLayoutActivity implements XListView
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						jsonObj = new JSONObject();
 					}
 					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
 							JsonParser.JSON_SUCCESS)) {
@@ -205,6 +206,9 @@ public class UNOrderListActivity extends AutoLayoutActivity implements XListView
 					}
 				}
 			
+				if(!curStatus.equals(status)){
+					return;
+				}
 				if(flag){
 					curPage++;
 				}else{
@@ -308,6 +312,8 @@ public class UNOrderListActivity extends AutoLayoutActivity implements XListView
 		default:
 			break;
 		}
+		mXListView.setPullLoadEnable(true);
+		mXListView.setAutoLoadEnable(true);
 		getUNOrderList(status);
 	}
     
