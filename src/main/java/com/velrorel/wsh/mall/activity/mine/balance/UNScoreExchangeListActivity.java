@@ -174,7 +174,9 @@ public class UNScoreExchangeListActivity extends AutoLayoutActivity implements X
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
-					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
+					if (jsonObj == null) {
+						flag = false;
+					} else if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						showCustomToast(Toast.LENGTH_SHORT, jsonObj.optString(JsonParser.JSON_MSG), null);
 					} else {
 						Map<String, Object> jsonMap = JsonParser.getJFGoodList(arg0);
