@@ -64,6 +64,7 @@ public class GiftWeiFahuoFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage=1;
 		getData();
 	}
 
@@ -138,6 +139,9 @@ public class GiftWeiFahuoFragment extends Fragment implements XListView.IXListVi
 								}
 								if(curPage==1){
 									mXListView.setVisibility(View.VISIBLE);
+									mNodataLayout.setVisibility(View.GONE);
+									mXListView.setPullLoadEnable(mOrderList.size()>=pageNum);
+									mXListView.setAutoLoadEnable(mOrderList.size()>=pageNum);
 									mAdapter=new GiftOrderAdapter((AutoLayoutActivity) getActivity(), mOrderList);
 									mXListView.setAdapter(mAdapter);
 								}else {
