@@ -138,6 +138,9 @@ public class GoldBeanConfirmOrderActivity extends AutoLayoutActivity implements 
 								jsonObj = new JSONObject(response);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showCustomToast(0,
+										"不知怎的，网络君开小差去了~", null);
+								return;
 							}
 
 							if (!jsonObj.optString(JsonParser.JSON_CODE)
@@ -199,10 +202,12 @@ public class GoldBeanConfirmOrderActivity extends AutoLayoutActivity implements 
 		}else{
 			String goodsid = s.toString().substring(0, s.toString().length()-1);
 			Map<String,String> map = HttpParamsMapUtils.submitGoldBeanOrder(MyApp.userInfo.getId(), goodsid, mAdapter.mAddressInfo.getId()+"", msg);
+			mConfirmOrderTV.setEnabled(false);
 			HTTPUtils.postVolley(this, "http://api.mall.example/App/JdShop/", map, new VolleyListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					mConfirmOrderTV.setEnabled(true);
 					showCustomToast(0,
 							"不知怎的，网络君开小差去了~", null);
 				}
@@ -215,10 +220,15 @@ public class GoldBeanConfirmOrderActivity extends AutoLayoutActivity implements 
 							jsonObj = new JSONObject(response);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mConfirmOrderTV.setEnabled(true);
+							showCustomToast(0,
+									"不知怎的，网络君开小差去了~", null);
+							return;
 						}
 
 						if (!jsonObj.optString(JsonParser.JSON_CODE)
 								.equals(JsonParser.JSON_SUCCESS)) {
+							mConfirmOrderTV.setEnabled(true);
 							showCustomToast(
 									0,
 									jsonObj.optString(JsonParser.JSON_MSG),
@@ -237,6 +247,7 @@ public class GoldBeanConfirmOrderActivity extends AutoLayoutActivity implements 
 						}
 
 					} else {// 返回参数有误
+						mConfirmOrderTV.setEnabled(true);
 						showCustomToast(0,
 								"不知怎的，网络君开小差去了~", null);
 					}
