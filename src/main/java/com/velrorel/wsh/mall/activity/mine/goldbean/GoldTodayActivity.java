@@ -111,6 +111,14 @@ public class GoldTodayActivity extends AutoLayoutActivity implements View.OnClic
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if(curPage==1){
+							listview.setVisibility(View.GONE);
+							megTag.setVisibility(View.VISIBLE);
+						}
+						showCustomToast(2,"不知怎的，网络君开小差去了~",null);
+						isRefresh=false;
+						onLoad();
+						return;
 					}
 					if(!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)){
 						showCustomToast(0,jsonObj.optString(JsonParser.JSON_MSG),null);
