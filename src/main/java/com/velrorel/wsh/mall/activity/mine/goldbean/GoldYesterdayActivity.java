@@ -121,6 +121,14 @@ public class GoldYesterdayActivity extends AutoLayoutActivity implements View.On
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if(curPage==1){
+							listview.setVisibility(View.GONE);
+							megTag.setVisibility(View.VISIBLE);
+						}
+						showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+						isRefresh = false;
+						onLoad();
+						return;
 					}
 					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
