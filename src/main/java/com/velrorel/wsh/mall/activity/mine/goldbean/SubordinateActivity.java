@@ -100,8 +100,13 @@ public class SubordinateActivity extends AutoLayoutActivity implements View.OnCl
 
 
         public void initDateList() {
+            if (MyApp.userInfo == null || TextUtils.isEmpty(MyApp.userInfo.getId())) {
+                onLoad();
+                return;
+            }
             cashList = new ArrayList<GoldPeasInfo>();
             if (curPage == 1) {
+                listview.setPullLoadEnable(true);
                 if (!isRefresh) {
                     listview.setVisibility(View.GONE);
                 }
