@@ -136,7 +136,8 @@ public class GuidesXSXXFragment extends Fragment {
                             taskListAdapter.setData(taskInfos);
                         
                     }else {
-                        Toast.makeText(getActivity(), jsonObj.optString(JsonParser.JSON_MSG), 2000).show();
+                        if (null!=getActivity())
+                            Toast.makeText(getActivity(), jsonObj.optString(JsonParser.JSON_MSG), 2000).show();
                     }
                 }else {
                     if (null!=activity)
