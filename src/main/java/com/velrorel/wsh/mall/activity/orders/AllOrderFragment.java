@@ -198,6 +198,10 @@ public class AllOrderFragment extends Fragment implements XListView.IXListViewLi
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if(isRefresh)
+							isRefresh = false;
+						onLoad();
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(
 							JsonParser.JSON_SUCCESS)) {
@@ -207,8 +211,12 @@ public class AllOrderFragment extends Fragment implements XListView.IXListViewLi
 								if(mOrderList.size()<10){ // 不足一页，没有更多数据
 									mXListView.setAutoLoadEnable(false);
 									mXListView.setPullLoadEnable(false);
+								}else{
+									mXListView.setAutoLoadEnable(true);
+									mXListView.setPullLoadEnable(true);
 								}
 								if(curPage==1){
+									mNodataLayout.setVisibility(View.GONE);
 									mXListView.setVisibility(View.VISIBLE);
 									mAdapter = new MyOrderAdapter(mContext, mOrderList,1);
 									mXListView.setAdapter(mAdapter);
