@@ -232,8 +232,12 @@ public class DaiOrderFragment extends BaseFragment implements XListView.IXListVi
 									if (mOrderList.size() < 10) {
 										mXListView.setAutoLoadEnable(false);
 										mXListView.setPullLoadEnable(false);
+									} else {
+										mXListView.setPullLoadEnable(true);
+										mXListView.setAutoLoadEnable(true);
 									}
 									if (curPage == 1) {
+										mNodataLayout.setVisibility(View.GONE);
 										mXListView.setVisibility(View.VISIBLE);
 										mAdapter = new MyOrderAdapter(mContext,mOrderList,2);
 										mXListView.setAdapter(mAdapter);
