@@ -123,6 +123,8 @@ public class FinishOrderFragment extends BaseFragment implements XListView.IXLis
 				int curTab = intent.getIntExtra("curTab", 1);
 				if (curTab == 4 || curTab==0) {
 					curPage = 1;
+					mXListView.setPullLoadEnable(true);
+					mXListView.setAutoLoadEnable(true);
 					if (curTab==0) {
 						isRefresh = true;
 					}
@@ -234,6 +236,7 @@ public class FinishOrderFragment extends BaseFragment implements XListView.IXLis
 									}
 									if (curPage == 1) {
 										mXListView.setVisibility(View.VISIBLE);
+										mNodataLayout.setVisibility(View.GONE);
 										mAdapter = new MyOrderAdapter(mContext,mOrderList,4);
 										mXListView.setAdapter(mAdapter);
 									}else {
