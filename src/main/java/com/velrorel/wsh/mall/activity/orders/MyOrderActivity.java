@@ -341,7 +341,7 @@ public class MyOrderActivity extends AutoLayoutActivity implements
 			dialog.show(getSupportFragmentManager(), "searchMyOrder");
 			break;
 		case R.id.mType1Layout:
-			if(curTab==1){
+			if(curTab==1 && mMorePopupWindow != null){
 				mMorePopupWindow.showAsDropDown(mSelectTypeLayout);
 				Drawable nav_up1 = getResources().getDrawable(
 						R.drawable.w_productlist_up_jt1);
