@@ -234,6 +234,8 @@ public class OrderGoodDetailActivity extends AutoLayoutActivity implements
 						List<ExpInfo> list = (List<ExpInfo>) JsonParser
 								.getExpressList(result).get("data");
 
+						mExpList.clear();
+						mExpList.addAll(list);
 						if (list.size() > 0) {
 							mAdapter = new WuliuAdapter(
 									OrderGoodDetailActivity.this, list, true);
@@ -274,6 +276,7 @@ public class OrderGoodDetailActivity extends AutoLayoutActivity implements
 									.getOrderDetail(result).get("data");
                             mOrderEntity.setListid(mOrderId);
 							setData();
+							getWuliuInfo();
 						} else {
 							if (first) {
 								showCustomToast(0,
@@ -925,6 +928,15 @@ public class OrderGoodDetailActivity extends AutoLayoutActivity implements
 				break;
 			case 2:
 				mOperate3TV.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						operate(mOrderEntity, text);
+					}
+				});
+				break;
+			case 3:
+				mOperate4TV.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
