@@ -445,6 +445,14 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
                         }
                     });
                     break;
+                case 3:
+                    mOperate4TV.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            operate(mOrderEntity, text);
+                        }
+                    });
+                    break;
             }
         }
     }
