@@ -609,6 +609,14 @@ public class OrderShopDetailActivity extends AutoLayoutActivity implements OnCli
 					}
 				});
 				break;
+			case 3:
+				mOperate4TV.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View arg0) {
+						operate(mOrderEntity, text);
+					}
+				});
+				break;
 			}
 		}
 	}
