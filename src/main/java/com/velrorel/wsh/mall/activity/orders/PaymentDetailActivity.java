@@ -274,7 +274,7 @@ public class PaymentDetailActivity extends AutoLayoutActivity implements View.On
         switch(keyCode){
         case KeyEvent.KEYCODE_BACK:
             goback();
-            break;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
