@@ -47,6 +47,7 @@ public class PaymentResultActivity extends AutoLayoutActivity implements View.On
 		mBackLayout.setOnClickListener(this);
 		mPaySuccessLayout = (RelativeLayout)this.findViewById(R.id.mPaySuccessLayout);
 		mRePayBtn = (Button)this.findViewById(R.id.mRePayBtn);
+		mRePayBtn.setOnClickListener(this);
 		mResultText1TV = (TextView)this.findViewById(R.id.mResultText1TV);
 		mResultText2TV = (TextView)this.findViewById(R.id.mResultText2TV);
 		mPaySuccessIconIV = (ImageView)this.findViewById(R.id.mPaySuccessIconIV);
