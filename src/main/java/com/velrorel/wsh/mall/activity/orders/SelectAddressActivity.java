@@ -102,6 +102,8 @@ public class SelectAddressActivity extends AutoLayoutActivity implements View.On
                         jsonObj = new JSONObject(arg0);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showCustomToast(0, "不知怎的，网络君开小差去了~", null);
+                        return;
                     }
                     if(!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                     	showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
