@@ -184,6 +184,7 @@ public class YiOrderFragment extends BaseFragment implements
 							jsonObj = new JSONObject(response);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							jsonObj = new JSONObject();
 						}
 						if(jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)){
 							Map<String, Object> mData = JsonParser.getOrderList(response);
@@ -196,6 +197,7 @@ public class YiOrderFragment extends BaseFragment implements
 										   }
 									   if (curPage == 1) {
 										   mXListView.setVisibility(View.VISIBLE);
+										   mNodataLayout.setVisibility(View.GONE);
 										   mAdapter = new MyOrderAdapter(mContext, mOrderList,3);
 										   mXListView.setAdapter(mAdapter);
 										   if(mAdapter.mDatas.size()<pageNum){
@@ -296,6 +298,7 @@ public class YiOrderFragment extends BaseFragment implements
 				int curTab = intent.getIntExtra("curTab", 1);
 				if(curTab==3 || curTab==0){
 					curPage = 1;
+					mXListView.setPullLoadEnable(true);
 					if(curTab==0)
 						  isRefresh=true;
 					getData();
