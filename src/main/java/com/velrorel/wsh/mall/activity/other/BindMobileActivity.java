@@ -60,6 +60,12 @@ public class BindMobileActivity extends AutoLayoutActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
+
 	public void initView() {
 		updateTag = getIntent().getIntExtra("tag",0);
 		mBackLayout = (RelativeLayout) findViewById(R.id.mBackLayout);
@@ -258,6 +264,7 @@ public class BindMobileActivity extends AutoLayoutActivity implements
 					--activity.curTime;
 					activity.mGetValidateBtn.setText(activity.curTime+"s后重发");
 				}else {
+					activity.stopTimer();
 					activity.mGetValidateBtn.setEnabled(true);
 					activity.mGetValidateBtn.setText("获取验证码");
 				}
