@@ -71,6 +71,13 @@ public class ModifyPayPwdActivity extends AutoLayoutActivity implements View.OnC
 		curPage = 0;
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		mobile = getIntent().getStringExtra("mobile");
@@ -350,6 +357,7 @@ public class ModifyPayPwdActivity extends AutoLayoutActivity implements View.OnC
                 	 activity.curTime--;
                 	 activity.mGetValidateBtn.setText(""+activity.curTime+"s后重发");
                  } else {
+                	 activity.stopTimer();
                 	 activity.mGetValidateBtn.setEnabled(true);
                 	 activity.mGetValidateBtn.setText("获取验证码");
                  }
