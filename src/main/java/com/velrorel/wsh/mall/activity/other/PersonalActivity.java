@@ -161,6 +161,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
@@ -271,6 +272,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
@@ -734,6 +736,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
@@ -784,6 +787,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         //不成功
@@ -832,6 +836,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                         jsonObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
