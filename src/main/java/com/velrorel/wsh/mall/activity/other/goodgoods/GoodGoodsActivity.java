@@ -283,6 +283,7 @@ public class GoodGoodsActivity extends AutoLayoutActivity implements OnClickList
 						jsonObj = new JSONObject(response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					if (jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						ArrayList<GoosInfo> mList = JsonParser.getGoodGoodsList(response);
