@@ -212,6 +212,7 @@ public class GoodGoodsRecomActivity extends AutoLayoutActivity implements View.O
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
@@ -258,6 +259,7 @@ public class GoodGoodsRecomActivity extends AutoLayoutActivity implements View.O
 						jsonObj = new JSONObject(arg0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
