@@ -50,6 +50,10 @@ public class ShowImageCameraActivity extends AutoLayoutActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempFile = savedInstanceState.getString("tempFile");
+			openCameraMethod = savedInstanceState.getInt("openCameraMethod", 3);
+		}
 		setContentView(R.layout.show_image_camera);
 		Glide.get(this).clearMemory();
 		getWindow().setFlags(
@@ -71,7 +75,9 @@ public class ShowImageCameraActivity extends AutoLayoutActivity implements
 	private void initData() {
 		boolean isCamera = getIntent().getBooleanExtra("isCamera", false);
 		if (isCamera) {// 打开拍照功能
-			if (sdcardIsNormal(10)) {// SD卡空间足够时让相机直接写入文件
+			if (openCameraMethod != 3) {
+				// 相机已启动,等待返回结果
+			} else if (sdcardIsNormal(10)) {// SD卡空间足够时让相机直接写入文件
 				tempFile = String.valueOf(System.currentTimeMillis()) + ".jpg";
 				openCameraUri("temp", tempFile);
 			} else {
@@ -357,6 +363,13 @@ public class ShowImageCameraActivity extends AutoLayoutActivity implements
 			ShowUtils.arr = new ArrayList<String>();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempFile", tempFile);
+		outState.putInt("openCameraMethod", openCameraMethod);
 	}
 
 	@Override
