@@ -94,6 +94,7 @@ public class CareDetailActivity extends AutoLayoutActivity implements
 
     @Override
     protected void onResume() {
+        shopId = getIntent().getStringExtra("shopid");
         if (!TextUtils.isEmpty(webUrl) && mAdapter != null) {
             mAdapter.onLoadUrl();
         }
