@@ -433,6 +433,17 @@ public class MyOrderAdapter extends BaseAdapter {
 					}
 				});
 				break;
+			case 3:
+				if (showNum >= 4) {
+					holder.mOperate4TV.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							operate(mEntity, text, position);
+						}
+					});
+				}
+				break;
 			default:
 				break;
 			}
@@ -857,7 +868,11 @@ public class MyOrderAdapter extends BaseAdapter {
 											.commit();
 								}
 
+							} else {
+								isbut = false;
 							}
+						} else {
+							isbut = false;
 						}
 					}
 				} else {
