@@ -329,6 +329,9 @@ public class PaymentDetailForService1Activity extends AutoLayoutActivity impleme
                         //5000不显示微信
                         if (sysprice > 5000) {
                             mLyWeixinTB.setVisibility(View.GONE);
+                            if (mWeixinTB.isChecked()) {
+                                mPosTB.setChecked(true);
+                            }
                         } else {
                             mLyWeixinTB.setVisibility(View.VISIBLE);
                         }
