@@ -3,6 +3,8 @@ package com.velrorel.wsh.mall.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,7 @@ public class CollecteStroeGoodsGridAdapter extends BaseAdapter {
             viewHolder.img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
             viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             viewHolder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            viewHolder.priceBg = viewHolder.tv_price.getBackground();
             viewHolder.tv_price_old = (TextView) convertView.findViewById(R.id.tv_price_old);
             viewHolder.tv_sell_num = (TextView) convertView.findViewById(R.id.tv_sell_num);
             convertView.setTag(viewHolder);
@@ -76,10 +79,14 @@ public class CollecteStroeGoodsGridAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(goodsInfo.getPricemin())){
             if(Float.parseFloat(goodsInfo.getPricemin())>0){
                 viewHolder.tv_price.setText("￥"+ goodsInfo.getPricemin());
+                viewHolder.tv_price.setBackgroundDrawable(viewHolder.priceBg);
             }else{
                 viewHolder.tv_price.setText("到店咨询");
-                viewHolder.tv_price.setBackgroundColor(Color.rgb(161, 93, 192));
+                viewHolder.tv_price.setBackgroundDrawable(new ColorDrawable(Color.rgb(161, 93, 192)));
             }
+        }else{
+            viewHolder.tv_price.setText("");
+            viewHolder.tv_price.setBackgroundDrawable(viewHolder.priceBg);
         }
         viewHolder.tv_price_old.setText("￥"+ goodsInfo.getOldprice());
         viewHolder.tv_sell_num.setText("已售" + goodsInfo.getSellnum());
@@ -109,5 +116,6 @@ public class CollecteStroeGoodsGridAdapter extends BaseAdapter {
         private TextView tv_price;
         private TextView tv_price_old;
         private TextView tv_sell_num;
+        private Drawable priceBg;
     }
 }
