@@ -296,7 +296,10 @@ public class CommentSunAdapter extends BaseAdapter{
 				mHandler.sendMessage(msg);
 			}
 		});
-		itemHolder.mInputET.addTextChangedListener(new TextWatcher() {
+		if(itemHolder.mInputWatcher!=null){
+			itemHolder.mInputET.removeTextChangedListener(itemHolder.mInputWatcher);
+		}
+		itemHolder.mInputWatcher=new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 			}
@@ -309,7 +312,8 @@ public class CommentSunAdapter extends BaseAdapter{
 			public void afterTextChanged(Editable s) {
 				mEntity.setContent(s.toString());
 			}
-		});
+		};
+		itemHolder.mInputET.addTextChangedListener(itemHolder.mInputWatcher);
 		itemHolder.mInputET.setText(mEntity.getContent());
 		itemHolder.mUpload1Layput.setVisibility(View.VISIBLE);
 		itemHolder.mUpload2Layput.setVisibility(View.GONE);
@@ -541,6 +545,7 @@ public class CommentSunAdapter extends BaseAdapter{
 		RatingBarView mStarView;
 		TextView mLevelTV;
 		EditText mInputET;
+		TextWatcher mInputWatcher;
 		Button mCommitBtn;
 		ImageView mUpload1IV;
 		ImageView mUpload2IV;
