@@ -271,7 +271,11 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 					return false;
 				}
 			});
-			goodsHolder.mLiuyanET.addTextChangedListener(new TextWatcher() {
+			if (goodsHolder.mLiuyanET.getTag() instanceof TextWatcher) {
+				goodsHolder.mLiuyanET.removeTextChangedListener((TextWatcher) goodsHolder.mLiuyanET.getTag());
+			}
+			goodsHolder.mLiuyanET.setText(entity.getUsermsg());
+			TextWatcher liuyanWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -286,7 +290,9 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 					entity.setUsermsg(s.toString());
 				}
 
-			});
+			};
+			goodsHolder.mLiuyanET.addTextChangedListener(liuyanWatcher);
+			goodsHolder.mLiuyanET.setTag(liuyanWatcher);
 
 			int gongjiNum = 0;
 			for (int i = 0; i < mAllEntity.getList().get(position-1).getmGoodList().size(); i++) {
