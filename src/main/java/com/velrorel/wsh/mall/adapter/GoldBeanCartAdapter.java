@@ -95,6 +95,7 @@ public class GoldBeanCartAdapter extends BaseAdapter {
 				}
 			}
 		});
+		holder.mToggleButton.setOnCheckedChangeListener(null);
 		holder.mToggleButton.setChecked(info.getIsSelected() == 1 ? true:false);
 		holder.mToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
