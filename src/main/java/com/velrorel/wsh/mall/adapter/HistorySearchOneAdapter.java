@@ -69,6 +69,11 @@ public class HistorySearchOneAdapter extends BaseAdapter {
 			holder.hSearchTiao.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			holder.hSearchYue.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			holder.hSearchTag.setClickable(false);
+		 } else {
+			holder.hSearchName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			holder.hSearchNum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			holder.hSearchTiao.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			holder.hSearchYue.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		 }
 		holder.hSearchName.setText(dateXQinfo.getName());
 		holder.hSearchNum.setText(dateXQinfo.getNum());
