@@ -491,6 +491,16 @@ public class MyOrderAdapter extends BaseAdapter {
 					}
 				});
 				break;
+			case 3:
+				if (showNum >= 4) {
+					holder.mOperate4TV.setOnClickListener(new View.OnClickListener() {
+
+						public void onClick(View arg0) {
+							operate(mEntity, text, position);
+						}
+					});
+				}
+				break;
 			}
 		}
 	}
@@ -912,7 +922,11 @@ public class MyOrderAdapter extends BaseAdapter {
 
 								}
 
+							} else {
+								isbut = false;
 							}
+						} else {
+							isbut = false;
 						}
 
 					}
