@@ -234,7 +234,7 @@ public class Purchase1Adapter extends BaseAdapter implements OnClickListener,OnM
 						ViewHolderTwo.btReduce.setImageResource(R.drawable.w_purchase_jian);
 					} else {
 						int numInt = Integer.parseInt(numString);
-						if(numInt>Integer.parseInt(kucun)){//大于库存
+						if(kucun!=null&&!kucun.equals("")&&numInt>Integer.parseInt(kucun)){//大于库存
 							num = Integer.parseInt(kucun);
 							ViewHolderTwo.btAdd.setImageResource(R.drawable.w_purchase);
 						} else {
@@ -251,7 +251,7 @@ public class Purchase1Adapter extends BaseAdapter implements OnClickListener,OnM
 		String numString = ViewHolderTwo.mGoodsNum.getText().toString();
 		if (numString != null && !numString.equals("")) {
 			num++;
-			if(num>Integer.parseInt(kucun)){
+			if(kucun!=null&&!kucun.equals("")&&num>Integer.parseInt(kucun)){
 				num--;
 				ViewHolderTwo.btAdd.setImageResource(R.drawable.w_purchase);
 			}else{
