@@ -2244,7 +2244,7 @@ public class JsonParser
 										} else if (f.getType().equals(Integer.class) || f.getType().equals(int.class)) {
 											o = ticketOb.getInt(f.getName());
 										} else if (f.getType().equals(Double.class) || f.getType().equals(double.class)) {
-											o = goodItem.getDouble(f.getName());
+											o = ticketOb.getDouble(f.getName());
 										}
 										f.set(mTicketEntity, o);
 									} catch (Exception e) {
@@ -2271,7 +2271,7 @@ public class JsonParser
 									} else if (f.getType().equals(Integer.class) || f.getType().equals(int.class)) {
 										o = mItemExpOb.getInt(f.getName());
 									}else if (f.getType().equals(Double.class) || f.getType().equals(double.class)) {
-										o = goodItem.getDouble(f.getName());
+										o = mItemExpOb.getDouble(f.getName());
 									}
 									f.set(mItemExpInfo, o);
 								} catch (Exception e) {
