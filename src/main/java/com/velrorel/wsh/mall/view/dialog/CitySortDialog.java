@@ -194,6 +194,7 @@ public class CitySortDialog extends Dialog implements View.OnClickListener {
                         jsonObj = new JSONObject(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                         Map<String, Object> map = JsonParser.getHotCity(response);
@@ -211,6 +212,7 @@ public class CitySortDialog extends Dialog implements View.OnClickListener {
     private void initData() {
 
         if (MyApp.rmCityList != null && MyApp.rmCityList.size() > 0) {
+            rmCityList = MyApp.rmCityList;
             cityAdapter.setData(rmCityList);
         } else {
             getHotCity();
