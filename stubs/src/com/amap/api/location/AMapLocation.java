@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (com.amap.api.location), which no registry here serves:
-// a location fix with the address parts the app reads (city, address).
+// a location fix with the address parts the app reads (province, city, address).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -9,6 +9,7 @@ import android.location.Location;
  */
 public class AMapLocation extends Location {
 
+	private String mProvince = "";
 	private String mCity = "";
 	private String mAddress = "";
 
@@ -19,9 +20,18 @@ public class AMapLocation extends Location {
 	public AMapLocation(Location location) {
 		super(location);
 		if (location instanceof AMapLocation) {
+			mProvince = ((AMapLocation) location).mProvince;
 			mCity = ((AMapLocation) location).mCity;
 			mAddress = ((AMapLocation) location).mAddress;
 		}
+	}
+
+	public String getProvince() {
+		return mProvince;
+	}
+
+	public void setProvince(String province) {
+		mProvince = province == null ? "" : province;
 	}
 
 	public String getCity() {

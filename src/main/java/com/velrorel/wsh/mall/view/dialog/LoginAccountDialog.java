@@ -110,7 +110,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
     private void login() {
 
         if (MyApp.mapLocation != null) {
-            province = MyApp.mapLocation.getProvider();
+            province = MyApp.mapLocation.getProvince();
 
             city = MyApp.mapLocation.getCity();
             address = MyApp.mapLocation.getAddress();
@@ -146,6 +146,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
                                 jsonObj = new JSONObject(response);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                return;
                             }
                             if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                                 if (context != null) {
@@ -262,7 +263,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
         } else {
 
             if (MyApp.mapLocation != null) {
-                province = MyApp.mapLocation.getProvider();
+                province = MyApp.mapLocation.getProvince();
 
                 city = MyApp.mapLocation.getCity();
                 address = MyApp.mapLocation.getAddress();
@@ -298,6 +299,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
                                     jsonObj = new JSONObject(response);
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    return;
                                 }
                                 if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
                                     if (context != null) {
