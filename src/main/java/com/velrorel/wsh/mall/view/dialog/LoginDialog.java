@@ -99,7 +99,7 @@ public class LoginDialog extends Dialog implements android.view.View.OnClickList
 
         if (MyApp.mapLocation != null) {
 
-            province = MyApp.mapLocation.getProvider();
+            province = MyApp.mapLocation.getProvince();
             city = MyApp.mapLocation.getCity();
             address = MyApp.mapLocation.getAddress();
         }
