@@ -94,10 +94,15 @@ public class ImageSendUtls {
 					file = new File(Environment.getExternalStorageDirectory(), filename);
 					stream = new FileOutputStream(file);
 
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					} finally {
+						stream.close();
+					}
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return false;
 				}
 				return true;
 			} else {
