@@ -93,6 +93,10 @@ public class ShowUtils
     public static Bitmap aaaa(String imagePath)
     {
         Bitmap bitPrew = BitmapFactory.decodeFile(imagePath);
+        if (bitPrew == null)
+        {
+            return null;
+        }
         int w = bitPrew.getWidth(), H = 1000, W = 1000;
         int h = bitPrew.getHeight();
         float scaleWidth = (float) W / w;
