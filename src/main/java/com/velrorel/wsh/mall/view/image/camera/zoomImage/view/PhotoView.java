@@ -115,8 +115,9 @@ public class PhotoView extends ImageView {
 				mSuppMatrix.reset();
 				applyMatrix();
 			}
-			mLastX = event.getX();
-			mLastY = event.getY();
+			int keep = (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) ? 1 : 0;
+			mLastX = event.getX(keep);
+			mLastY = event.getY(keep);
 			break;
 		}
 		// 未放大时让 ViewPager 能左右翻页
