@@ -76,8 +76,13 @@ public class CaptureActivity extends AutoLayoutActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			Bitmap bitmap = loadBitmap(data.getData());
-			String text = bitmap == null ? null : decode(bitmap);
+			String text = null;
+			try {
+				Bitmap bitmap = loadBitmap(data.getData());
+				text = bitmap == null ? null : decode(bitmap);
+			} catch (OutOfMemoryError e) {
+				e.printStackTrace();
+			}
 			if (TextUtils.isEmpty(text)) {
 				mTvResult.setText("未发现二维码");
 				showCustomToast(2, "未发现二维码", null);
