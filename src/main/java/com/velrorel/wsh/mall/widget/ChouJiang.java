@@ -371,7 +371,7 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 				public void onJX() {// 继续抽奖
 
 					prizetotal = tiaoShu + "";
-					FragmentManager fragmentManager = getFragmentManager();
+					FragmentManager fragmentManager = context.getFragmentManager();
 					ChouJiang fragmentYes = new ChouJiang(context, prizetotal,
 							musicurl);
 					fragmentYes.setListener(new OnMysclbListen() {
@@ -428,7 +428,7 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 				@Override
 				public void onJX() {// 继续抽奖
 					prizetotal = tiaoShu + "";
-					FragmentManager fragmentManager = getFragmentManager();
+					FragmentManager fragmentManager = context.getFragmentManager();
 					ChouJiang fragmentYes = new ChouJiang(context, prizetotal,
 							musicurl);
 					fragmentYes.setListener(new OnMysclbListen() {
