@@ -45,7 +45,9 @@ public class CommentGetXianDialog extends DialogFragment implements View.OnClick
         dismiss();
         switch (v.getId()) {
             case R.id.mSureBtn:
-                listener.onSingle();
+                if (listener != null) {
+                    listener.onSingle();
+                }
                 break;
         }
     }
