@@ -264,6 +264,7 @@ public class DianZanDialog extends DialogFragment implements View.OnClickListene
                             int tiao = Integer.valueOf(prizetotal);
                             if (tiao > 0) {
 //                               跳转抽奖
+                                final FragmentManager hostManager = getFragmentManager();
                                 dismiss();
 
                                 new Handler().postDelayed(new Runnable() {
@@ -272,7 +273,7 @@ public class DianZanDialog extends DialogFragment implements View.OnClickListene
                                         context.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                FragmentManager fragmentManager = getFragmentManager();
+                                                FragmentManager fragmentManager = hostManager;
 
                                                 ChouJiang fragmentYes = new ChouJiang(context, prizetotal, musicurl);
 
