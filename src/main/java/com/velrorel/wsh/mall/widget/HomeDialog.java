@@ -45,6 +45,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener {
 
         GlideUtil.loadRoundImage(mContext,"https://ss0.baidu.com/-Po3dSag_xI4khGko9WTAnF6hhy/image/h%3D360/sign=df0f29a3eff81a4c3932eacfe72b6029/2e2eb9389b504fc2065e2bd2e1dde71191ef6de0.jpg",
                 mImageView,20);
+        mImageView.setOnClickListener(this);
 
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
