@@ -90,6 +90,8 @@ public class MoneyWindowMonth extends BasePopupWindow  {
                         jsonObj = new JSONObject(arg0);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        ToastUtils.showToast(mContext, "不知怎的，网络君开小差去了~");
+                        return;
                     }
                     if (!jsonObj.optString(JsonParser.JSON_CODE).equals(
                             JsonParser.JSON_SUCCESS)) {
