@@ -111,6 +111,7 @@ public class PeasWindowMonth extends BasePopupWindow {
 								jsonObj = new JSONObject(response);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							String code = jsonObj
 									.optString(JsonParser.JSON_CODE);
