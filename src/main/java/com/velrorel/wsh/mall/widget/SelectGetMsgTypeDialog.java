@@ -119,6 +119,7 @@ public class SelectGetMsgTypeDialog extends DialogFragment implements
 								jsonObj = new JSONObject(response);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							String code = jsonObj
 									.optString(JsonParser.JSON_CODE);
