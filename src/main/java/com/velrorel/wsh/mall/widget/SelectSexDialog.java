@@ -106,15 +106,15 @@ public class SelectSexDialog extends DialogFragment implements View.OnClickListe
 			dismiss();
 			break;
 		case R.id.mNanLayout:
-			if (curSex == 1) {
-				curSex = 2;
+			if (curSex != 1) {
+				curSex = 1;
 				listener.onSex();
 				dismiss();
 			}
 			break;
 		case R.id.mNvLayout:
-			if (curSex == 2) {
-				curSex = 1;
+			if (curSex != 2) {
+				curSex = 2;
 				listener.onSex();
 				dismiss();
 			}
