@@ -215,6 +215,9 @@ public class SelectAddressDialog implements OnWheelChangedListener {
 		mCurrentCityId = mCitisDatasMap.get(mCurrentProviceId).get(pCurrent).getId();
 
 		if(mDistrictDatasMap == null || mDistrictDatasMap.size() <= 0 || mDistrictDatasMap.get(mCurrentCityId) == null){
+			mCurrentDistrictName = "";
+			mCurrentDistrictId = "";
+			mViewDistrict.setViewAdapter(new ArrayWheelAdapter<>(context, new String[0]));
 			return;
 		}
 
