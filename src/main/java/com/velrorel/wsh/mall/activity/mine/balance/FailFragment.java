@@ -70,6 +70,9 @@ public class FailFragment extends Fragment implements XListView.IXListViewListen
 	@Override
 	public void onResume() {
 		super.onResume();
+		curPage = 1;
+		mXListView.setPullLoadEnable(true);
+		mNodataLayout.setVisibility(View.GONE);
 		
 		getTixianList();
 	}
