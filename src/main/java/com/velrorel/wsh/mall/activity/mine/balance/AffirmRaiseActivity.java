@@ -131,9 +131,11 @@ import org.json.JSONObject;
 	private void do_withdrawals(String number) {
 		Map<String,String> map = HttpParamsMapUtils.submitTixianApply(MyApp.userInfo.getId(),number);
 		String methodUrl = "http://api.shop.example/App/UserCash/";
+		affirmRaiseButton.setEnabled(false);
 		HTTPUtils.postVolley(this, methodUrl, map, new VolleyListener(){
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				affirmRaiseButton.setEnabled(true);
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);
 			}
 			@Override
@@ -165,12 +167,15 @@ import org.json.JSONObject;
 						});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							affirmRaiseButton.setEnabled(true);
 						}
 						
 					}else{
+						affirmRaiseButton.setEnabled(true);
 						showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
 					}
 				}else{
+					affirmRaiseButton.setEnabled(true);
 					showCustomToast(0, "不知怎的，网络君开小差去了~", null);
 				}
 			}
