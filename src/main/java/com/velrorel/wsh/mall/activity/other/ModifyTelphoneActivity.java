@@ -81,6 +81,12 @@ public class ModifyTelphoneActivity extends AutoLayoutActivity implements View.O
 		curPage = 0;
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
 	
 	/**
 	 * 初始化视图
@@ -299,6 +305,7 @@ public class ModifyTelphoneActivity extends AutoLayoutActivity implements View.O
 					activity.curTime--;
 					activity.mGetValidateBtn.setText(activity.curTime + "s后重发");
 				} else {
+					activity.stopTimer();
 					activity.mGetValidateBtn.setEnabled(true);
 					activity.mGetValidateBtn.setText("获取验证码");
 				}
