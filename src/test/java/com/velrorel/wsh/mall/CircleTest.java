@@ -165,4 +165,28 @@ public class CircleTest extends MallTestBase {
 		idleUntil(() -> MineAccountsTest.toast(guides).equals("任务已领，跳转中......"));
 		MallStart.next(guides, ShoutudiActivity.class);
 	}
+
+	/** 直接、间接好友页有好友时不显示“暂无信息”; 搜不到时才显示。 */
+	@Test
+	public void friendListsShowNoEmptyNoteOverFriends() throws Exception {
+		QzActivity qz = GoldBeanTest.fromMine(R.id.mTvQz, QzActivity.class);
+		idleUntil(() -> text(qz, R.id.quanzi_date_zjhyTVmun).equals("3"));
+		qz.findViewById(R.id.quanzi_jjhyleftrl).performClick();
+		QzJjfriendActivity indirect = MallStart.next(qz, QzJjfriendActivity.class);
+		idleUntil(() -> MallStart.items((ListView) indirect.findViewById(R.id.qz_zjhy_ListView)) == 3);
+		assertTrue(!MallStart.texts(indirect).contains("暂无信息"));
+
+		qz.findViewById(R.id.quanzi_zjhyleftrl).performClick();
+		QzZjfriendActivity direct = MallStart.next(qz, QzZjfriendActivity.class);
+		ListView list = (ListView) direct.findViewById(R.id.qz_zjhy_ListView);
+		idleUntil(() -> MallStart.items(list) == 3);
+		assertTrue(!MallStart.texts(direct).contains("暂无信息"));
+		((EditText) direct.findViewById(R.id.qz_tv_content_search_goods)).setText("无此人");
+		direct.findViewById(R.id.tv_qz_search).performClick();
+		idleUntil(() -> MallStart.texts(direct).contains("暂无信息"));
+		((EditText) direct.findViewById(R.id.qz_tv_content_search_goods)).setText("小");
+		direct.findViewById(R.id.tv_qz_search).performClick();
+		idleUntil(() -> MallStart.items(list) == 1 && MallStart.texts(direct).contains("小美"));
+		assertTrue(!MallStart.texts(direct).contains("暂无信息"));
+	}
 }

@@ -24,7 +24,9 @@ import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 我的收藏: 收藏的商品与店铺, 搜索、打开、取消收藏。
@@ -160,5 +162,34 @@ public class CollectTest extends MallTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** 在商品页取消收藏, 回到收藏页: 那件商品已不在列表里; 再搜索, 每件只列一次。 */
+	@Test
+	public void aGoodsUncollectedOnItsPageLeavesTheListOnce() throws Exception {
+		Activity main = MineAccountsTest.mine();
+		main.findViewById(R.id.mTvCollect).performClick();
+		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		ActivityController<MyCollecttionGoodsListActivity> page = Robolectric.buildActivity(MyCollecttionGoodsListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		MyCollecttionGoodsListActivity sc = page.get();
+		idleUntil(() -> count(sc, MyScSplbFragment.class) == 3);
+		row(sc, MyScSplbFragment.class, 0).findViewById(R.id.mysc_splb).performClick();// 蓝牙耳机
+		page.pause();
+		Activity goods = MallStart.next(sc, GoodDetailActivity.class);
+		idleUntil(() -> MallStart.texts(goods).contains("晒单("));
+		idleUntilAnswered();
+		goods.findViewById(R.id.mCollectLayout).performClick();
+		idleUntil(() -> MallServer.rows("goodscollect").size() == 2 && count(sc, MyScSplbFragment.class) == 2);
+		goods.finish();
+		page.resume();
+		sc.findViewById(R.id.mspsjSearchLayout).performClick();
+		idleUntil(() -> sc.getSupportFragmentManager().findFragmentByTag("searchSclb") != null
+				&& sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView() != null);
+		View search = sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView();
+		((EditText) search.findViewById(R.id.mContentETss)).setText("坚果");
+		search.findViewById(R.id.mSearchBTN).performClick();
+		idleUntil(() -> count(sc, MyScSplbFragment.class) >= 1 && "每日坚果礼盒".equals(text(row(sc, MyScSplbFragment.class, 0), R.id.splb_namedes)));
+		idleUntilAnswered();
+		assertEquals(1, count(sc, MyScSplbFragment.class));
 	}
 }

@@ -332,4 +332,16 @@ public class HomeTest extends MallTestBase {
 	private static String md5(String s) throws Exception {
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
 	}
+
+	/** 购物车里有商品时, 第三个标签上显示件数。 */
+	@Test
+	public void cartBadgeIsShownWithTheCount() throws Exception {
+		signIn();
+		Activity main = main();
+		Field field = MainActivity.class.getDeclaredField("mTvNumInCart");
+		field.setAccessible(true);
+		TextView badge = (TextView) field.get(main);
+		idleUntil(() -> "3".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+	}
 }

@@ -1,6 +1,7 @@
 package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,5 +198,22 @@ public class LookTest extends MallTestBase {
 
 	private static String title(ListView list, int item) {
 		return ((ArticleInfo) list.getItemAtPosition(list.getHeaderViewsCount() + item)).getName();
+	}
+
+	/** 没登录: 文章页不取推广位, 点"关注"与中间、底部的推广位什么也不打开。 */
+	@Test
+	public void spreadSlotsSignedOutOpenNothing() throws Exception {
+		MainMoneyActivity.code = "to_look_frag";
+		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		ListView list = (ListView) money.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 10);
+		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
+		idleUntil(() -> MallStart.items(list) == 3);
+		list.performItemClick(null, 3, 3);
+		Activity look = MallStart.next(money, LookWebActivity.class);
+		look.findViewById(R.id.mTvAd1Gz).performClick();
+		look.findViewById(R.id.mImgAd2).performClick();
+		look.findViewById(R.id.mRlyAd3).performClick();
+		assertNull(shadowOf(look).getNextStartedActivity());
 	}
 }

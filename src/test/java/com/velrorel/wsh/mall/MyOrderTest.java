@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.RadioButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.velrorel.wsh.mall.activity.orders.OrderServerDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.OrderShopDetailActivity;
 import com.velrorel.wsh.mall.activity.orders.PaymentDetailActivity;
 import com.velrorel.wsh.mall.server.MallServer;
+import com.velrorel.wsh.mall.widget.DelCartDialog;
 import com.velrorel.wsh.mall.widget.OrderOperateTipDialog;
 import com.velrorel.wsh.mall.widget.ShiWuDialog;
 
@@ -241,5 +243,54 @@ public class MyOrderTest extends MallTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** 搜不到订单时显示“没有订单”; 再搜全部, 订单回来, “没有订单”随之隐去。 */
+	@Test
+	public void noOrdersLayoutHidesWhenOrdersComeBack() throws Exception {
+		MyOrderActivity activity = open();
+		idleUntil(() -> MallStart.items(list(activity, AllOrderFragment.class)) == 8);
+		View noData = ((View) list(activity, AllOrderFragment.class).getParent()).findViewById(R.id.mNodataLayout);
+		search(activity, "没有这个订单");
+		idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+		search(activity, "");
+		idleUntil(() -> list(activity, AllOrderFragment.class).getVisibility() == View.VISIBLE
+				&& MallStart.items(list(activity, AllOrderFragment.class)) == 8);
+		assertEquals(View.GONE, noData.getVisibility());
+	}
+
+	private static void search(MyOrderActivity activity, String text) throws Exception {
+		idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("searchMyOrder") == null);
+		activity.findViewById(R.id.mSearchLayout).performClick();
+		idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("searchMyOrder") != null);
+		View search = activity.getSupportFragmentManager().findFragmentByTag("searchMyOrder").getView();
+		((TextView) search.findViewById(R.id.mContentET)).setText(text);
+		search.findViewById(R.id.mSearchTV).performClick();
+	}
+
+	/** 待收货的商品订单: “查看物流详情”展开它的两条物流。 */
+	@Test
+	public void goodsOrderDetailShowsItsExpress() throws Exception {
+		MyOrderActivity activity = open();
+		row(activity, 6).findViewById(R.id.mGoodsLayout).performClick();
+		OrderGoodDetailActivity goods = MallStart.next(activity, OrderGoodDetailActivity.class);
+		idleUntil(() -> MallStart.texts(goods).contains("SF1001"));
+		idleUntilAnswered();
+		goods.findViewById(R.id.mDetailTV).performClick();
+		ListView express = (ListView) goods.findViewById(R.id.mListView);
+		assertEquals(View.VISIBLE, express.getVisibility());
+		assertEquals(2, express.getAdapter().getCount());
+	}
+
+	/** 付款页按返回键: 先问“便宜不等人”, 页面还在。 */
+	@Test
+	public void backOnThePaymentPageAsksFirst() throws Exception {
+		MyOrderActivity activity = open();
+		row(activity, 0).findViewById(R.id.mOperate1TV).performClick();
+		PaymentDetailActivity pay = MallStart.next(activity, PaymentDetailActivity.class);
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idleUntil(() -> fragments(pay).stream().anyMatch(f -> f instanceof DelCartDialog && f.isVisible()));
+		assertFalse(pay.isFinishing());
 	}
 }

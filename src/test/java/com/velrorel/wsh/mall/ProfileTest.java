@@ -132,4 +132,14 @@ public class ProfileTest extends MallTestBase {
 		update.findViewById(R.id.passwordSave).performClick();
 		idleUntil(() -> "abcdef".equals(Users.column("2", "password")));
 	}
+
+	/** 性别: 小红 (女) 在选择框里点“男”那一行, 改为男。 */
+	@Test
+	public void sexChangesByTappingItsRow() throws Exception {
+		PersonalActivity personal = BindMobileTest.personal();
+		personal.findViewById(R.id.mSexLayout).performClick();
+		clickInDialog(personal, R.id.mNanLayout);
+		assertEquals("男", BindMobileTest.text(personal, R.id.mSexTV));
+		idleUntil(() -> "1".equals(Users.column("2", "sex")));
+	}
 }

@@ -2,6 +2,7 @@ package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,5 +92,14 @@ public class ScoreExchangeTest extends MallTestBase {
 		assertEquals("请添加地址", MineAccountsTest.toast(confirm));
 		assertNull(shadowOf(confirm).getNextStartedActivity());
 		assertEquals(1, MallServer.rows("jforder").size());
+	}
+
+	@Test
+	public void afterTheExchangeTheConfirmScreenIsClosed() throws Exception {
+		UNConfirmOrderActivity confirm = confirm();
+		confirm.findViewById(R.id.mExchangeTV).performClick();
+		MallStart.next(confirm, UNGoodExchangeSuccessActivity.class);
+		// 返回时不再回到已提交的确认页, 免得再兑换一单
+		assertTrue(confirm.isFinishing());
 	}
 }

@@ -264,4 +264,17 @@ public class ShopServiceTest extends MallTestBase {
 		Robolectric.buildActivity(PaymentResultForServiceActivity.class, intent).setup();
 		idleUntil(() -> "支付记录不存在".equals(MyOrderTest.toast()));
 	}
+
+	/** 付 6000 元: 超过 5000 不显示微信, 付款方式换成 POS 机刷卡, 付款后到结果页而不是微信支付页。 */
+	@Test
+	public void overFiveThousandPaysByPos() throws Exception {
+		PaymentDetailForService1Activity bill = bill("6000");
+		idleUntil(() -> "￥6000.00元".equals(((TextView) bill.findViewById(R.id.mTvHj)).getText().toString()));
+		assertEquals(View.GONE, bill.findViewById(R.id.mLyWeixinTB).getVisibility());
+		bill.findViewById(R.id.mPayBtn).performClick();
+		idleUntil(() -> shadowOf(bill).peekNextStartedActivity() != null);
+		Intent result = shadowOf(bill).getNextStartedActivity();
+		assertEquals(PaymentResultForServiceActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("3", result.getStringExtra("paytype"));
+	}
 }

@@ -16,12 +16,15 @@ import com.velrorel.wsh.mall.activity.mine.balance.BalanceRaiseActivity;
 import com.velrorel.wsh.mall.activity.mine.balance.BalanceRaiseRecordActivity;
 import com.velrorel.wsh.mall.activity.mine.balance.RaisePlanActivity;
 import com.velrorel.wsh.mall.server.MallServer;
+import com.velrorel.wsh.mall.utils.HttpParamsMapUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 余额页 → 兑换惠通币(提现): 数额对照余额, 确认, 进度页; 记录按审核状态分三页。
@@ -85,5 +88,34 @@ public class WithdrawTest extends MallTestBase {
 		idleUntil(() -> MineAccountsTest.toast(raise).length() > 0);
 		assertEquals("亲 ,您的惠通币已不足!", MineAccountsTest.toast(raise));
 		assertNull(shadowOf(raise).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDotAloneIsRefusedNotACrash() throws Exception {
+		BalanceRaiseActivity raise = raise();
+		((EditText) raise.findViewById(R.id.balanceRaiseJinE)).setText(".");
+		raise.findViewById(R.id.balanceRaiseButton).performClick();
+		idleUntil(() -> MineAccountsTest.toast(raise).length() > 0);
+		assertEquals("请输入兑换惠通币", MineAccountsTest.toast(raise));
+		assertNull(shadowOf(raise).getNextStartedActivity());
+	}
+
+	@Test
+	public void backOnTheRecordsTheyAreReadAgain() throws Exception {
+		BalanceRaiseActivity raise = raise();
+		raise.findViewById(R.id.bMore).performClick();
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.mContentLayout);
+		menu.getChildAt(2).performClick();
+		idleUntil(() -> shadowOf(raise).peekNextStartedActivity() != null);
+		ActivityController<BalanceRaiseRecordActivity> controller = Robolectric
+				.buildActivity(BalanceRaiseRecordActivity.class, shadowOf(raise).getNextStartedActivity()).setup();
+		Activity record = controller.get();
+		idleUntil(() -> items(record, 0) == 1);
+		controller.pause();
+		// 离开期间又提交了一笔兑换: 回到记录页, 审核中 2 笔
+		post("http://api.shop.example/App/UserCash/", HttpParamsMapUtils.submitTixianApply("1", "10"));
+		controller.resume();
+		idleUntil(() -> items(record, 0) == 2);
 	}
 }
