@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 绑定手机与签署用户协议 (issue 8): 微信注册的用户 3 (没有手机、没签协议), 从“我的”→ 个人资料开始。
+ * 绑定手机与签署用户协议: 微信注册的用户 3 (没有手机、没签协议), 从“我的”→ 个人资料开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileTest extends MallTestBase {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 帮助与反馈、消息提醒方式、关于我们、推送 (issue 20): 用户 2 (小红) 已登录, 从“我的”页面开始。
+ * 帮助与反馈、消息提醒方式、关于我们、推送: 用户 2 (小红) 已登录, 从“我的”页面开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends MallTestBase {

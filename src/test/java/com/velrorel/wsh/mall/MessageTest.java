@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * 消息中心 (issue 20): 用户 2 已登录, 从“我的”页面开始。
+ * 消息中心: 用户 2 已登录, 从“我的”页面开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends MallTestBase {

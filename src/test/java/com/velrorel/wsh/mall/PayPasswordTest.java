@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 支付密码与更换手机 (issue 20): 用户 2 (小红, 已设支付密码) 已登录, 从“我的”→ 个人资料开始。
+ * 支付密码与更换手机: 用户 2 (小红, 已设支付密码) 已登录, 从“我的”→ 个人资料开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest extends MallTestBase {

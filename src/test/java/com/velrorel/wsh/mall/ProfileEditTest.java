@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * 个人资料的地区、个性签名与头像 (issue 20): 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
+ * 个人资料的地区、个性签名与头像: 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends MallTestBase {

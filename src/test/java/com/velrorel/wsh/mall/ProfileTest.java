@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 个人资料与密码 (issue 20): 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
+ * 个人资料与密码: 用户 2 (小红) 已登录, 从“我的”→ 个人资料开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MallTestBase {

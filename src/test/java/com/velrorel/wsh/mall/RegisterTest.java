@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 注册与忘记密码 (issue 8): 从“我的”页面的注册、登录框的忘记密码开始。
+ * 注册与忘记密码: 从“我的”页面的注册、登录框的忘记密码开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends MallTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 分享 (issue 8): 分享框把商品或文章交给友盟 (替身), 友盟报告结果, 页面据此提示 (文章分享到朋友圈再记金豆)。
+ * 分享: 分享框把商品或文章交给友盟 (替身), 友盟报告结果, 页面据此提示 (文章分享到朋友圈再记金豆)。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends MallTestBase {

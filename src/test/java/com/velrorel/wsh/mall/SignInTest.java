@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录、注册、密码、用户协议与分享 (issue 8): 从“我的”页面的登录按钮开始。
+ * 登录、注册、密码、用户协议与分享: 从“我的”页面的登录按钮开始。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends MallTestBase {
