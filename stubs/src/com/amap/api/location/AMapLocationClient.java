@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (com.amap.api.location), which no registry here serves: the device has
+// Stand-in for the AMap location SDK (com.amap.api.location), a device service (the served SDK locates through Arm-only native code): the device has
 // no positioning; a started client reports the location that a test has set (setTestLocation), else nothing.
 package com.amap.api.location;
 

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The device's part of the picture jobs: the phone's picture library (the MediaStore images provider, authority
+ * The device's part of picking pictures: the phone's picture library (the MediaStore images provider, authority
  * "media") holding the pictures a test writes, and the user's taps in the app's own gallery picker.
  */
 public class Gallery extends ContentProvider {
