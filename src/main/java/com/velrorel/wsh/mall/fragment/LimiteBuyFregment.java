@@ -363,7 +363,7 @@ public class LimiteBuyFregment extends Fragment implements View.OnClickListener{
         topbar_search_clear_qc=(ImageView)layout.findViewById(R.id.topbar_search_clear_qc);
         topbar_search_clear_qc.setOnClickListener(this);
 
-        line2=(View)layout.findViewById(R.id.Shoptbxhx);
+        line2=layout.findViewById(R.id.Shoptbxhx);
         ly_menu=(LinearLayout)layout.findViewById(R.id.btn_goods_zbj_title);
         layout.findViewById(R.id.btn_qb).setOnClickListener(this);
         layout.findViewById(R.id.btn_city).setOnClickListener(this);

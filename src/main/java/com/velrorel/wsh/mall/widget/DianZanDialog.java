@@ -264,7 +264,7 @@ public class DianZanDialog extends DialogFragment implements View.OnClickListene
                             int tiao = Integer.valueOf(prizetotal);
                             if (tiao > 0) {
 //                               跳转抽奖
-                                final FragmentManager hostManager = getFragmentManager();
+                                final FragmentManager fragmentManager = getFragmentManager();
                                 dismiss();
 
                                 new Handler().postDelayed(new Runnable() {
@@ -273,8 +273,6 @@ public class DianZanDialog extends DialogFragment implements View.OnClickListene
                                         context.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                FragmentManager fragmentManager = hostManager;
-
                                                 ChouJiang fragmentYes = new ChouJiang(context, prizetotal, musicurl);
 
                                                 fragmentYes.setListener(new ChouJiang.OnMysclbListen() {

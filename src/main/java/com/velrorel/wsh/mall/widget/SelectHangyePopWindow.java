@@ -51,8 +51,7 @@ public class SelectHangyePopWindow extends BasePopupWindow {
 	}
 
 	public HangYeEntity getHangye() {
-		HangYeEntity hangE = mList.get(curIndex);
-		return hangE;
+		return mList.get(curIndex);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ShiWuDialog extends DialogFragment implements View.OnClickListener{
 		Button mQDs = (Button) inflate.findViewById(R.id.mQD);
 		Button mQXs = (Button) inflate.findViewById(R.id.mQX);
 		TextView mThank = (TextView) inflate.findViewById(R.id.mThank);
-		View xian = (View) inflate.findViewById(R.id.mXian);
+		View xian = inflate.findViewById(R.id.mXian);
 		//联系地址
 		LinearLayout mAddressL = (LinearLayout) inflate.findViewById(R.id.mAddressL);
 		//联系电话

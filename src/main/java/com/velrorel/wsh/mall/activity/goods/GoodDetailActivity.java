@@ -445,7 +445,7 @@ public class GoodDetailActivity extends AutoLayoutActivity implements View.OnCli
                         }
 
                         Map<String, String> map = JsonParser.addGoodsCollect(response);
-                        String collectid = (String) map.get("collectid");
+                        String collectid = map.get("collectid");
                         if (collectid != null && !collectid.equals("")) {
                             isCollected = true;
                             mCollectTV.setTextColor(getResources().getColor(R.color.bkys));

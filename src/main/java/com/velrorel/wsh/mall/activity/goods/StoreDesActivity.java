@@ -268,7 +268,7 @@ public class StoreDesActivity extends AutoLayoutActivity implements View.OnClick
                                     isCollected = true;
                                     img_bottom1.setImageDrawable(getResources().getDrawable(R.drawable.w_dpbtl_scdp_checked));
                                 } else {
-                                    String collectid = (String) JsonParser.addShopCollect(response).get("collectid");
+                                    String collectid = JsonParser.addShopCollect(response).get("collectid");
                                     if (collectid != null && !collectid.equals("")) {
                                         isCollected = true;
                                         img_bottom1.setImageDrawable(getResources().getDrawable(R.drawable.w_dpbtl_scdp_checked));

@@ -598,7 +598,7 @@ public class StoreMainActivity  extends AutoLayoutActivity implements View.OnCli
 								}
 								Map<String, String> mapaddcollect =  JsonParser.addShopCollect(arg0);
 								
-								String	collectid = (String) mapaddcollect.get("collectid");
+								String	collectid = mapaddcollect.get("collectid");
 								if(collectid!=null && !collectid.equals(""))
 								{
 								   	isCollected=true;

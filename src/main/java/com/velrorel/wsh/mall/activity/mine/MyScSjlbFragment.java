@@ -163,10 +163,10 @@ public class MyScSjlbFragment extends Fragment implements View.OnClickListener, 
                                 if (pageindex == 1) {
                                     if (scShopList.size() < 10) {
                                         mXListView.setPullLoadEnable(false);
-                                        mshangjiaListAdapter = new ShangjiaListAdapter((AutoLayoutActivity) activity, (ArrayList<Object>) scShopList);
+                                        mshangjiaListAdapter = new ShangjiaListAdapter(activity, scShopList);
                                         mXListView.setAdapter(mshangjiaListAdapter);
                                     } else {
-                                        mshangjiaListAdapter = new ShangjiaListAdapter((AutoLayoutActivity) activity, (ArrayList<Object>) scShopList);
+                                        mshangjiaListAdapter = new ShangjiaListAdapter(activity, scShopList);
                                         mXListView.setAdapter(mshangjiaListAdapter);
                                     }
                                 } else {

@@ -537,7 +537,7 @@ public class CareDetailActivity extends AutoLayoutActivity implements
                                     jsonObj.optString(JsonParser.JSON_MSG), null);
                         } else {
                             Map<String, String> map = JsonParser.addShopCollect(response);
-                            String collectid = (String) map.get("collectid");
+                            String collectid = map.get("collectid");
                             if (collectid != null && !collectid.equals("")) {
                                 isCollected = true;
 
