@@ -574,7 +574,7 @@ import org.json.JSONObject;
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (autoactivity != null) {
-                    autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                    autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                             "不知怎的，网络君开小差去了~", null);
                 }
             }
@@ -583,7 +583,7 @@ import org.json.JSONObject;
             public void onResponse(String response) {
                 if (!JsonParser.isValidJsonWithSimpleJudge(response)) {
                     if (autoactivity != null) {
-                        autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                        autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                                 "不知怎的，网络君开小差去了~", null);
                     }
                     return;
@@ -598,7 +598,7 @@ import org.json.JSONObject;
 
                     String serverMsg = jsonObj.optString(JsonParser.JSON_MSG);
                     if (autoactivity != null) {
-                        autoactivity.showCustomToast(Toast.LENGTH_SHORT, serverMsg, null);
+                        autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE, serverMsg, null);
                     }
                     return;
                 } else {
@@ -644,7 +644,7 @@ import org.json.JSONObject;
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (autoactivity != null) {
-                    autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                    autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                             "不知怎的，网络君开小差去了~", null);
                 }
             }
@@ -653,7 +653,7 @@ import org.json.JSONObject;
             public void onResponse(String response) {
                 if (!JsonParser.isValidJsonWithSimpleJudge(response)) {
                     if (autoactivity != null) {
-                        autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                        autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                                 "不知怎的，网络君开小差去了~", null);
                     }
                     return;
@@ -668,7 +668,7 @@ import org.json.JSONObject;
 
                     String serverMsg = jsonObj.optString(JsonParser.JSON_MSG);
                     if (autoactivity != null) {
-                        autoactivity.showCustomToast(Toast.LENGTH_SHORT, serverMsg, null);
+                        autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE, serverMsg, null);
                     }
                     return;
                 } else {
@@ -691,7 +691,7 @@ import org.json.JSONObject;
             public void onErrorResponse(VolleyError error) {
                 onLoad();
                 if (autoactivity != null) {
-                    autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                    autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                             "不知怎的，网络君开小差去了~", null);
                 }
             }
@@ -701,7 +701,7 @@ import org.json.JSONObject;
                 onLoad();
                 if (!JsonParser.isValidJsonWithSimpleJudge(response)) {
                     if (autoactivity != null) {
-                        autoactivity.showCustomToast(Toast.LENGTH_SHORT,
+                        autoactivity.showCustomToast(AutoLayoutActivity.TOAST_FAILURE,
                                 "不知怎的，网络君开小差去了~", null);
                     }
                     return;

@@ -510,7 +510,7 @@ public class StoreMainActivity  extends AutoLayoutActivity implements View.OnCli
 				}else{
 					String number = shopentity.getTel();						
 					if (number != null && !number.equals("")) {
-						Intent intent3 = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
+						Intent intent3 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
 						startActivity(intent3);
 						
 					} else {

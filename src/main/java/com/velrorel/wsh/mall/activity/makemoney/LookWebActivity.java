@@ -898,7 +898,7 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                 if (adtop != null && adtop.getWxtype() != null) {
                     if ("1".equals(adtop.getWxtype())) {
                         readSpreadClick(adtop.getSpreadid());
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri url_admiddle = Uri.parse(adtop.getUrl());
                         intent.setData(url_admiddle);
                         startActivity(intent);
@@ -923,7 +923,7 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                     break;
                 }
                 readSpreadClick(admiddle.getSpreadid());
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri url_admiddle = Uri.parse(admiddle.getUrl());
                 intent.setData(url_admiddle);
                 startActivity(intent);
@@ -957,7 +957,7 @@ public class LookWebActivity extends AutoLayoutActivity implements View.OnClickL
                     break;
                 }
                 readSpreadClick(adfoot.getSpreadid());
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri url_adfoot = Uri.parse(adfoot.getUrl());
                 intent.setData(url_adfoot);
                 startActivity(intent);

@@ -438,16 +438,16 @@ public class PersonalActivity extends AutoLayoutActivity implements
             // 修改昵称
             case R.id.mUpdateNicknameLayout:
                 Intent mUpdateNickname = new Intent(PersonalActivity.this, UpdateNicknameActivity.class);
-                mUpdateNickname.putExtra("tag", 2001);
+                mUpdateNickname.putExtra("tag", UpdateNicknameActivity.TAG_NICHENG);
                 mUpdateNickname.putExtra("niCheng", nicheng);
-                startActivityForResult(mUpdateNickname, 2001);
+                startActivityForResult(mUpdateNickname, UpdateNicknameActivity.TAG_NICHENG);
                 break;
             // 修改名字
             case R.id.mUpdateNameLayout:
                 Intent mPayNameLayout = new Intent(PersonalActivity.this, UpdateNicknameActivity.class);
-                mPayNameLayout.putExtra("tag", 2002);
+                mPayNameLayout.putExtra("tag", UpdateNicknameActivity.TAG_REALNAME);
                 mPayNameLayout.putExtra("niZSname", realname);
-                startActivityForResult(mPayNameLayout, 2002);
+                startActivityForResult(mPayNameLayout, UpdateNicknameActivity.TAG_REALNAME);
                 break;
             // 更改性别
             case R.id.mSexLayout:
@@ -636,7 +636,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                 }
                 break;
             // 昵称
-            case 2001:
+            case UpdateNicknameActivity.TAG_NICHENG:
                 try {
                     mNiCheng.setText(data.getStringExtra("ni"));
                     nicheng = data.getStringExtra("ni");
@@ -645,7 +645,7 @@ public class PersonalActivity extends AutoLayoutActivity implements
                 }
                 break;
             // 真实姓名
-            case 2002:
+            case UpdateNicknameActivity.TAG_REALNAME:
 
                 try {
                     mZSName.setText(data.getStringExtra("name"));

@@ -279,7 +279,7 @@ public class ShowImageCameraActivity extends AutoLayoutActivity implements
 						ShowCameraImageActivity.class));
 				break;
 			case 3:// 从相册中发送
-				setResult(3, new Intent(this, ShowCameraImageActivity.class));
+				setResult(ShowUtils.isPhono, new Intent(this, ShowCameraImageActivity.class));
 				break;
 			}
 			finish();

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -60,7 +61,7 @@ public class AutoLayoutActivity extends FragmentActivity {
 				} else if (Utils.ifCurrentActivityTopStack(this)) {
 					this.progressdialog = new LoadingProgressDialog(this, R.style.LoadingProgressDialog);
 					WindowManager.LayoutParams localLayoutParams = this.progressdialog.getWindow().getAttributes();
-					localLayoutParams.gravity = 17;
+					localLayoutParams.gravity = Gravity.CENTER;
 					this.progressdialog.setCanceledOnTouchOutside(false);
 					this.progressdialog.show();
 				}

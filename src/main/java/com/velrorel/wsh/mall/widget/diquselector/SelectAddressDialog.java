@@ -69,7 +69,7 @@ public class SelectAddressDialog implements OnWheelChangedListener {
 	public SelectAddressDialog(Context context) {
 		this.context = context;
 		WindowManager windowManager = (WindowManager) context
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		this.display = display;
 	}

@@ -260,7 +260,7 @@ public class BalanceRaiseActivity extends AutoLayoutActivity implements View.OnC
 				break;
 			case R.id.balanceRaiseKeFu://客服
 				if(!TextUtils.isEmpty(tel)){
-					Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
 					startActivity(intent);
 				}else{
 					showCustomToast(2, "暂无客服电话", null);

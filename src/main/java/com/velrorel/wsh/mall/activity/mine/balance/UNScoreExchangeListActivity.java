@@ -6,7 +6,6 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -152,7 +151,7 @@ public class UNScoreExchangeListActivity extends AutoLayoutActivity implements X
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				showCustomToast(Toast.LENGTH_SHORT, "不知怎的，网络君开小差去了~", null);
+				showCustomToast(TOAST_FAILURE, "不知怎的，网络君开小差去了~", null);
 				if (curPage == 1) {
 					mXListView.setAutoLoadEnable(false);
 					mXListView.setPullLoadEnable(false);
@@ -177,7 +176,7 @@ public class UNScoreExchangeListActivity extends AutoLayoutActivity implements X
 					if (jsonObj == null) {
 						flag = false;
 					} else if (!jsonObj.optString(JsonParser.JSON_CODE).equals(JsonParser.JSON_SUCCESS)) {
-						showCustomToast(Toast.LENGTH_SHORT, jsonObj.optString(JsonParser.JSON_MSG), null);
+						showCustomToast(TOAST_FAILURE, jsonObj.optString(JsonParser.JSON_MSG), null);
 					} else {
 						Map<String, Object> jsonMap = JsonParser.getJFGoodList(arg0);
 						List<UNGoodEntity> mGoodsList = (List<UNGoodEntity>) jsonMap.get("data");
