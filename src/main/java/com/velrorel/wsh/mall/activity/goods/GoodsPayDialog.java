@@ -133,9 +133,9 @@ public class GoodsPayDialog implements OnClickListener {
                             autoactivity.showCustomToast(0, jsonObj.optString(JsonParser.JSON_MSG), null);
                         }
                     } else {
-                        Map<String, Object> setSpecIbject = JsonParser.getGoodsSpec(response);
-                        guiGelist = (ArrayList<GoodsShaixuanInfo>) setSpecIbject.get("propertyList");
-                        skuList = (List<Map<String, String>>) setSpecIbject.get("skuList");
+                        Map<String, Object> goodsSpec = JsonParser.getGoodsSpec(response);
+                        guiGelist = (ArrayList<GoodsShaixuanInfo>) goodsSpec.get("propertyList");
+                        skuList = (List<Map<String, String>>) goodsSpec.get("skuList");
                         if (guiGelist != null && guiGelist.size() > 0) {
                             for (int i = 0; i < guiGelist.size(); i++) {
                                 ArrayList<GoodsShaixuanItemInfo> mGoodsIteminfo = guiGelist.get(i).getItems();

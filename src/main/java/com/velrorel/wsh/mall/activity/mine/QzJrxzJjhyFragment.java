@@ -68,10 +68,10 @@ public class QzJrxzJjhyFragment extends Fragment implements XListView.IXListView
 		mXListView.setPullLoadEnable(true);
 		mXListView.setXListViewListener(this);
 		mXListView.setRefreshTime(getTime());
-		getQzJrxzZjhyData(getTime2());
+		getQzJrxzJjhyData(getTime2());
 	}
 
-	private void getQzJrxzZjhyData(String data) {
+	private void getQzJrxzJjhyData(String data) {
 		activity.showProgressDialog();
 		String userid = "";
 		if (MyApp.userInfo != null
@@ -173,13 +173,13 @@ public class QzJrxzJjhyFragment extends Fragment implements XListView.IXListView
 		if (!isRefresh) {
 			pageindex = 1;
 			isRefresh = true;
-			getQzJrxzZjhyData(getTime2());
+			getQzJrxzJjhyData(getTime2());
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-		getQzJrxzZjhyData(getTime2());
+		getQzJrxzJjhyData(getTime2());
 	}
 
 	private void onLoad() {

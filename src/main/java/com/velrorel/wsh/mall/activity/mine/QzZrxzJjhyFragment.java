@@ -81,13 +81,13 @@ public class QzZrxzJjhyFragment extends Fragment implements XListView.IXListView
 		calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_YEAR, -1);// 日期回退一天，也就是前一天
 		
-		getQzJrxzZjhyData(df.format(calendar.getTime()));
+		getQzZrxzJjhyData(df.format(calendar.getTime()));
 	}
 
 	/**
 	 * 得到昨日新增间接好友人员
 	 */
-	private void getQzJrxzZjhyData(String date) {
+	private void getQzZrxzJjhyData(String date) {
 		if (activity != null) {
 			activity.showProgressDialog();
 		}
@@ -196,13 +196,13 @@ public class QzZrxzJjhyFragment extends Fragment implements XListView.IXListView
 		if (!isRefresh) {
 			pageindex = 1;
 			isRefresh = true;
-			getQzJrxzZjhyData(df.format(calendar.getTime()));
+			getQzZrxzJjhyData(df.format(calendar.getTime()));
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-		getQzJrxzZjhyData(df.format(calendar.getTime()));
+		getQzZrxzJjhyData(df.format(calendar.getTime()));
 	}
 
 	private void onLoad() {

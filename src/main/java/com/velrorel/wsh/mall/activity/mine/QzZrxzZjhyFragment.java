@@ -76,14 +76,14 @@ public class QzZrxzZjhyFragment extends Fragment implements XListView.IXListView
 		df = new SimpleDateFormat("yyyy-MM-dd");
 		calendar = Calendar.getInstance();//获取当前日期
 		calendar.add(Calendar.DAY_OF_YEAR, -1);//设置为前一天
-		getQzJrxzZjhyData(df.format(calendar.getTime()));
+		getQzZrxzZjhyData(df.format(calendar.getTime()));
 		
 	}
 	
 	/**
 	 * 好友日程数据
 	 */
-	private void getQzJrxzZjhyData(String data) {
+	private void getQzZrxzZjhyData(String data) {
 		 
 			 if(activity != null){
 				 activity.showProgressDialog();
@@ -195,13 +195,13 @@ public class QzZrxzZjhyFragment extends Fragment implements XListView.IXListView
 		if(!isRefresh){
 			pageindex = 1;
 			isRefresh = true;
-			getQzJrxzZjhyData(df.format(calendar.getTime()));
+			getQzZrxzZjhyData(df.format(calendar.getTime()));
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-		getQzJrxzZjhyData(df.format(calendar.getTime()));
+		getQzZrxzZjhyData(df.format(calendar.getTime()));
 	}
 
 	private void onLoad() {

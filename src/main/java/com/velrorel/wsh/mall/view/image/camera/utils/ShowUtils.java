@@ -90,7 +90,7 @@ public class ShowUtils
      * @param imagePath  图片的绝对路径
      *                   <用于选中的图片的绝对路径>
      */
-    public static Bitmap aaaa(String imagePath)
+    public static Bitmap load1000PxBitmap(String imagePath)
     {
         Bitmap bitPrew = BitmapFactory.decodeFile(imagePath);
         if (bitPrew == null)
