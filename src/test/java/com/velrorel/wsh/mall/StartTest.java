@@ -38,6 +38,7 @@ public class StartTest extends MallTestBase {
 		recom.findViewById(R.id.mGoGuangguangTV).performClick();
 		Activity main = MallStart.next(recom, MainActivity.class);
 		idleUntil(() -> MallStart.texts(main).contains("手机钢化膜"));
+		idleUntilAnswered();
 		String home = MallStart.texts(main);
 		assertTrue(home, home.contains("食品生鲜") && home.contains("数码家电"));
 		// 热销商品按销量排列
