@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.MainActivity;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.server.ServerRows;
 import com.velrorel.wsh.mall.view.dialog.GoldDialog;
@@ -42,8 +43,10 @@ public class DouTest extends MallTestBase {
 
 	/** MainActivity 的"金豆"打开的页面, 等到广告与礼品都显示。 */
 	static Activity douPage() throws Exception {
-		MainMoneyActivity.code = "to_dou_frag";
-		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_money).performClick();
+		main.findViewById(R.id.tv_dou).performClick();
+		Activity money = MallStart.next(main, MainMoneyActivity.class);
 		idleUntil(() -> MallStart.texts(money).contains("广州市天河区天河路100号") && MallStart.texts(money).contains("帆布袋"));
 		return money;
 	}

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.HistorySearchActivity;
+import com.velrorel.wsh.mall.activity.MainActivity;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.makemoney.ArticleWebActivity;
 import com.velrorel.wsh.mall.activity.makemoney.LookFragment;
@@ -51,11 +52,17 @@ public class LookTest extends MallTestBase {
 		LookFragment.keywords = "";
 	}
 
+	/** MainActivity 的"赚钱"→"看文章"打开的页面。 */
+	static Activity lookPage() throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_money).performClick();
+		main.findViewById(R.id.tv_look).performClick();
+		return MallStart.next(main, MainMoneyActivity.class);
+	}
+
 	@Test
 	public void articlesByTypeAndPage() throws Exception {
-		// MainActivity 的"看文章"
-		MainMoneyActivity.code = "to_look_frag";
-		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		Activity money = lookPage();
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 10);
 		assertEquals("蓝牙耳机怎么配对", title(list, 0));
@@ -89,8 +96,7 @@ public class LookTest extends MallTestBase {
 	public void lookWebArticleReadThenSharedToMoments() throws Exception {
 		signIn();
 		int beans = Integer.parseInt(ServerRows.find("user", "id", "1").get("ylmjindou"));
-		MainMoneyActivity.code = "to_look_frag";
-		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		Activity money = lookPage();
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 10);
 		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
@@ -126,8 +132,7 @@ public class LookTest extends MallTestBase {
 	@Test
 	public void searchAndLikeFromTheArticlePage() throws Exception {
 		new ProfileTest().signInXiaohong();
-		MainMoneyActivity.code = "to_look_frag";
-		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		Activity money = lookPage();
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 10);
 		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
@@ -203,8 +208,7 @@ public class LookTest extends MallTestBase {
 	/** 没登录: 文章页不取推广位, 点"关注"与中间、底部的推广位什么也不打开。 */
 	@Test
 	public void spreadSlotsSignedOutOpenNothing() throws Exception {
-		MainMoneyActivity.code = "to_look_frag";
-		Activity money = Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+		Activity money = lookPage();
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
 		idleUntil(() -> MallStart.items(list) == 10);
 		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhto2o.meng.autowww.R;
+import com.velrorel.wsh.mall.activity.MainActivity;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountActivity;
 import com.velrorel.wsh.mall.activity.mine.AccountCommissionActivity;
@@ -48,10 +49,11 @@ public class MineAccountsTest extends MallTestBase {
 		restoreAppKey();
 	}
 
-	/** “我的”页面, 由 Utils.toMine 设置的 code 打开。 */
-	static Activity mine() {
-		MainMoneyActivity.code = MainMoneyActivity.TO_MINE;
-		return Robolectric.buildActivity(MainMoneyActivity.class).setup().get();
+	/** “我的”页面, 由 MainActivity 的“我的”打开。 */
+	static Activity mine() throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_mine).performClick();
+		return MallStart.next(main, MainMoneyActivity.class);
 	}
 
 	/** 最近一个 showCustomToast 的文字。 */
