@@ -68,6 +68,16 @@ public class CollectTest extends MallTestBase {
 		return null;
 	}
 
+	/** 收藏页的搜索框里搜 text。 */
+	private static void search(MyCollecttionGoodsListActivity sc, String text) throws Exception {
+		sc.findViewById(R.id.mspsjSearchLayout).performClick();
+		idleUntil(() -> sc.getSupportFragmentManager().findFragmentByTag("searchSclb") != null
+				&& sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView() != null);
+		View search = sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView();
+		((EditText) search.findViewById(R.id.mContentETss)).setText(text);
+		search.findViewById(R.id.mSearchBTN).performClick();
+	}
+
 	private static int count(FragmentActivity activity, Class<? extends Fragment> page) {
 		ListView list = list(activity, page);
 		return list == null || list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : MallStart.items(list);
@@ -89,12 +99,7 @@ public class CollectTest extends MallTestBase {
 		assertEquals("南山数码生活馆", text(first, R.id.splb_spname));
 		assertEquals("￥199.00", text(first, R.id.splb_xj));
 		// 搜索“坚果”
-		sc.findViewById(R.id.mspsjSearchLayout).performClick();
-		idleUntil(() -> sc.getSupportFragmentManager().findFragmentByTag("searchSclb") != null
-				&& sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView() != null);
-		View search = sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView();
-		((EditText) search.findViewById(R.id.mContentETss)).setText("坚果");
-		search.findViewById(R.id.mSearchBTN).performClick();
+		search(sc, "坚果");
 		idleUntil(() -> count(sc, MyScSplbFragment.class) == 1);
 		View nuts = row(sc, MyScSplbFragment.class, 0);
 		assertEquals("每日坚果礼盒", text(nuts, R.id.splb_namedes));
@@ -182,12 +187,7 @@ public class CollectTest extends MallTestBase {
 		idleUntil(() -> MallServer.rows("goodscollect").size() == 2 && count(sc, MyScSplbFragment.class) == 2);
 		goods.finish();
 		page.resume();
-		sc.findViewById(R.id.mspsjSearchLayout).performClick();
-		idleUntil(() -> sc.getSupportFragmentManager().findFragmentByTag("searchSclb") != null
-				&& sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView() != null);
-		View search = sc.getSupportFragmentManager().findFragmentByTag("searchSclb").getView();
-		((EditText) search.findViewById(R.id.mContentETss)).setText("坚果");
-		search.findViewById(R.id.mSearchBTN).performClick();
+		search(sc, "坚果");
 		idleUntil(() -> count(sc, MyScSplbFragment.class) >= 1 && "每日坚果礼盒".equals(text(row(sc, MyScSplbFragment.class, 0), R.id.splb_namedes)));
 		idleUntilAnswered();
 		assertEquals(1, count(sc, MyScSplbFragment.class));

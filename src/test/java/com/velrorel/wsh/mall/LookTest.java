@@ -60,6 +60,16 @@ public class LookTest extends MallTestBase {
 		return MallStart.next(main, MainMoneyActivity.class);
 	}
 
+	/** 看文章页里选“养生保健”, 打开第一篇。 */
+	private static Activity healthArticle(Activity money) throws Exception {
+		ListView list = (ListView) money.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 10);
+		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
+		idleUntil(() -> MallStart.items(list) == 3);
+		list.performItemClick(null, 3, 3);
+		return MallStart.next(money, LookWebActivity.class);
+	}
+
 	@Test
 	public void articlesByTypeAndPage() throws Exception {
 		Activity money = lookPage();
@@ -97,12 +107,8 @@ public class LookTest extends MallTestBase {
 		signIn();
 		int beans = Integer.parseInt(ServerRows.find("user", "id", "1").get("ylmjindou"));
 		Activity money = lookPage();
+		Activity look = healthArticle(money);
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
-		idleUntil(() -> MallStart.items(list) == 10);
-		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
-		idleUntil(() -> MallStart.items(list) == 3);
-		list.performItemClick(null, 3, 3);
-		Activity look = MallStart.next(money, LookWebActivity.class);
 		idleUntil(() -> MallStart.texts(look).contains("Hi,小明") && MallStart.texts(look).contains("商城公众号")
 				&& HomeTest.dialogText().contains("金豆数量+5\n为上级贡献+1"));
 		String texts = MallStart.texts(look);
@@ -133,12 +139,8 @@ public class LookTest extends MallTestBase {
 	public void searchAndLikeFromTheArticlePage() throws Exception {
 		new ProfileTest().signInXiaohong();
 		Activity money = lookPage();
+		Activity look = healthArticle(money);
 		ListView list = (ListView) money.findViewById(R.id.mXListView);
-		idleUntil(() -> MallStart.items(list) == 10);
-		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
-		idleUntil(() -> MallStart.items(list) == 3);
-		list.performItemClick(null, 3, 3);
-		Activity look = MallStart.next(money, LookWebActivity.class);
 		idleUntil(() -> MallStart.texts(look).contains("赞 50"));
 		// 赞: 每人每篇一次; 再打开时显示已赞
 		look.findViewById(R.id.mViewZan).performClick();
@@ -209,12 +211,7 @@ public class LookTest extends MallTestBase {
 	@Test
 	public void spreadSlotsSignedOutOpenNothing() throws Exception {
 		Activity money = lookPage();
-		ListView list = (ListView) money.findViewById(R.id.mXListView);
-		idleUntil(() -> MallStart.items(list) == 10);
-		((RadioButton) money.findViewById(R.id.rb_ysbj)).setChecked(true);
-		idleUntil(() -> MallStart.items(list) == 3);
-		list.performItemClick(null, 3, 3);
-		Activity look = MallStart.next(money, LookWebActivity.class);
+		Activity look = healthArticle(money);
 		look.findViewById(R.id.mTvAd1Gz).performClick();
 		look.findViewById(R.id.mImgAd2).performClick();
 		look.findViewById(R.id.mRlyAd3).performClick();
