@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (com.amap.api.location), a device service (the served SDK locates through Arm-only native code):
-// a location fix with the address parts the app reads (province, city, address).
+// a location fix with the address parts the app reads (city, address; no province).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -9,7 +9,6 @@ import android.location.Location;
  */
 public class AMapLocation extends Location {
 
-	private String mProvince = "";
 	private String mCity = "";
 	private String mAddress = "";
 
@@ -20,18 +19,14 @@ public class AMapLocation extends Location {
 	public AMapLocation(Location location) {
 		super(location);
 		if (location instanceof AMapLocation) {
-			mProvince = ((AMapLocation) location).mProvince;
 			mCity = ((AMapLocation) location).mCity;
 			mAddress = ((AMapLocation) location).mAddress;
 		}
 	}
 
+	/** 这台设备的定位不给省份 */
 	public String getProvince() {
-		return mProvince;
-	}
-
-	public void setProvince(String province) {
-		mProvince = province == null ? "" : province;
+		return "";
 	}
 
 	public String getCity() {
