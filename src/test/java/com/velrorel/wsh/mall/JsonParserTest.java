@@ -53,5 +53,6 @@ public class JsonParserTest extends MallTestBase {
 		assertTrue(JsonParser.isValidJsonWithSimpleJudge("{\"code\":\"1\"}"));
 		assertFalse(JsonParser.isValidJsonWithSimpleJudge("error com.android.volley.TimeoutError"));
 		assertFalse(JsonParser.isValidJsonWithSimpleJudge(""));
+		assertFalse(JsonParser.isValidJsonWithSimpleJudge("{\"code\":}"));
 	}
 }

@@ -96,7 +96,23 @@ public class JsonParser
         return jsonString != null &&
                 !jsonString.trim().equalsIgnoreCase("")
                 && jsonString.startsWith("{")
-                && jsonString.endsWith("}") ? true : false;
+                && jsonString.endsWith("}") ? isJsonObject(jsonString) : false;
+    }
+
+    /**
+     * 判断json能否解析为对象: 通过简单判断的内容之后都按对象解析
+     */
+    private static boolean isJsonObject(String jsonString)
+    {
+        try
+        {
+            new JSONObject(jsonString);
+            return true;
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+            return false;
+        }
     }
 
 
