@@ -134,21 +134,21 @@ public class MyOrderTest extends MallTestBase {
 		OrderGoodDetailActivity goods = MallStart.next(activity, OrderGoodDetailActivity.class);
 		idleUntil(() -> MallStart.texts(goods).contains("快充数据线"));
 		String text = MallStart.texts(goods);
-		assertTrue(text, text.startsWith("更多\n待收货\n确定收货\n查看物流\n") && text.contains("手机钢化膜") && text.contains("SF1001"));
+		assertTrue(text, text.startsWith("返回\n更多\n待收货\n确定收货\n查看物流\n") && text.contains("手机钢化膜") && text.contains("SF1001"));
 		assertTrue(text, text.contains("已支付") && text.contains("￥44.8") && text.contains("2016-08-03 09:00:00"));
 		row(activity, 3).findViewById(R.id.mGoodsLayout).performClick();
 		OrderShopDetailActivity shop = MallStart.next(activity, OrderShopDetailActivity.class);
 		idleUntil(() -> MallStart.texts(shop).contains("天河优选超市"));
 		text = MallStart.texts(shop);
-		assertTrue(text, text.startsWith("更多\n到店消费\n我要退款\n") && text.contains("SN码：TK20160805\n") && text.contains("未使用"));
+		assertTrue(text, text.startsWith("返回\n更多\n到店消费\n我要退款\n") && text.contains("SN码：TK20160805\n") && text.contains("未使用"));
 		shop.findViewById(R.id.mOperate1TV).performClick();// 我要退款: 交易关闭
 		sure(shop);
-		idleUntil(() -> MallStart.texts(shop).startsWith("更多\n交易关闭\n"));
+		idleUntil(() -> MallStart.texts(shop).startsWith("返回\n更多\n交易关闭\n"));
 		row(activity, 2).findViewById(R.id.mGoodsLayout).performClick();
 		OrderServerDetailActivity service = MallStart.next(activity, OrderServerDetailActivity.class);
 		idleUntil(() -> MallStart.texts(service).contains("南山数码生活馆"));
 		text = MallStart.texts(service);
-		assertTrue(text, text.startsWith("更多\n已完成\n删除订单\n") && text.contains("电话：0755-26660002"));
+		assertTrue(text, text.startsWith("返回\n更多\n已完成\n删除订单\n") && text.contains("电话：0755-26660002"));
 	}
 
 	/** 确认提示框(OrderOperateTipDialog)上点确定。 */
