@@ -120,6 +120,8 @@ public class MineAccountsTest extends MallTestBase {
 		assertEquals(4, rows(bill, R.id.jinLeftLayouts));
 		bill.findViewById(R.id.right).performClick();
 		ViewGroup months = (ViewGroup) bill.findViewById(R.id.jinLeftLayout);
+		// 月账单由它自己的请求填入
+		idleUntil(() -> months.getChildCount() > 0);
 		months.getChildAt(months.getChildCount() - 1).findViewById(R.id.todayLayoutTag).performClick();
 		Activity month = MallStart.next(bill, AccountMoneyMonthActivity.class);
 		idleUntil(() -> text(month, R.id.balanceTotal).length() > 0);
@@ -140,6 +142,8 @@ public class MineAccountsTest extends MallTestBase {
 		assertEquals("28", text(bill, R.id.accountSRTv));
 		bill.findViewById(R.id.right).performClick();
 		ViewGroup months = (ViewGroup) bill.findViewById(R.id.jinLeftLayout);
+		// 月账单由它自己的请求填入
+		idleUntil(() -> months.getChildCount() > 0);
 		months.getChildAt(0).findViewById(R.id.todayLayoutTag).performClick();
 		Activity month = MallStart.next(bill, AccountPeasMonthActivity.class);
 		idleUntil(() -> text(month, R.id.textView6).length() > 0);
