@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -130,10 +131,14 @@ public class CollectTest extends MallTestBase {
 		assertEquals("南山数码生活馆", text(first, R.id.sjlb_titlename));
 		first.findViewById(R.id.mysc_sjlb).performClick();
 		assertEquals("2", MallStart.next(sc, StoreMainActivity.class).getIntent().getStringExtra("shopid"));
+		long refreshes = refreshes();
 		row(sc, MyScSjlbFragment.class, 1).findViewById(R.id.Linear_cancel).performClick();// 天河优选超市
 		idleUntil(() -> sure(sc));
 		idleUntil(() -> MallServer.rows("shopcollect").size() == 1 && count(sc, MyScSjlbFragment.class) == 1);
 		assertEquals("2", MallServer.rows("shopcollect").get(0).get("shopid"));
+		// 提示框一秒后消失时才发出刷新收藏页的广播: 等它发完、刷新答完, 不留给下一个测试
+		idleUntil(() -> refreshes() > refreshes);
+		idleUntilAnswered();
 	}
 
 	/** 在别处已取消的收藏再取消: 服务器答“您还没有收藏”, 列表不变。 */
@@ -147,6 +152,12 @@ public class CollectTest extends MallTestBase {
 		idleUntil(() -> MineAccountsTest.toast(sc).length() > 0);
 		assertEquals("您还没有收藏", MineAccountsTest.toast(sc));
 		assertEquals(3, count(sc, MyScSplbFragment.class));
+	}
+
+	/** 发给收藏页的刷新广播 (splb_tofragment) 的个数。 */
+	private static long refreshes() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(intent -> "splb_tofragment".equals(intent.getAction())).count();
 	}
 
 	private static java.util.List<Fragment> fragments(FragmentActivity activity) {

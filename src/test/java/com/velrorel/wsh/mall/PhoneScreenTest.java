@@ -2,7 +2,6 @@ package com.velrorel.wsh.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,7 +63,6 @@ public class PhoneScreenTest extends MallTestBase {
 		View goods = main.findViewById(R.id.mGoods1Layout);
 		reveal(goods);
 		tap(goods);
-
 		Activity detail = MallStart.next(main, GoodDetailActivity.class);
 		idleUntilAnswered();
 		check(detail);
