@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,7 +116,7 @@ public class PhoneScreenTest extends MallTestBase {
 		}
 		if (view instanceof ViewGroup) {
 			boolean scrolls = scrolled || view instanceof AbsListView || view instanceof ScrollView
-					|| view.getClass().getName().endsWith("ViewPager");
+					|| view instanceof ViewPager;
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), scrolls, faults);
@@ -137,12 +138,12 @@ public class PhoneScreenTest extends MallTestBase {
 				: view.getResources().getResourceEntryName(view.getId()) + text;
 	}
 
-	/** 控件在滚动的列表里、列表的下沿下面时, 像手指上滑一样把列表滚到它露出来。 */
+	/** 控件在滚动的列表里、列表的下沿下面时, 把最外层的列表往上滚到它露出来。 */
 	static void reveal(View view) {
-		View list = null;
+		AbsListView list = null;
 		for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-			if (parent instanceof AbsListView || parent instanceof ScrollView) {
-				list = (View) parent;
+			if (parent instanceof AbsListView) {
+				list = (AbsListView) parent;
 			}
 		}
 		Rect shown = new Rect();
@@ -150,10 +151,8 @@ public class PhoneScreenTest extends MallTestBase {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		int below = at[1] + view.getHeight() - shown.bottom;
-		if (below > 0 && list instanceof AbsListView) {
-			((AbsListView) list).scrollListBy(below);
-		} else if (below > 0) {
-			list.scrollBy(0, below);
+		if (below > 0) {
+			list.scrollListBy(below);
 		}
 		ShadowLooper.idleMainLooper();
 	}
