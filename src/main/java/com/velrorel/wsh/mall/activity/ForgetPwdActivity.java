@@ -178,7 +178,7 @@ public class ForgetPwdActivity extends AutoLayoutActivity implements View.OnClic
 	 */
 	private void getSmsRelogData(String mobile){
 		Map<String, String> map = HttpParamsMapUtils.getSmsRelog(mobile, "-1", "", "");
-		HTTPUtils.postVolley(this, "http://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
+		HTTPUtils.postVolley(this, "https://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);
@@ -217,7 +217,7 @@ public class ForgetPwdActivity extends AutoLayoutActivity implements View.OnClic
 	 */
 	private void chekcSmsRelogData(String mobile,String code){
 		Map<String, String> map = HttpParamsMapUtils.checkSmsRelog(mobile,code,"-1", "", "");
-		HTTPUtils.postVolley(this, "http://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
+		HTTPUtils.postVolley(this, "https://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);
@@ -250,7 +250,7 @@ public class ForgetPwdActivity extends AutoLayoutActivity implements View.OnClic
 	 */
 	private void setUserPWForMobile(String mobile,String code,String paypassword,String repaypassword){
 		Map<String, String> map = HttpParamsMapUtils.setUserPWForMobile(mobile,code,paypassword,repaypassword);
-		HTTPUtils.postVolley(this, "http://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
+		HTTPUtils.postVolley(this, "https://api.example/index.php/App/BaseApp/", map,new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);

@@ -130,7 +130,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 	private void submitBugLog(final String remark_content) {
 		
 		Map<String, String> map = HttpParamsMapUtils.submitBugInfo(remark_content);
-		HTTPUtils.postVolley(this, "http://mall-api.example/App/BaseApp/", map, new VolleyListener() {
+		HTTPUtils.postVolley(this, "https://mall-api.example/App/BaseApp/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {}
 			@Override
@@ -311,7 +311,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 	private void getVersion() {
 		if(!MyApp.isShowUpdate){
 			Map<String, String> map = HttpParamsMapUtils.getVersion();
-			HTTPUtils.postVolley(this, "http://mall-api.example/index.php/App/AppVersion/", map, new VolleyListener() {
+			HTTPUtils.postVolley(this, "https://mall-api.example/index.php/App/AppVersion/", map, new VolleyListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {}
 				@Override
@@ -475,7 +475,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 
 		Map<String, String> map = HttpParamsMapUtils.getCartTotal(MyApp.userInfo
 				.getId());
-		HTTPUtils.postVolley(this, "http://mall-api.example/index.php/App/AppShopCar/", map, new VolleyListener() {
+		HTTPUtils.postVolley(this, "https://mall-api.example/index.php/App/AppShopCar/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 			}

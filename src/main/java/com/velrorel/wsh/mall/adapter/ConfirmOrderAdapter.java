@@ -601,7 +601,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 				
 				Map<String, String> map = HttpParamsMapUtils.submitCreateOrder(MyApp.userInfo.getId() ,
 						mAddressInfo.getId()+"" , jindou , yue , usermsg , cartarr);
-				String url = "http://api.example/App/UserShopCar/";
+				String url = "https://api.example/App/UserShopCar/";
 				HTTPUtils.postVolley(mContext, url, map , new VolleyListener(){
 
 					@Override

@@ -45,7 +45,7 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 
 	private void getAftersaleProgressDetail(final boolean first) {
 		Map<String, String> map = HttpParamsMapUtils.getAftersaleProgressDetail(MyApp.userInfo.getId(), mAftersaleId);
-		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "http://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
+		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "https://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				if (first) {
@@ -182,7 +182,7 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 
 	protected void do_arbitrament() {
 		Map<String, String> map = HttpParamsMapUtils.arbitramentAftersale(MyApp.userInfo.getId(), mAftersaleId);
-		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "http://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
+		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "https://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);
@@ -214,7 +214,7 @@ public class AfterSaleProgressDetailActivity extends AutoLayoutActivity implemen
 
 	protected void do_finish() {
 		Map<String, String> map = HttpParamsMapUtils.finishAftersale(MyApp.userInfo.getId(), mAftersaleId);
-		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "http://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
+		HTTPUtils.postVolley(AfterSaleProgressDetailActivity.this, "https://api.mall.example/App/ShopAftersale/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				showCustomToast(0, "不知怎的，网络君开小差去了~", null);

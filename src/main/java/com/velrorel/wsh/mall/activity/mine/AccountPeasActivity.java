@@ -158,7 +158,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
 
         Map<String, String> map = HttpParamsMapUtils.peasDetail(MyApp.userInfo.getId());
 
-        HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showCustomToast(0, "不知怎的，网络君开小差去了~", null);
@@ -201,7 +201,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     public void initDateList() {
         accountList = new ArrayList<>();
         Map<String, String> map = HttpParamsMapUtils.peasDayLists(MyApp.userInfo.getId(), 1, 30);
-        HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showCustomToast(0, "不知怎的，网络君开小差去了~", null);
@@ -244,7 +244,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     public void getAccIncomeList() {
         jinList = new ArrayList<>();
         Map<String, String> map = HttpParamsMapUtils.peasDayXQList(MyApp.userInfo.getId(), accountInfo.getTodaydate(), curPage, pageNum);
-        HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showCustomToast(0, getResources().getString(R.string.msg_error), null);
@@ -291,7 +291,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     public void getYDateList() {
         zuoList = new ArrayList<>();
         Map<String, String> map = HttpParamsMapUtils.peasDayXQList(MyApp.userInfo.getId(), accountInfo.getYestodaydate(), zPage, pageNum);
-        HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showCustomToast(0, getResources().getString(R.string.msg_error), null);
@@ -338,7 +338,7 @@ public class AccountPeasActivity extends AutoLayoutActivity implements View.OnCl
     public void getMothList() {
         mothList = new ArrayList<>();
         Map<String, String> map = HttpParamsMapUtils.peasMothList(MyApp.userInfo.getId(), curPage, 10);
-        HTTPUtils.postVolley(this, "http://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://api.mall.example/index.php/App/UserJindouBill", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showCustomToast(0, "不知怎的，网络君开小差去了~", null);

@@ -115,7 +115,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     private void getOrderDetail(final boolean first) {
         Map<String, String> map = HttpParamsMapUtils.getOrderDetail(MyApp.userInfo.getId(), mOrderId);
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -531,7 +531,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     public void getStaffGoodStatus() {
         Map<String, String> map = HttpParamsMapUtils.orderPrize(MyApp.userInfo.getId(), mOrderId);
-        HTTPUtils.postVolley(this, "http://mall-api.example//index.php/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example//index.php/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -593,7 +593,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     protected void do_shouhuo(OrderEntity mEntity) {
         Map<String, String> map = HttpParamsMapUtils.receiveOrder(MyApp.userInfo.getId(), mEntity.getListid());
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -624,7 +624,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     protected void do_tuikuan(OrderEntity mEntity) {
         Map<String, String> map = HttpParamsMapUtils.refundOrder(MyApp.userInfo.getId(), mEntity.getListid());
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -655,7 +655,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     private void do_fukuan(OrderEntity mEntity) {
         Map<String, String> map = HttpParamsMapUtils.paymentOrder(MyApp.userInfo.getId(), mEntity.getListid());
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -689,7 +689,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     protected void do_deleteOrder(OrderEntity mEntity) {
         Map<String, String> map = HttpParamsMapUtils.deleteOrder(MyApp.userInfo.getId(), mEntity.getListid());
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -725,7 +725,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
 
     protected void do_cancleOrder(String liyou,OrderEntity mEntity) {
         Map<String, String> map = HttpParamsMapUtils.cancleOrder(MyApp.userInfo.getId(), mEntity.getListid(), liyou);
-        HTTPUtils.postVolley(this, "http://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
+        HTTPUtils.postVolley(this, "https://mall-api.example/App/ShopOrders/", map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -125,7 +125,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
         Map<String, String> map = HttpParamsMapUtils.checkLogin(unionid, headimgurl, nicheng,
                 local_lat, local_lon, country, province, city, "", address, MyApp.ip, String.valueOf(Utils.getVersionCode(context)));
 
-        HTTPUtils.postVolley(context, "http://mall.example/index.php/App/AppLogin/",
+        HTTPUtils.postVolley(context, "https://mall.example/index.php/App/AppLogin/",
                 map, new VolleyListener() {
 
                     @Override
@@ -278,7 +278,7 @@ public class LoginAccountDialog extends Dialog implements View.OnClickListener {
             Map<String, String> map = HttpParamsMapUtils.checkLoginName(name, pass,
                     local_lat, local_lon, country, province, city, "", address, MyApp.ip, String.valueOf(Utils.getVersionCode(context)));
 
-            HTTPUtils.postVolley(context, "http://mall.example/index.php/App/AppLogin/",
+            HTTPUtils.postVolley(context, "https://mall.example/index.php/App/AppLogin/",
                     map, new VolleyListener() {
 
                         @Override

@@ -79,7 +79,7 @@ public class AuthstrFragment extends Fragment implements XListView.IXListViewLis
 	private void getTixianList() {
 		
 		Map<String,String> map = HttpParamsMapUtils.getTixianList(MyApp.userInfo.getId(), 0, 1, curPage, pageNum);
-		String methodUrl = "http://api.shop.example/App/UserCash/";
+		String methodUrl = "https://api.shop.example/App/UserCash/";
 		HTTPUtils.postVolley(getActivity(), methodUrl, map, new VolleyListener(){
 			
 			@Override

@@ -87,7 +87,7 @@ public class BalanceTodayActivity extends AutoLayoutActivity implements View.OnC
 		}
 		Map<String, String> map = HttpParamsMapUtils.getAccIncomeLists
 				(MyApp.userInfo.getId(), accountInfo.getTodaydate(), curPage, pageNum);
-        HTTPUtils.postVolley(this, "http://api.example/index.php/App/UserBill/", map,
+        HTTPUtils.postVolley(this, "https://api.example/index.php/App/UserBill/", map,
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {

@@ -323,7 +323,7 @@ public class UNConfirmOrderActivity extends AutoLayoutActivity implements View.O
 		} else {
 			Map<String, String> map = HttpParamsMapUtils.createJFOrders(MyApp.userInfo.getId(), mEntity.getGoodsid(), num, mEntity.getAddrid(), HttpParamsMapUtils.clienttype, usermsg);
 			mExchangeTV.setEnabled(false);
-			HTTPUtils.postVolley(this, "http://shop.example/App/JfShopOrders/", map, new VolleyListener() {
+			HTTPUtils.postVolley(this, "https://shop.example/App/JfShopOrders/", map, new VolleyListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					mExchangeTV.setEnabled(true);
