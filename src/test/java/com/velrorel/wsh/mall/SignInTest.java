@@ -108,6 +108,8 @@ public class SignInTest extends MallTestBase {
 		MyApp.userInfo = null;
 		MyApp.initData();
 		assertEquals("13900139000", MyApp.userInfo.getMobile());
+		// 服务器送回的密码不留在本机
+		assertEquals("", MyApp.userInfo.getPass());
 	}
 
 	@Test

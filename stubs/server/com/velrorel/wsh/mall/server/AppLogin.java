@@ -60,6 +60,7 @@ class AppLogin extends Controller {
 		data.put("id", user.get("id"));
 		data.put("username", Users.get(user, "username"));
 		data.put("mobile", Users.get(user, "mobile"));
+		data.put("password", Users.get(user, "password"));
 		data.put("unionid", Users.get(user, "unionid"));
 		data.put("actapp", "1");
 		data.put("actweb", "1");

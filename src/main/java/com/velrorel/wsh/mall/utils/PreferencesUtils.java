@@ -124,7 +124,7 @@ public class PreferencesUtils {
             editor.putString("nicheng", userinfo.getNicheng());
             editor.putString("facepicurl", userinfo.getFacepicurl());
             editor.putString("mobile", userinfo.getMobile());
-            editor.putString("pass", userinfo.getPass());
+            editor.remove("pass");
             editor.putString("address", userinfo.getAddress());
             editor.putString("sex", userinfo.getSex());
             editor.putString("usersign", userinfo.getUsersign());
