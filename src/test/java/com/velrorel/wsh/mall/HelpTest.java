@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 帮助与反馈、消息提醒方式、关于我们、推送: 用户 2 (小红) 已登录, 从“我的”页面开始。
@@ -108,6 +110,13 @@ public class HelpTest extends MallTestBase {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(OrderGoodDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("mOrderId"));
+		// 同一页面的第二条通知: 两条各开各的订单
+		push("{\"checklogin\":\"1\",\"userid\":\"2\",\"title\":\"订单已发货\",\"desc\":\"你的订单已发货\",\"key\":\"orders\",\"id\":\"2\",\"apptype\":\"1\"}");
+		Set<String> ids = new HashSet<>();
+		for (Notification each : shadowOf(manager).getAllNotifications()) {
+			ids.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("mOrderId"));
+		}
+		assertEquals(Set.of("1", "2"), ids);
 		// 极光自己的通知被点开: 转首页
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		opened.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -183,11 +183,11 @@ public class MyReceiver extends BroadcastReceiver {
 			getJumpActivity(context);
 		}
 		if(notificationIntent!=null){
-			PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-					notificationIntent, 0);
+	        int notiId = new Random().nextInt(10000000);
+			PendingIntent contentItent = PendingIntent.getActivity(context, notiId,
+					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			notification.setLatestEventInfo(context, msgTitle, msgDesc,
 					contentItent);
-	        int notiId = new Random().nextInt(10000000);
 			notificationManager.notify(notiId, notification);
 			JPushInterface.reportNotificationOpened(context, jpshMsgId);	
 			}	
