@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.MainMoneyActivity;
 import com.velrorel.wsh.mall.activity.other.MsgCenterActivity;
+import com.velrorel.wsh.mall.bean.GuestMsgEntity;
 import com.velrorel.wsh.mall.bean.SystemMsgInfo;
 import com.velrorel.wsh.mall.server.MallServer;
 import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
@@ -72,6 +74,29 @@ public class MessageTest extends MallTestBase {
 		footer.getChildAt(0).performClick();
 		idleUntil(() -> MallStart.items(list) == 11);
 		assertEquals("欢迎来到商城, 新人礼包已放入账户", ((SystemMsgInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).getContent());
+	}
+
+	/** 删除的回答还没到时又删了一条、标了一条已读: 回答到后去掉、标上的都是点的那条。 */
+	@Test
+	public void deleteAndMarkWhileAnAnswerIsOutHitTheTappedMessages() throws Exception {
+		MsgCenterActivity center = open(R.id.mTvMsgCenter, MsgCenterActivity.class);
+		ListView list = (ListView) center.findViewById(R.id.mXListView);
+		idleUntil(() -> MallStart.items(list) == 3);
+		// 新的在前: 3, 2, 1; 主线程不处理回答, 等服务器做完一个再点下一个
+		View[] rows = {list.getChildAt(1), list.getChildAt(2), list.getChildAt(3)};
+		for (int i = 0; i < 2; i++) {
+			rows[i].findViewById(R.id.mDeleteTV).performClick();
+			center.getSupportFragmentManager().executePendingTransactions();
+			inDialog(center, R.id.mSureBtn).performClick();
+			String listid = String.valueOf(3 - i);
+			for (long end = System.currentTimeMillis() + 10000; MallServer.rows("message").stream()
+					.noneMatch(m -> m.get("listid").equals(listid) && m.get("deleted").equals("1")) && System.currentTimeMillis() < end; ) {
+				Thread.sleep(10);
+			}
+		}
+		rows[2].findViewById(R.id.mMarkTV).performClick();
+		idleUntil(() -> MallStart.items(list) == 1 && ((GuestMsgEntity) list.getItemAtPosition(1)).getIsreads() == 1);
+		assertEquals("1", ((GuestMsgEntity) list.getItemAtPosition(1)).getListid());
 	}
 
 	/** 对话框 (DialogFragment) 里的控件。 */

@@ -164,7 +164,7 @@ public class GuestMsgAdapter extends BaseAdapter {
 								}
 							} else {
 
-								mDatas.remove(position);
+								mDatas.remove(info);
 								
 								if (mContext != null) {
 									mContext.showCustomToast(1, "删除成功", null);
@@ -223,7 +223,7 @@ public class GuestMsgAdapter extends BaseAdapter {
 								if (mContext != null) {
 									mContext.showCustomToast(1, "标记成功", null);
 								}
-								mDatas.get(position).setIsreads(1);
+								info.setIsreads(1);
 								notifyDataSetChanged();
 							}
 						} else {
