@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.view.citysort.CharacterParser;
 import com.velrorel.wsh.mall.view.citysort.PinyinComparator;
 import com.velrorel.wsh.mall.view.citysort.SortModel;
+import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity;
 import com.velrorel.wsh.mall.widget.diquselector.DiquSelector;
 import com.velrorel.wsh.mall.widget.diquselector.WheelView;
 
@@ -23,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The region selector (province → city → district from assets) and the city list's sort letters.
+ * The region selector (province → city → district from assets), the city list's sort letters, the custom toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
@@ -46,6 +48,16 @@ public class WidgetRulesTest {
 		((WheelView) dialog.findViewById(R.id.id_city)).setCurrentItem(2);
 		dialog.findViewById(R.id.mFinishLayout).performClick();
 		assertEquals("广东省珠海市香洲区440402", sure[0]);
+	}
+
+	/** 自定义提示一秒后的回调 (改界面、跳页面) 在主线程上执行。 */
+	@Test
+	public void toastCallbackRunsOnTheMainThread() throws Exception {
+		AutoLayoutActivity activity = Robolectric.buildActivity(AutoLayoutActivity.class).setup().get();
+		final Thread[] ran = new Thread[1];
+		activity.showCustomToast(AutoLayoutActivity.TOAST_SUCCESS, "成功", () -> ran[0] = Thread.currentThread());
+		MallTestBase.idleUntil(() -> ran[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), ran[0]);
 	}
 
 	@Test

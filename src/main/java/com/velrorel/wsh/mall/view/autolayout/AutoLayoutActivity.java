@@ -77,13 +77,17 @@ public class AutoLayoutActivity extends FragmentActivity {
 			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				public void run() {
-					if (mCallback != null) {
-						mCallback.next();
-					}
-					try {
-						fragmentYes.dismiss();
-					} catch (Exception e) {
-					}
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (mCallback != null) {
+								mCallback.next();
+							}
+							try {
+								fragmentYes.dismiss();
+							} catch (Exception e) {
+							}
+						}
+					});
 				}
 			};
 			timer.schedule(task, 1000);
