@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.velrorel.wsh.mall.activity.mine.QzZjfriendActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.MyGoldBeanActivity;
 import com.velrorel.wsh.mall.activity.mine.goldbean.RanKingActivity;
 import com.velrorel.wsh.mall.activity.mine.guides.GuidesActivity;
+import com.velrorel.wsh.mall.activity.mine.guides.GuidesJDSMFragment;
 import com.velrorel.wsh.mall.activity.other.PersonalActivity;
 import com.velrorel.wsh.mall.activity.other.ShoutudiActivity;
 
@@ -154,6 +157,17 @@ public class CircleTest extends MallTestBase {
 		List<String> urls = loaded(guides.getWindow().getDecorView(), new ArrayList<>());
 		assertTrue(urls.toString(), urls.contains(web + "index.php?type=xsbk&browsertype=1") && urls.contains(web + "userxy.html"));
 		assertEquals(web + "words.html", MyApp.urlWords);
+		// 金豆说明页的脚本调得到 android.jump 和 showOperate
+		WebView jddesc = null;
+		for (Fragment f : guides.getSupportFragmentManager().getFragments()) {
+			if (f instanceof GuidesJDSMFragment) {
+				jddesc = (WebView) f.getView().findViewById(R.id.mWebView);
+			}
+		}
+		Object bridge = shadowOf(jddesc).getJavascriptInterface("android");
+		for (String method : new String[] { "jump", "showOperate" }) {
+			assertTrue(method, bridge.getClass().getMethod(method).isAnnotationPresent(JavascriptInterface.class));
+		}
 
 		idleUntil(() -> GoldBeanTest.listWith(guides.getWindow().getDecorView(), "完善个人资料") != null);
 		ListView tasks = GoldBeanTest.listWith(guides.getWindow().getDecorView(), "完善个人资料");

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -133,13 +134,19 @@ public class GuidesJDSMFragment extends Fragment {
     }
     //js调安卓
     private final class Android {
+        @JavascriptInterface
         public void jump(){
             Intent send = new Intent("guild_goldbean");
             activity.sendBroadcast(send);
         }
 
+        @JavascriptInterface
         public void showOperate(){
-            mWebView.loadUrl("javascript:show()");
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mWebView.loadUrl("javascript:show()");
+                }
+            });
         }
     }
 }
