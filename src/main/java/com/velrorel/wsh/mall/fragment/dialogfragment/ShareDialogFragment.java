@@ -35,18 +35,28 @@ public class ShareDialogFragment extends android.support.v4.app.DialogFragment i
     private String shareLogo, shareTitle, shareContent, shareUrl, shareQQUrl;
     private OnShareListerner shareListerner;
 
+    public ShareDialogFragment() {
+    }
+
     public ShareDialogFragment(String shareTitle, String shareLogo, String shareContent, String shareUrl, String shareQQUrl, OnShareListerner shareListerner) {
-        this.shareLogo = shareLogo;
-        this.shareTitle = shareTitle;
-        this.shareContent = shareContent;
-        this.shareUrl = shareUrl;
-        this.shareQQUrl = shareQQUrl;
+        Bundle args = new Bundle();
+        args.putString("shareLogo", shareLogo);
+        args.putString("shareTitle", shareTitle);
+        args.putString("shareContent", shareContent);
+        args.putString("shareUrl", shareUrl);
+        args.putString("shareQQUrl", shareQQUrl);
+        setArguments(args);
         this.shareListerner = shareListerner;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
+        shareLogo = getArguments().getString("shareLogo");
+        shareTitle = getArguments().getString("shareTitle");
+        shareContent = getArguments().getString("shareContent");
+        shareUrl = getArguments().getString("shareUrl");
+        shareQQUrl = getArguments().getString("shareQQUrl");
         configPlatforms();
         setShareContent();
         View view = inflater.inflate(R.layout.fragment_dialog_share, null);
@@ -179,7 +189,8 @@ public class ShareDialogFragment extends android.support.v4.app.DialogFragment i
                                 } else if (platform.name().equals("QZONE")) {
                                     name = "QZONE";
                                 }
-                                if (!name.equals("")) {
+                                // 重建后的对话框没有监听
+                                if (!name.equals("") && shareListerner != null) {
                                     shareListerner.onShare(name);
                                 }
                                 break;

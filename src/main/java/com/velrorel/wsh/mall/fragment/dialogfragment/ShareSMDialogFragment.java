@@ -13,10 +13,13 @@ import com.rhto2o.meng.autowww.R;
 
 @SuppressLint("ValidFragment")
 public class ShareSMDialogFragment extends DialogFragment implements View.OnClickListener {
-    private String content;
+    public ShareSMDialogFragment() {
+    }
 
     public ShareSMDialogFragment(String content) {
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     @Override
@@ -25,7 +28,7 @@ public class ShareSMDialogFragment extends DialogFragment implements View.OnClic
         view.findViewById(R.id.img_close).setOnClickListener(this);
 
         TextView tvSM = (TextView) view.findViewById(R.id.tv_sm);
-        tvSM.setText(content);
+        tvSM.setText(getArguments().getString("content"));
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return view;

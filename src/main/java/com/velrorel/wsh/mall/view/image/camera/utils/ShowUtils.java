@@ -101,8 +101,9 @@ public class ShowUtils
         int h = bitPrew.getHeight();
         float scaleWidth = (float) W / w;
         float scaleHeight = (float) H / h;
+        float scale = Math.min(scaleWidth, scaleHeight);
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidth, scaleHeight);
+        matrix.postScale(scale, scale);
         bitPrew = Bitmap.createBitmap(bitPrew, 0, 0, w, h, matrix, true);
         return bitPrew;
     }
