@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rhto2o.meng.autowww.R;
 import com.velrorel.wsh.mall.activity.aftermarket.CommentToSunActivity;
 import com.velrorel.wsh.mall.activity.orders.AllOrderFragment;
 import com.velrorel.wsh.mall.activity.orders.MyOrderActivity;
+import com.velrorel.wsh.mall.activity.orders.OrderGoodDetailActivity;
+import com.velrorel.wsh.mall.server.MallServer;
 import com.velrorel.wsh.mall.view.image.camera.utils.ShowUtils;
 import com.velrorel.wsh.mall.widget.SingleButtonDialog;
 
@@ -91,6 +95,23 @@ public class OrderCommentTest extends MallTestBase {
 		}
 		String address = shadowOf(goods).getNextStartedActivity().getStringArrayListExtra("imgurls").get(0);
 		assertArrayEquals(sent, Gallery.fetch(address));
+	}
+
+	/** 从订单详情页去评价: 这单可给员工点赞时, 点赞框列出这家店的两位员工。 */
+	@Test
+	public void commentFromTheOrderPageListsTheShopsStaff() throws Exception {
+		new MyOrderTest().setUp();
+		MallServer.rows("orders").get(2).put("isstaffgood", "1");// 订单 3, 店铺 1
+		MyOrderActivity orders = MyOrderTest.open();
+		MyOrderTest.row(orders, 5).findViewById(R.id.mGoodsLayout).performClick();
+		OrderGoodDetailActivity detail = MallStart.next(orders, OrderGoodDetailActivity.class);
+		idleUntil(() -> GoodsTest.click(detail.getWindow().getDecorView(), "评价领惠通币"));
+		idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		detail.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.mSureBtn).performClick();
+		CommentToSunActivity activity = MallStart.next(detail, CommentToSunActivity.class);
+		idleUntil(() -> activity.findViewById(R.id.ShopGridViewdpgoodsgfq) != null);
+		GridView staff = ((PullToRefreshGridView) activity.findViewById(R.id.ShopGridViewdpgoodsgfq)).getRefreshableView();
+		idleUntil(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
 	}
 
 	private static Fragment single(CommentToSunActivity activity) {

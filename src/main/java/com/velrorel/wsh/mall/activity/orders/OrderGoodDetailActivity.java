@@ -961,6 +961,7 @@ public class OrderGoodDetailActivity extends AutoLayoutActivity implements
 					needFlash = true;
 					Intent IT = new Intent(OrderGoodDetailActivity.this,
 							CommentToSunActivity.class);
+					IT.putExtra("shopid", mEntity.getShopid());
 					IT.putExtra("orderId", mEntity.getListid());
 					startActivityForResult(IT, 106);
 				}

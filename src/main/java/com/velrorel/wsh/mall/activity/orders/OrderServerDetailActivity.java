@@ -465,6 +465,7 @@ public class OrderServerDetailActivity extends AutoLayoutActivity implements Vie
                 public void onSingle() {
                     needFlash = true;
                     Intent IT = new Intent(OrderServerDetailActivity.this, CommentToSunActivity.class);
+                    IT.putExtra("shopid", mEntity.getShopid());
                     IT.putExtra("orderId", mEntity.getListid());
                     startActivityForResult(IT, 106);
                 }

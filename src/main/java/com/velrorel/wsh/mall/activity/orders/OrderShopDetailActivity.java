@@ -629,6 +629,7 @@ public class OrderShopDetailActivity extends AutoLayoutActivity implements OnCli
 				public void onSingle() {
 					needFlash = true;
 					Intent IT = new Intent(OrderShopDetailActivity.this, CommentToSunActivity.class);
+					IT.putExtra("shopid", mEntity.getShopid());
 					IT.putExtra("orderId", mEntity.getListid());
 					startActivityForResult(IT, 106);
 				}
