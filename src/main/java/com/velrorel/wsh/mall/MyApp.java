@@ -112,7 +112,7 @@ public class MyApp extends Application {
 	public static void getGLUrlAndArea() {
 		AddAddressActivity.getArea(applicationContext, "", "");
 		Map<String, String> map = HttpParamsMapUtils.getGLUrl();
-		HTTPUtils.postVolley(applicationContext, "http://app-server.example/index.php/App/BaseApp/", map, new VolleyListener() {
+		HTTPUtils.postVolley(applicationContext, "https://app-server.example/index.php/App/BaseApp/", map, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}

@@ -153,9 +153,8 @@ public class CircleTest extends MallTestBase {
 	public void guidesLoadTheirPagesAndTasksOpenTheirScreens() throws Exception {
 		GuidesActivity guides = GoldBeanTest.fromMine(R.id.mTvGuides, GuidesActivity.class);
 		String web = "http://web.mall.example/guide/";
-		idleUntil(() -> loaded(guides.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of(web + "jddesc.html", web + "userxy.html")));
-		List<String> urls = loaded(guides.getWindow().getDecorView(), new ArrayList<>());
-		assertTrue(urls.toString(), urls.contains(web + "index.php?type=xsbk&browsertype=1") && urls.contains(web + "userxy.html"));
+		// 三页各自问地址: 等三页都载入
+		idleUntil(() -> loaded(guides.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of(web + "jddesc.html", web + "userxy.html", web + "index.php?type=xsbk&browsertype=1")));
 		assertEquals(web + "words.html", MyApp.urlWords);
 		// 金豆说明页的脚本调得到 android.jump 和 showOperate
 		WebView jddesc = null;

@@ -96,7 +96,7 @@ public class GuidesXSBKFragment extends Fragment {
     }
     public void getGLUrl(){
         Map<String, String> map = HttpParamsMapUtils.getGLUrl();
-        HTTPUtils.postVolley(getActivity(), "http://app-server.example/index.php/App/BaseApp/", map, new VolleyListener() {
+        HTTPUtils.postVolley(getActivity(), "https://app-server.example/index.php/App/BaseApp/", map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (null!=activity)
