@@ -89,8 +89,9 @@ public class MessageTest extends MallTestBase {
 			center.getSupportFragmentManager().executePendingTransactions();
 			inDialog(center, R.id.mSureBtn).performClick();
 			String listid = String.valueOf(3 - i);
-			for (long end = System.currentTimeMillis() + 10000; MallServer.rows("message").stream()
-					.noneMatch(m -> m.get("listid").equals(listid) && m.get("deleted").equals("1")) && System.currentTimeMillis() < end; ) {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end && MallServer.rows("message").stream()
+					.noneMatch(m -> m.get("listid").equals(listid) && m.get("deleted").equals("1"))) {
 				Thread.sleep(10);
 			}
 		}

@@ -52,11 +52,12 @@ public class ShareDialogFragment extends android.support.v4.app.DialogFragment i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
-        shareLogo = getArguments().getString("shareLogo");
-        shareTitle = getArguments().getString("shareTitle");
-        shareContent = getArguments().getString("shareContent");
-        shareUrl = getArguments().getString("shareUrl");
-        shareQQUrl = getArguments().getString("shareQQUrl");
+        Bundle args = getArguments();
+        shareLogo = args.getString("shareLogo");
+        shareTitle = args.getString("shareTitle");
+        shareContent = args.getString("shareContent");
+        shareUrl = args.getString("shareUrl");
+        shareQQUrl = args.getString("shareQQUrl");
         configPlatforms();
         setShareContent();
         View view = inflater.inflate(R.layout.fragment_dialog_share, null);
