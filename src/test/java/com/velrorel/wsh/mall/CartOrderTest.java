@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -88,6 +89,20 @@ public class CartOrderTest extends MallTestBase {
 		idleUntil(() -> GoodsTest.toasts().contains("删除成功"));
 		assertEquals(1, MallServer.rows("cart").size());
 		assertTrue(!MallStart.texts(cart).contains("南山数码生活馆"));
+	}
+
+	/** 删除的确认框开着时转屏: 系统重建的框还问着同一句。 */
+	@Test
+	public void deleteQuestionComesBackAfterRotation() throws Exception {
+		Activity cart = cart();
+		((ListView) cart.findViewById(R.id.mCartLV)).getChildAt(1).findViewById(R.id.mDelCartIV).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		Dialog asked = ShadowDialog.getLatestDialog();
+		cart.recreate();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != asked);
+		AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确认删除该商品吗？|确定|取消", shadowOf(again).getMessage() + "|" + again.getButton(DialogInterface.BUTTON_POSITIVE).getText()
+				+ "|" + again.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 	}
 
 	/** 确认订单: 默认地址与所选商品, 留言; 提交后按店铺生成订单并打开付款页。 */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +179,21 @@ public class CircleTest extends MallTestBase {
 		// 读本页的提示: 先前打开的个人资料页的回答也会弹提示
 		idleUntil(() -> MineAccountsTest.toast(guides).equals("任务已领，跳转中......"));
 		MallStart.next(guides, ShoutudiActivity.class);
+
+		// 转屏时页面脚本正调 showOperate: 它落到主线程时这一页已销毁, 不再碰旧的 WebView
+		guides.recreate();
+		Method showOperate = bridge.getClass().getMethod("showOperate");
+		showOperate.setAccessible(true);
+		Thread script = new Thread(() -> {
+			try {
+				showOperate.invoke(bridge);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** 直接、间接好友页有好友时不显示“暂无信息”; 搜不到时才显示。 */

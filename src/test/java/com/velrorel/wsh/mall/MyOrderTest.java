@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +235,19 @@ public class MyOrderTest extends MallTestBase {
 		assertEquals("恭喜你获得金豆", ((TextView) shiWu.findViewById(R.id.mSucceedTVs)).getText().toString());
 		assertEquals("50", ((TextView) shiWu.findViewById(R.id.mSucceed)).getText().toString());
 		assertEquals("1", MallServer.rows("orders").get(2).get("prizenum"));
+	}
+
+	/** 转盘开着时转屏: 系统重建的转盘仍是这一单的 2 次机会, 抽得到奖。 */
+	@Test
+	public void lotteryComesBackAfterRotation() throws Exception {
+		ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		row(controller.get(), 5).findViewById(R.id.mOperate4TV).performClick();
+		idleUntil(() -> controller.get().findViewById(R.id.cjCenterTV) != null);
+		MyOrderActivity activity = controller.recreate().get();
+		assertEquals("2", ((TextView) activity.findViewById(R.id.cjTotal)).getText().toString());
+		activity.findViewById(R.id.cjCenterTV).performClick();
+		idleUntil(() -> shiWu(activity) != null);
+		assertEquals("50", ((TextView) shiWu(activity).findViewById(R.id.mSucceed)).getText().toString());
 	}
 
 	private static View shiWu(MyOrderActivity activity) {

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rhto2o.meng.autowww.R;
@@ -189,6 +190,22 @@ public class ShopServiceTest extends MallTestBase {
 		assertEquals(PaymentDetailActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("2", pay.getStringExtra("ordertype"));
 		assertTrue(Integer.parseInt(pay.getStringExtra("payid")) > 0);
+	}
+
+	/** 汇款付: 确认框列出店铺的收款账户; 框开着时转屏, 系统重建的框仍列着它们。 */
+	@Test
+	public void remittanceAccountsStayThroughRotation() throws Exception {
+		PaymentDetailForService1Activity bill = bill("50");
+		idleUntil(() -> "￥50.00元".equals(((TextView) bill.findViewById(R.id.mTvHj)).getText().toString()));
+		((ToggleButton) bill.findViewById(R.id.mHuikuanTB)).setChecked(true);
+		bill.findViewById(R.id.mPayBtn).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mRecnameET) != null);
+		Dialog asked = ShadowDialog.getLatestDialog();
+		String accounts = MallStart.texts(asked.getWindow().getDecorView());
+		assertTrue(accounts, accounts.contains("银行卡号：6222000011112222\n开户名：天河优选超市\n开户行：工商银行广州天河支行"));
+		bill.recreate();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != asked);
+		assertEquals(accounts, MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 	}
 
 	/** 付 120 元: 金豆抵 5.00、余额抵 100.00, 15.00 在线支付; 订单记着返现 12.00; 没付时取消, 金豆与余额退回。 */

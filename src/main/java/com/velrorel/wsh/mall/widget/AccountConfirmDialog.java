@@ -29,33 +29,33 @@ public class AccountConfirmDialog extends DialogFragment implements View.OnClick
 		void onSure(String recname);
 	}
 
-	private String aliNumber;// 支付宝账号
-	private String aliName;// 支付宝姓名
-	private String bankCardNumber;// 银行卡号
-	private String accountName;// 开户名
-	private String bankName;// 开户行
-
 	private EditText mRecnameET;
 	private OnAccountSureListener listener;
 
+	public AccountConfirmDialog() {
+	}
+
 	public AccountConfirmDialog(String aliNumber, String aliName, String bankCardNumber,
 			String accountName, String bankName) {
-		this.aliNumber = aliNumber;
-		this.aliName = aliName;
-		this.bankCardNumber = bankCardNumber;
-		this.accountName = accountName;
-		this.bankName = bankName;
+		Bundle args = new Bundle();
+		args.putString("aliNumber", aliNumber);// 支付宝账号
+		args.putString("aliName", aliName);// 支付宝姓名
+		args.putString("bankCardNumber", bankCardNumber);// 银行卡号
+		args.putString("accountName", accountName);// 开户名
+		args.putString("bankName", bankName);// 开户行
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.layout_dialog_account_confirm, null);
 
-		((TextView) inflate.findViewById(R.id.mAliNumberTV)).setText("支付宝账号：" + aliNumber);
-		((TextView) inflate.findViewById(R.id.mAliNameTV)).setText("支付宝姓名：" + aliName);
-		((TextView) inflate.findViewById(R.id.mBankCardTV)).setText("银行卡号：" + bankCardNumber);
-		((TextView) inflate.findViewById(R.id.mAccountNameTV)).setText("开户名：" + accountName);
-		((TextView) inflate.findViewById(R.id.mBankNameTV)).setText("开户行：" + bankName);
+		Bundle args = getArguments();
+		((TextView) inflate.findViewById(R.id.mAliNumberTV)).setText("支付宝账号：" + args.getString("aliNumber"));
+		((TextView) inflate.findViewById(R.id.mAliNameTV)).setText("支付宝姓名：" + args.getString("aliName"));
+		((TextView) inflate.findViewById(R.id.mBankCardTV)).setText("银行卡号：" + args.getString("bankCardNumber"));
+		((TextView) inflate.findViewById(R.id.mAccountNameTV)).setText("开户名：" + args.getString("accountName"));
+		((TextView) inflate.findViewById(R.id.mBankNameTV)).setText("开户行：" + args.getString("bankName"));
 		mRecnameET = (EditText) inflate.findViewById(R.id.mRecnameET);
 
 		Button mSureBtn = (Button) inflate.findViewById(R.id.mSureBtn);

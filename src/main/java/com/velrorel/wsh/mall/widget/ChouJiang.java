@@ -58,12 +58,16 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 	/** 是否是平板动态 */
 	boolean mIsLargeLayout;
 
+	public ChouJiang() {
+	}
+
 	public ChouJiang(AutoLayoutActivity context, String prizetotal,
 			String musicurl) {
 		super();
-		this.context = context;
-		this.prizetotal = prizetotal;
-		this.musicurl = musicurl;
+		Bundle args = new Bundle();
+		args.putString("prizetotal", prizetotal);
+		args.putString("musicurl", musicurl);
+		setArguments(args);
 	}
 
 	public interface OnMysclbListen {
@@ -75,6 +79,9 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = (AutoLayoutActivity) getActivity();
+		prizetotal = getArguments().getString("prizetotal");
+		musicurl = getArguments().getString("musicurl");
 		rootView = inflater.inflate(R.layout.activity_lottery, null);
 		mIsLargeLayout = context.getResources()
 				.getBoolean(R.bool.large_layout);
@@ -276,7 +283,9 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 
 								@Override
 								public void run() {
-									listener.refresh();
+									if (listener != null) {
+										listener.refresh();
+									}
 									dismiss();
 									obtain();
 								}
@@ -527,11 +536,15 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.cjCloseIV:
 			dismiss();
-			listener.onSure();
+			if (listener != null) {
+				listener.onSure();
+			}
 			break;
 
 		case R.id.cjCenterTV:
-			listener.onSure();
+			if (listener != null) {
+				listener.onSure();
+			}
 			startLottery();
 			break;
 

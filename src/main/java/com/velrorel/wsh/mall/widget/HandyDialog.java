@@ -16,23 +16,27 @@ import com.velrorel.wsh.mall.view.autolayout.AutoLayoutActivity.DialogCallback;
 @SuppressLint("ValidFragment")
 public class HandyDialog extends DialogFragment {
 
-	// 0：失败，1：成功，2：警告
-	private int type;
-	private String text;
-	private String sureText;
-	private String cancleText;
 	private DialogCallback mCallback;
 
+	public HandyDialog() {
+	}
+
 	public HandyDialog(int type, String text, String sureText, String cancleText, DialogCallback mCallback) {
-		this.type = type;
-		this.text = text;
-		this.sureText = sureText;
-		this.cancleText = cancleText;
+		Bundle args = new Bundle();
+		args.putInt("type", type);// 0：失败，1：成功，2：警告
+		args.putString("text", text);
+		args.putString("sureText", sureText);
+		args.putString("cancleText", cancleText);
+		setArguments(args);
 		this.mCallback = mCallback;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		int type = getArguments().getInt("type");
+		String text = getArguments().getString("text");
+		String sureText = getArguments().getString("sureText");
+		String cancleText = getArguments().getString("cancleText");
 		int[] icons = { R.drawable.w_icon_toast_failure, R.drawable.w_icon_toast_success, R.drawable.w_icon_toast_warn };
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(text)
 				.setPositiveButton(sureText, new DialogInterface.OnClickListener() {

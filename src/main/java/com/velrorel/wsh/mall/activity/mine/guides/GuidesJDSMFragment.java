@@ -144,7 +144,8 @@ public class GuidesJDSMFragment extends Fragment {
         public void showOperate(){
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    mWebView.loadUrl("javascript:show()");
+                    if (null!=mWebView)
+                        mWebView.loadUrl("javascript:show()");
                 }
             });
         }
