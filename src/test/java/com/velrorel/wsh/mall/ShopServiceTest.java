@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rhto2o.meng.autowww.R;
@@ -197,7 +196,7 @@ public class ShopServiceTest extends MallTestBase {
 	public void remittanceAccountsStayThroughRotation() throws Exception {
 		PaymentDetailForService1Activity bill = bill("50");
 		idleUntil(() -> "￥50.00元".equals(((TextView) bill.findViewById(R.id.mTvHj)).getText().toString()));
-		((ToggleButton) bill.findViewById(R.id.mHuikuanTB)).setChecked(true);
+		bill.findViewById(R.id.mHuikuanTB).performClick();
 		bill.findViewById(R.id.mPayBtn).performClick();
 		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mRecnameET) != null);
 		Dialog asked = ShadowDialog.getLatestDialog();

@@ -80,8 +80,9 @@ public class ChouJiang extends DialogFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = (AutoLayoutActivity) getActivity();
-		prizetotal = getArguments().getString("prizetotal");
-		musicurl = getArguments().getString("musicurl");
+		Bundle args = getArguments();
+		prizetotal = args.getString("prizetotal");
+		musicurl = args.getString("musicurl");
 		rootView = inflater.inflate(R.layout.activity_lottery, null);
 		mIsLargeLayout = context.getResources()
 				.getBoolean(R.bool.large_layout);

@@ -33,10 +33,11 @@ public class HandyDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		int type = getArguments().getInt("type");
-		String text = getArguments().getString("text");
-		String sureText = getArguments().getString("sureText");
-		String cancleText = getArguments().getString("cancleText");
+		Bundle args = getArguments();
+		int type = args.getInt("type");
+		String text = args.getString("text");
+		String sureText = args.getString("sureText");
+		String cancleText = args.getString("cancleText");
 		int[] icons = { R.drawable.w_icon_toast_failure, R.drawable.w_icon_toast_success, R.drawable.w_icon_toast_warn };
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(text)
 				.setPositiveButton(sureText, new DialogInterface.OnClickListener() {
